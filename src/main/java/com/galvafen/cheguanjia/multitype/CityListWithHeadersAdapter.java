@@ -1,0 +1,71 @@
+package com.galvafen.cheguanjia.multitype;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.galvafen.cheguanjia.R;
+import com.galvafen.cheguanjia.multitype.interf.OnItemClickListener;
+
+/**
+ * City list with sticky letter headers. Each row is a single TextView showing the city name.
+ */
+public class CityListWithHeadersAdapter extends CityListAdapter<RecyclerView.ViewHolder>
+    implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
+
+    public CityListWithHeadersAdapter(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    OnItemClickListener onItemClickListener;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city, parent, false);
+        // RecyclerView.ViewHolder is abstract, so an empty anonymous subclass is used.
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+        };
+        return holder;
+    }
+
+    /**
+     * The root of item_city must be a TextView. The cast below throws otherwise.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Update TextView with text from items
+        TextView itemTv = (TextView) holder.itemView;
+        itemTv.setText(getItem(position).name);
+        if (onItemClickListener != null) {
+            // The lambda holds the position from this bind, not the holder's current adapter
+            // position.
+            itemTv.setOnClickListener(v -> onItemClickListener.onClick(getItem(position), position));
+        }
+    }
+
+    @Override
+    public long getHeaderId(int position) {
+        // The header id is the code of the first character, so 'B' gives 66. Cities with the same
+        // initial share a header only if they sit next to each other. An empty firstLetter throws.
+        return getItem(position).firstLetter.charAt(0);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext())
+            .inflate(R.layout.item_city_head, parent, false);
+        // RecyclerView.ViewHolder is abstract, so an empty anonymous subclass is used. The root of
+        // item_city_head must be a TextView.
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+        };
+        return holder;
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(String.valueOf(getItem(position).firstLetter));
+    }
+}

@@ -1,0 +1,98 @@
+package com.galvafen.cheguanjia.multitype;
+
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.miviro.base.BaseActivity;
+import com.miviro.base.utils.ActivityManager;
+import com.miviro.base.utils.toast.ToastUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.galvafen.cheguanjia.R;
+import com.galvafen.cheguanjia.multitype.model.Blank;
+import com.galvafen.cheguanjia.multitype.model.IllegalInfo;
+import com.galvafen.cheguanjia.multitype.model.IllegalList;
+import com.galvafen.cheguanjia.ui.fragment.presenter.IllegalInfoPresenter;
+
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+/**
+ * shows the vehicle cards as a horizontal strip and loads them itself through
+ * IllegalInfoPresenter.
+ */
+public class IllegalListViewBinder extends ItemViewBinder<IllegalList, IllegalListViewBinder.Holder> {
+    @NonNull
+    @Override
+    protected Holder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(R.layout.item_service_list, viewGroup, false);
+        return new Holder(view);
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull Holder holder, @NonNull IllegalList illegalList) {
+        holder.setData(illegalList);
+    }
+
+    static class Holder extends RecyclerView.ViewHolder implements IllegalInfoPresenter.View {
+
+        RecyclerView recyclerView;
+
+        MultiTypeAdapter adapter;
+
+        IllegalInfoPresenter presenter;
+
+        public Holder(@NonNull View itemView) {
+            super(itemView);
+            // background and 10dp left and top padding come from code, with no right or bottom
+            // padding.
+            itemView.setBackgroundColor(Color.parseColor("#F2F4F6"));
+            itemView.setPadding(QMUIDisplayHelper.dp2px(itemView.getContext(), 10),QMUIDisplayHelper.dp2px(itemView.getContext(), 10),0,0);
+            // the root of item_service_list must be a RecyclerView, otherwise this cast throws.
+            recyclerView = (RecyclerView) itemView;
+            recyclerView.setNestedScrollingEnabled(false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+            recyclerView.setLayoutManager(linearLayoutManager);
+
+            adapter = new MultiTypeAdapter();
+            adapter.register(IllegalInfo.class, new IllegalInfoViewBinder());
+            adapter.register(Blank.class, new BlankViewBinder2());
+            recyclerView.setAdapter(adapter);
+
+            // the presenter is tied to whichever activity is current when the holder is created;
+            // the cast throws if it is not a BaseActivity.
+            presenter = new IllegalInfoPresenter((BaseActivity) ActivityManager.getInstance().currentActivity(), this);
+            // every new holder starts a load before any setData call.
+            presenter.load();
+        }
+
+        void setData(IllegalList logisticsList) {
+            // a pending reload request takes precedence over the cached list
+            if (logisticsList.loadNow) {
+                presenter.load();
+                // cleared so the next bind shows logisticsList.list instead of loading again.
+                logisticsList.loadNow = false;
+            } else {
+                // loaded results go only to the adapter, never into logisticsList.list, so this
+                // shows whatever the list held.
+                adapter.setItems(logisticsList.list);
+                adapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onLoadResult(boolean success, String msg, Items data) {
+            // on failure the message is shown and data is still applied to the adapter.
+            if (!success) {
+                ToastUtils.showShort(msg);
+            }
+            adapter.setItems(data);
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

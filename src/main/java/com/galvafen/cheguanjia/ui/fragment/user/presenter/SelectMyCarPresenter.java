@@ -1,0 +1,34 @@
+package com.galvafen.cheguanjia.ui.fragment.user.presenter;
+
+import com.miviro.base.BasePresenter;
+import com.miviro.base.IListView;
+import com.galvafen.cheguanjia.api.ApiService;
+import com.galvafen.cheguanjia.api.AppTransformer;
+
+import java.util.Collection;
+
+import me.drakeet.multitype.Items;
+
+public class SelectMyCarPresenter extends BasePresenter<IListView> {
+    public SelectMyCarPresenter(IListView iListView) {
+        super(iListView);
+    }
+
+    public void load() {
+
+        getView().showProgress(true);
+        ApiService.car()
+                .getMyPlates()
+                .compose(new AppTransformer<>(getView()))
+                .subscribe(plateNumberResponse -> {
+                    Items items = new Items();
+                    // Null data gives an empty list, so the view still gets a callback. The raw
+                    // cast assumes the data is a Collection.
+                    if (plateNumberResponse.data != null) {
+                        items.addAll((Collection) plateNumberResponse.data);
+                    }
+                    getView().onLoadResult(plateNumberResponse.isSuccess(), items, plateNumberResponse.msg);
+                });
+
+    }
+}
