@@ -20,7 +20,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MainRetrofit {
 
     public static final Gson GSON;
-    protected static final String HOST = "http://203.0.113.10/";
+    // The system property "api.host" points the app at another server, such as the replacement in stubs/.
+    protected static final String HOST = System.getProperty("api.host", "http://203.0.113.10/");
 
     private boolean debug = false;
 

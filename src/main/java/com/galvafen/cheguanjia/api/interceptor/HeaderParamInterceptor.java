@@ -21,7 +21,7 @@ public class HeaderParamInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         Request.Builder builder = originalRequest.newBuilder();
 
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getUser_2();
         if(user != null && !TextUtils.isEmpty(user.token)){
             builder.addHeader("token", user.token);
         }

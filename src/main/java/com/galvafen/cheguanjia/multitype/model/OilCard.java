@@ -1,0 +1,5 @@
+package com.galvafen.cheguanjia.multitype.model;
+
+public class OilCard {
+    public String card_no;
+}

@@ -1,0 +1,112 @@
+package com.galvafen.cheguanjia;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.QueuedWork;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): `mvn -q test -Dtest=StartApp`. Starts the app as a phone would: the
+ * application is created, the launcher activity runs, the splash timer elapses in real time and
+ * the app's own navigation is followed. Prints the screen it ends on and writes target/screen.png.
+ * The app's preferences are kept in target/start-data between runs, as a phone keeps them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private static final File SAVED = new File("target/start-data/shared_prefs");
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File prefs = new File(app.getDataDir(), "shared_prefs");
+        copy(SAVED, prefs);
+        System.out.println("backend: " + AppRun.backend());
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        launcher.setClassName(app, info.activityInfo.name);
+        Activity screen = AppRun.launch(launcher).get();
+        for (Intent next = follow(); next != null; next = follow()) {
+            screen = AppRun.launch(next).get();
+        }
+
+        System.out.println("screen: " + screen.getClass().getName() + shownFragments(screen));
+        View root = screen.getWindow().getDecorView();
+        System.out.print(AppRun.describe(root));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: target/screen.png");
+
+        QueuedWork.waitToFinish();
+        copy(prefs, SAVED);
+    }
+
+    /** Lets timers, requests and posted work run for a while, then takes the activity started. */
+    private static Intent follow() {
+        settle();
+        return AppRun.nextStarted();
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static String shownFragments(Activity activity) {
+        StringBuilder names = new StringBuilder();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) {
+                    names.append(names.length() == 0 ? " showing " : ", ").append(fragment.getClass().getName());
+                }
+            }
+        }
+        return names.toString();
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        File[] files = from.listFiles();
+        if (files == null) {
+            return;
+        }
+        to.mkdirs();
+        for (File file : files) {
+            Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+}

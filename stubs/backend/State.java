@@ -1,0 +1,213 @@
+// Stand-in backend replacement for tests and tries, not the real server.
+// All in-memory state of one server instance: the read-only catalogue from seed.json and the
+// collections of API.md §2. Later endpoint areas add their own Table<...> fields here the same way.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+final class State {
+    /** The catalogue (seed.json with "{{base}}" replaced by the base URL). Read-only. */
+    final JsonObject seed;
+    final String baseUrl;
+
+    /** One counter for every id the server makes, so ids are unique across all collections. */
+    private int lastId;
+
+    // ---- users, auths, tokens, sign-in codes (API.md §2 first row) ----
+    final Table<User> users = new Table<>();
+    final Table<Auth> auths = new Table<>();
+    /** token -> user id. A token stays valid until the server stops. */
+    final Map<String, Integer> tokens = new HashMap<>();
+    /** phone or e-mail -> the last code sent to it. */
+    final Map<String, SmsCode> smsCodes = new HashMap<>();
+
+    // ---- uploaded files ----
+    final Table<Upload> uploads = new Table<>();
+
+    State(String baseUrl) {
+        this.baseUrl = baseUrl;
+        this.seed = loadSeed(baseUrl);
+        Set<Long> ids = new HashSet<>();
+        collectIds(seed, ids);
+        long max = ids.stream().mapToLong(Long::longValue).max().orElse(0);
+        this.lastId = (int) Math.max(1000, max); // generated ids start above every seed id
+    }
+
+    int nextId() {
+        return ++lastId;
+    }
+
+    // ---- rows ----
+
+    /** Base of every stored record: the id comes from the global counter on insert. */
+    abstract static class Row {
+        int id;
+    }
+
+    static final class User extends Row {
+        int account_id;
+        String status = "A";
+        String name = "";
+        String city_id = "";
+        String city = "";
+        String nickname = "";
+        String avatar = "";
+        int point;
+        int is_driver;   // != 0: approved driver
+        int is_company;  // the company id, 0 = none
+        int is_agent;    // the agent id, 0 = none
+        String create_time;
+        String update_time;
+        transient String invite_code;
+    }
+
+    /** A sign-in identity of a user: type P phone, M e-mail, W WeChat (name = openid). */
+    static final class Auth extends Row {
+        int user_id;
+        String type;
+        String name;
+        String create_time;
+
+        Auth(int userId, String type, String name) {
+            this.user_id = userId;
+            this.type = type;
+            this.name = name;
+            this.create_time = Http.now();
+        }
+    }
+
+    static final class SmsCode {
+        final String code;
+        final long sentAt = System.currentTimeMillis();
+        int wrongTries;
+
+        SmsCode(String code) {
+            this.code = code;
+        }
+    }
+
+    static final class Upload extends Row {
+        int user_id;
+        String filename;
+        String ext;
+        String url;
+        String create_time;
+        transient byte[] bytes;
+    }
+
+    /** A collection of rows in insertion order, keyed by id. */
+    final class Table<T extends Row> implements Iterable<T> {
+        private final Map<Integer, T> rows = new LinkedHashMap<>();
+
+        T insert(T row) {
+            row.id = nextId();
+            rows.put(row.id, row);
+            return row;
+        }
+
+        T get(int id) {
+            return rows.get(id);
+        }
+
+        /** Lenient lookup by an id as the app sends it (a decimal string); null when absent. */
+        T get(String id) {
+            try {
+                return id == null ? null : rows.get(Integer.parseInt(id.trim()));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+
+        boolean remove(int id) {
+            return rows.remove(id) != null;
+        }
+
+        T find(Predicate<T> p) {
+            for (T t : rows.values()) if (p.test(t)) return t;
+            return null;
+        }
+
+        List<T> where(Predicate<T> p) {
+            List<T> out = new ArrayList<>();
+            for (T t : rows.values()) if (p.test(t)) out.add(t);
+            return out;
+        }
+
+        int size() {
+            return rows.size();
+        }
+
+        @Override
+        public Iterator<T> iterator() {
+            return rows.values().iterator();
+        }
+    }
+
+    // ---- account helpers shared by the endpoint areas ----
+
+    /** The user of a token, or code 990 "请先登录". */
+    User userByToken(String token) {
+        Integer id = token == null ? null : tokens.get(token);
+        User u = id == null ? null : users.get(id);
+        if (u == null) throw Http.fail(Http.NOT_LOGGED_IN, "请先登录");
+        return u;
+    }
+
+    String newToken(User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u.id);
+        return token;
+    }
+
+    Auth authOf(User u, String type) {
+        return auths.find(a -> a.user_id == u.id && a.type.equals(type));
+    }
+
+    Auth findAuth(String type, String name) {
+        return auths.find(a -> a.type.equals(type) && a.name.equals(name));
+    }
+
+    // ---- seed ----
+
+    private static JsonObject loadSeed(String baseUrl) {
+        try (InputStream in = State.class.getResourceAsStream("/backend/seed.json")) {
+            if (in == null) throw new IllegalStateException("/backend/seed.json is not on the classpath");
+            String text = new String(Http.readAll(in, Integer.MAX_VALUE - 8, "seed too large"), StandardCharsets.UTF_8).replace("{{base}}", baseUrl);
+            return Http.GSON.fromJson(text, JsonObject.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read /backend/seed.json", e);
+        }
+    }
+
+    /** Collects every numeric "id" in the seed and rejects duplicates (ids must be unique). */
+    private static void collectIds(JsonElement e, Set<Long> ids) {
+        if (e.isJsonArray()) {
+            for (JsonElement c : (JsonArray) e) collectIds(c, ids);
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+                JsonElement v = m.getValue();
+                if (m.getKey().equals("id") && v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber()) {
+                    if (!ids.add(v.getAsLong())) throw new IllegalStateException("seed.json: id " + v + " used twice");
+                } else {
+                    collectIds(v, ids);
+                }
+            }
+        }
+    }
+}
