@@ -7,7 +7,9 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +41,16 @@ final class AccountApi {
         r.post("truck/user/profile", AccountApi::profile);
         r.post("truck/user/update", AccountApi::update);
         r.post("truck/genCode", AccountApi::genCode);
+        r.get("/admin/smsCode/", AccountApi::sentCode);
+    }
+
+    /** Admin, for tests and tries: GET /admin/smsCode/<name> → the code last sent to that name. */
+    static void sentCode(State s, HttpExchange ex, String name) throws IOException {
+        State.SmsCode sent;
+        synchronized (s) {
+            sent = s.smsCodes.get(name);
+        }
+        Http.sendText(ex, sent == null ? 404 : 200, sent == null ? "no code" : sent.code);
     }
 
     /** name (phone or e-mail), auth_type P|M → data: the code (the app ignores it). */

@@ -7,10 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.miviro.base.RouteActivity;
+import com.miviro.base.utils.RouteUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -31,6 +38,26 @@ public final class AppRun {
             System.setProperty("api.host", backend.BackendServer.start(0).baseUrl());
         }
         return System.getProperty("api.host");
+    }
+
+    /** The sign-in code the backend last sent to that phone number or mail address, or null. */
+    public static String sentCode(String name) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend() + "admin/smsCode/" + name).openConnection();
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8")) {
+                return body.nextLine();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The intent that opens a routed fragment screen, as RouteUtils.createFragment does. */
+    public static Intent screen(String fragmentRoute) {
+        return new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class).putExtra(RouteUtils.FRAGMENT_ROUTE, fragmentRoute);
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

@@ -24,7 +24,7 @@ public class AgentInterceptor implements IInterceptor{
 
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        User user =  App.getInstance().getUser();
+        User user =  App.getInstance().getUser_2();
         // Only routes whose fragment path starts with "/agent" are gated here; an is_agent of 0
         // sends the user to identity authentication instead.
         if(needLoginModule(postcard.getUri())&&

@@ -23,7 +23,7 @@ public class CompanyInterceptor implements IInterceptor{
 
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        User user =  App.getInstance().getUser();
+        User user =  App.getInstance().getUser_2();
         // Only routes whose fragment path starts with "/company" are gated; an is_company of 0
         // redirects to identity authentication.
         if(needLoginModule(postcard.getUri())&&

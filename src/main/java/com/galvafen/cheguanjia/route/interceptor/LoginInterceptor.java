@@ -24,7 +24,7 @@ public class LoginInterceptor implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getUser_2();
         // A null user counts as logged out.
         if (needLoginModule(postcard.getUri()) && (user == null || !user.isLogined())) {
             // greenChannel keeps the login page route from being intercepted itself.

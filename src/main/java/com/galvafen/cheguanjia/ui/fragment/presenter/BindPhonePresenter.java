@@ -43,7 +43,7 @@ public class BindPhonePresenter extends BasePresenter<IMessageView>
         map.put("code", verifyCode);
         map.put("name", phone);
         getView().showProgress(true);
-        ApiService.user().bindAccount(map).compose(new AppTransformer<Response<Object>>(getView()))
+        ApiService.user().bindAccount(map).compose(new AppTransformer<>(getView()))
                 .flatMap(response -> {
                     isSuccess = response.isSuccess();
                     if (response.isSuccess())

@@ -84,7 +84,7 @@ public class WXLoginPresenter {
     public void bind(String code) {
         activity.showProgress(true);
         // Binding needs a cached user from an earlier login. Its token goes with the WeChat code.
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getUser_2();
         Map<String, String> params = new HashMap<>();
         params.put("token", user.token);
         params.put("type", "W");

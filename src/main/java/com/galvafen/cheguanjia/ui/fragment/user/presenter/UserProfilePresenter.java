@@ -50,7 +50,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfilePresenter.Vie
                     // local copy matching the server. setUser is called again so App stores the
                     // changed object.
                     if (newResult.isSuccess()) {
-                        User user = App.getInstance().getUser();
+                        User user = App.getInstance().getUser_2();
                         user.setNickName(newName);
                         App.getInstance().setUser(user);
                     }
@@ -141,7 +141,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfilePresenter.Vie
                 .compose(new AppTransformer<>(getView()))
                 .subscribe(newResult -> {
                     if (newResult.isSuccess()) {
-                        User user = App.getInstance().getUser();
+                        User user = App.getInstance().getUser_2();
                         user.setCity_id(cityId);
                         user.setCity(cityName);
                         App.getInstance().setUser(user);
