@@ -29,6 +29,8 @@ public final class BackendServer {
         AccountApi.register(routes);
         FileApi.register(routes);
         CatalogueApi.register(routes);
+        TruckApi.register(routes);
+        CompanyApi.register(routes);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port) with fresh state from seed.json. */

@@ -196,6 +196,15 @@ final class Http {
             return state.userByToken(headerToken);
         }
 
+        /**
+         * For public reads with per-user flags (is_discount, is_collect): the user of a valid token
+         * header, or null (no token, or one that is unknown) instead of code 990.
+         */
+        State.User optionalUser() {
+            Integer id = headerToken == null ? null : state.tokens.get(headerToken);
+            return id == null ? null : state.users.get(id);
+        }
+
         /** For the userauth endpoints that carry the token in the form body (header as fallback). */
         State.User bodyUser() {
             return state.userByToken(param("token", headerToken));
@@ -311,9 +320,15 @@ final class Http {
      * (default 20). An empty list has totalPage 0.
      */
     static JsonObject page(Request r, List<?> all) {
+        return page(r, all, 20);
+    }
+
+    /** As {@link #page(Request, List)}, with another pageSize for requests that send none. */
+    static JsonObject page(Request r, List<?> all, int defaultSize) {
+        if (defaultSize < 1) defaultSize = 20;
         int page = Math.max(1, r.intParam("page", 1));
-        int size = r.intParam("pageSize", 20);
-        if (size < 1) size = 20;
+        int size = r.intParam("pageSize", defaultSize);
+        if (size < 1) size = defaultSize;
         size = Math.min(size, 200);
         int totalPage = (all.size() + size - 1) / size;
         long from = Math.min((long) (page - 1) * size, all.size());

@@ -40,6 +40,15 @@ final class State {
     // ---- uploaded files ----
     final Table<Upload> uploads = new Table<>();
 
+    // ---- trucks: the users' plates (addTruck, editTruck, deleteTruck → truckList, truckDetail, violateList) ----
+    final Table<Truck> trucks = new Table<>();
+
+    // ---- companies: the seed's "companies" plus approved company audits (→ companyDistance, ...) ----
+    final Table<Company> companies = new Table<>();
+
+    // ---- coupons the users claimed (addCoupon → couponList, is_discount on shops and companies) ----
+    final Table<Coupon> coupons = new Table<>();
+
     State(String baseUrl) {
         this.baseUrl = baseUrl;
         this.seed = loadSeed(baseUrl);
@@ -47,6 +56,8 @@ final class State {
         collectIds(seed, ids);
         long max = ids.stream().mapToLong(Long::longValue).max().orElse(0);
         this.lastId = (int) Math.max(1000, max); // generated ids start above every seed id
+        JsonArray seededCompanies = seed.has("companies") ? seed.getAsJsonArray("companies") : new JsonArray();
+        for (JsonElement e : seededCompanies) companies.putSeeded(Http.GSON.fromJson(e, Company.class));
     }
 
     int nextId() {
@@ -111,12 +122,65 @@ final class State {
         transient byte[] bytes;
     }
 
+    /** One of a user's trucks, as api Plate reads it (flat: the edit screen posts it back whole). */
+    static final class Truck extends Row {
+        int user_id;
+        String plate_number = "";
+        String vin_no = "";
+        String engine_no = "";
+        String register_date = ""; // yyyyMMdd, as the app sends it (dashes stripped)
+        String notify = "0";       // "1" | "0"
+        String phone = "";
+        String contact = "";
+        String create_time;
+    }
+
+    /**
+     * An affiliation company, as multitype/model/Company reads it, plus where it is. is_discount
+     * is per user and added when it is sent (see CompanyApi).
+     */
+    static final class Company extends Row {
+        String name = "";
+        String picture = "";
+        String contact = "";
+        String phone = "";
+        String address = "";
+        String citycode = "";
+        String discount = "0";
+        String affiliate_type = ""; // csv of config-H ids
+        String benefit = "";
+        String service = "";
+        String brief = "";
+        List<String> pics = new ArrayList<>();
+        int paid_deposit;
+        Double latitude;             // null = location unknown
+        Double longitude;
+    }
+
+    /** A claimed coupon: type A car-shop coupon (from_id = shop id), B company discount (from_id = company id). */
+    static final class Coupon extends Row {
+        int user_id;
+        String type;
+        int from_id;
+        String name = "";
+        String price = "";
+        String status = "A";
+        String create_time;
+    }
+
     /** A collection of rows in insertion order, keyed by id. */
     final class Table<T extends Row> implements Iterable<T> {
         private final Map<Integer, T> rows = new LinkedHashMap<>();
 
         T insert(T row) {
             row.id = nextId();
+            rows.put(row.id, row);
+            return row;
+        }
+
+        /** A row from seed.json: keeps its seed id (generated ids start above every seed id). */
+        T putSeeded(T row) {
+            if (row.id <= 0 || rows.containsKey(row.id)) throw new IllegalStateException("seed row without a unique id: " + row.id);
             rows.put(row.id, row);
             return row;
         }

@@ -21,7 +21,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +42,9 @@ public class FirstLaunchTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splashTimer.advanceTimeBy(2, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
-        return AppRun.nextStarted();
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
+        return next[0];
     }
 
     @Test
@@ -64,7 +65,6 @@ public class FirstLaunchTest {
         assertTrue(guide.isFinishing());
         AppRun.nextStarted();
 
-        Intent later = splashLeadsTo();
-        assertNotEquals(GuideActivity.class.getName(), later == null ? null : later.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), splashLeadsTo().getComponent().getClassName());
     }
 }

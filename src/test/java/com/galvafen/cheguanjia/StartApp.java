@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
@@ -17,13 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.HashSet;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,12 +38,15 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): `mvn -q test -Dtest=StartApp`. Starts the app as a phone would: the
  * application is created, the launcher activity runs, the splash timer elapses in real time and
  * the app's own navigation is followed. Prints the screen it ends on and writes target/screen.png.
- * The app's preferences are kept in target/start-data between runs, as a phone keeps them.
+ * The app's preferences are kept in target/start-data between runs, as a phone keeps them. With
+ * -Dstart.finishGuide=true a run that reaches the guide pages to its end and taps it, as a person
+ * would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    private static final Set<Object> ANSWERED = new HashSet<>();
     private static final File SAVED = new File("target/start-data/shared_prefs");
 
     @Test
@@ -50,9 +59,14 @@ public class StartApp {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setClassName(app, info.activityInfo.name);
-        Activity screen = AppRun.launch(launcher).get();
-        for (Intent next = follow(); next != null; next = follow()) {
-            screen = AppRun.launch(next).get();
+        Activity screen = followFrom(AppRun.launch(launcher).get());
+        if (screen instanceof GuideActivity && Boolean.getBoolean("start.finishGuide")) {
+            ViewPager pager = screen.findViewById(R.id.viewPager);
+            int last = pager.getAdapter().getCount() - 1;
+            pager.setCurrentItem(last, false);
+            settle();
+            ((GuideFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(last)).iv.performClick();
+            screen = followFrom(screen);
         }
 
         System.out.println("screen: " + screen.getClass().getName() + shownFragments(screen));
@@ -69,6 +83,31 @@ public class StartApp {
         copy(prefs, SAVED);
     }
 
+    /**
+     * Follows the activities the app starts, from the given one; answers the last. A permission
+     * the app asks for is refused, as location can't be had here.
+     */
+    private static Activity followFrom(Activity screen) throws ClassNotFoundException {
+        for (Intent next = follow(); next != null || refusePermission(screen); next = follow()) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("outside the app: " + next);
+            } else if (next != null) {
+                screen = AppRun.launch(next).get();
+            }
+        }
+        return screen;
+    }
+
+    private static boolean refusePermission(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request == null || !ANSWERED.add(request)) {
+            return false;
+        }
+        System.out.println("refused: " + String.join(", ", request.requestedPermissions));
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        return true;
+    }
+
     /** Lets timers, requests and posted work run for a while, then takes the activity started. */
     private static Intent follow() {
         settle();
@@ -78,7 +117,7 @@ public class StartApp {
     private static void settle() {
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -44,7 +44,7 @@ public class ServiceListViewBinder extends ItemViewBinder<ListWrap, ServiceListV
             GridLayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), 3);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new MultiTypeAdapter();
-            adapter.register(Service.class, new ServiceViewBinder());
+            adapter.register(Service.class, new HomeServiceItemViewBinder());
             recyclerView.setAdapter(adapter);
         }
 

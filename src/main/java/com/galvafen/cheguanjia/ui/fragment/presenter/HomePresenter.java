@@ -14,6 +14,7 @@ import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.multitype.model.AdsWrapper;
 import com.galvafen.cheguanjia.multitype.model.BannerModule;
 import com.galvafen.cheguanjia.multitype.model.Company;
+import com.galvafen.cheguanjia.multitype.model.CompanyWrapper;
 import com.galvafen.cheguanjia.multitype.model.IllegalInfo;
 import com.galvafen.cheguanjia.multitype.model.IllegalList;
 import com.galvafen.cheguanjia.multitype.model.LastLocation;
@@ -59,7 +60,8 @@ public class HomePresenter extends BasePresenter<HomePresenter.View>
             // Without banners, the module is still added and carries only the city name.
             if (response.data != null && !response.data.isEmpty())
                 bannerModule.banners = response.data;
-            // The item order is fixed: banner, services, violation list, then ads when present.
+            // The item order is fixed: banner, services, violation list, companies, then ads when
+            // present.
             items.add(bannerModule);
             //Service
             ListWrap<Service> services = new ListWrap<>();
@@ -82,13 +84,15 @@ public class HomePresenter extends BasePresenter<HomePresenter.View>
             // set.
             illegalList.list.add(new IllegalInfo(true));
             items.add(illegalList);
+            // Companies fill item 3 once loadCompany answers.
+            items.add(new CompanyWrapper());
             //广告
             if (response2 == null || !response2.data.has("ads"))
                 return items;
             // The "ads" member is read as a JSON object and mapped onto AdsWrapper.
             JsonObject jsonArray = response2.data.getAsJsonObject("ads");
             AdsWrapper ads = new Gson().fromJson(jsonArray, AdsWrapper.class);
-            // If the ads parse gives null, ads are left out and the first three items are still
+            // If the ads parse gives null, ads are left out and the first four items are still
             // delivered.
             if (ads == null)
                 return items;
@@ -121,7 +125,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.View>
         getView().showProgress(true);
         Map<String, String> params = new HashMap<>();
         params.put("city_id", cityId);
-        ApiService.api().updateProfile(params).compose(new AppTransformer<Response<Object>>(getView())).subscribe(
+        ApiService.api().updateProfile(params).compose(new AppTransformer<>(getView())).subscribe(
                 response -> {
                     // Only on success is the stored user's city id changed and the user saved
                     // again.

@@ -23,7 +23,7 @@ public class SelectCityPresenter extends BasePresenter<SelectCityPresenter.View>
         getView().showProgress(true);
 
         ApiService.api().getCities()
-                .compose(new AppTransformer<List<City>>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
                     List<City> list = new ArrayList<>();
                     if (response.data != null) {

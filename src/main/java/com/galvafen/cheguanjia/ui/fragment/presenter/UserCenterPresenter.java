@@ -60,7 +60,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterPresenter.View>
                         RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
                         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                         ApiService.api().uploadFile(part)
-                                .compose(new AppTransformer<String>(getView()))
+                                .compose(new AppTransformer<>(getView()))
                                 .subscribe((response) -> {
                                     if (response.isSuccess()) {
                                         // The upload's response data becomes the avatar value. On
@@ -88,7 +88,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterPresenter.View>
         Map<String, String> map = new HashMap<>();
         map.put("avatar", avatar);
         ApiService.api().updateProfile(map)
-                .compose(new AppTransformer<String>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
                     if (response.isSuccess()) {
                         // The cached user changes only after the server accepts the new avatar.
@@ -104,7 +104,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterPresenter.View>
 
     public void getUserInfo() {
         ApiService.api().getUserProfile()
-                .compose(new AppTransformer<User>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
                     if (response.isSuccess() && response.data != null) {
                         User user = App.getInstance().getUser_2();
