@@ -2,11 +2,16 @@ package com.galvafen.cheguanjia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvafen.cheguanjia.api.MainRetrofit;
+import com.galvafen.cheguanjia.api.mode.User;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.miviro.base.RouteActivity;
 import com.miviro.base.utils.RouteUtils;
 
@@ -15,9 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.time.Duration;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +64,36 @@ public final class AppRun {
         }
     }
 
+    /** Signs the phone number in at the backend, as the sign-in screen does, and stores the user. */
+    public static User signIn(String phone) {
+        post("userauth/sendCode", "name=" + phone + "&auth_type=P", null);
+        String token = post("userauth/login", "name=" + phone + "&code=" + sentCode(phone) + "&type=P", null)
+                .getAsJsonObject("data").get("token").getAsString();
+        User user = MainRetrofit.GSON.fromJson(post("truck/user/profile", "", token).get("data"), User.class);
+        user.token = token;
+        App.getInstance().setUser(user);
+        return user;
+    }
+
+    /** A form POST to the backend; answers the response envelope. */
+    public static JsonObject post(String path, String form, String token) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (token != null) {
+                connection.setRequestProperty("token", token);
+            }
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (Reader body = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new JsonParser().parse(body).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The intent that opens a routed fragment screen, as RouteUtils.createFragment does. */
     public static Intent screen(String fragmentRoute) {
         return new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class).putExtra(RouteUtils.FRAGMENT_ROUTE, fragmentRoute);
@@ -77,10 +115,14 @@ public final class AppRun {
         }
     }
 
-    /** The next activity the app started, or null. */
+    /** The next activity the app started, or null; the system's permission dialog is left out. */
     public static Intent nextStarted() {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
+        return next;
     }
 
     /** Creates, starts and resumes the activity the intent names. */

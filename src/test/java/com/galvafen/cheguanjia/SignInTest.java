@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.galvafen.cheguanjia.api.MainRetrofit;
 import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.store.AppStore;
 import com.galvafen.cheguanjia.wxapi.WXEntryActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -40,13 +42,15 @@ public class SignInTest {
     }
 
     @Test
-    public void signingInWithAPhoneCodeStoresTheUser() throws Exception {
+    public void signingInWithAPhoneCodeStoresTheUserAndOpensTheMainScreen() throws Exception {
         Activity login = AppRun.launch(AppRun.screen("/pub/login")).get();
         enterCode(login, R.id.userNameEt, "13800000001");
         ((CheckBox) login.findViewById(R.id.agreeCb)).setChecked(true);
         login.findViewById(R.id.loginBt).performClick();
 
-        AppRun.waitFor(() -> App.getInstance().getUser_2().isLogined());
+        Intent[] main = new Intent[1];
+        AppRun.waitFor(() -> (main[0] = AppRun.nextStarted()) != null);
+        assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
         User stored = (User) new AppStore(RuntimeEnvironment.getApplication()).getTag(AppStore.TAG_USER);
         assertEquals("13800000001", stored.getPhone());
         assertNotNull(stored.token);
@@ -71,7 +75,13 @@ public class SignInTest {
         AppRun.waitFor(() -> bind.findViewById(R.id.enterBt).isEnabled());
         bind.findViewById(R.id.enterBt).performClick();
 
-        AppRun.waitFor(() -> App.getInstance().getUser_2().isLogined());
-        assertEquals("13800000002", App.getInstance().getUser_2().getPhone());
+        Intent[] main = new Intent[1];
+        AppRun.waitFor(() -> (main[0] = AppRun.nextStarted()) != null);
+        assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
+        User user = App.getInstance().getUser_2();
+        assertTrue(user.isLogined());
+        User account = MainRetrofit.GSON.fromJson(AppRun.post("truck/user/profile", "", user.token).get("data"), User.class);
+        assertEquals("13800000002", account.getPhone());
+        assertEquals("wx_wechat-new-account", account.getWeChatAccount());
     }
 }
