@@ -31,6 +31,14 @@ public final class BackendServer {
         CatalogueApi.register(routes);
         TruckApi.register(routes);
         CompanyApi.register(routes);
+        // area 1
+
+        // area 2
+
+        // area 3
+
+        // area 4
+
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port) with fresh state from seed.json. */

@@ -49,6 +49,17 @@ final class State {
     // ---- coupons the users claimed (addCoupon → couponList, is_discount on shops and companies) ----
     final Table<Coupon> coupons = new Table<>();
 
+    // ---- messages: what the server tells a user when something of theirs changes (API.md §4.5) ----
+    final Table<Message> messages = new Table<>();
+
+    // ---- [area 1: addresses, audits, agents, feedback] ----
+
+    // ---- [area 2: inspections, stations] ----
+
+    // ---- [area 3: affiliate orders, passes, invitations] ----
+
+    // ---- [area 4: cards, recharges, points, cars] ----
+
     State(String baseUrl) {
         this.baseUrl = baseUrl;
         this.seed = loadSeed(baseUrl);
@@ -62,6 +73,16 @@ final class State {
 
     int nextId() {
         return ++lastId;
+    }
+
+    /** Writes a message to the user, as the server does when one of their records changes state. */
+    void notify(int userId, String title, String content) {
+        Message m = new Message();
+        m.user_id = userId;
+        m.title = title;
+        m.content = content;
+        m.create_time = Http.now();
+        messages.insert(m);
     }
 
     // ---- rows ----
@@ -274,4 +295,20 @@ final class State {
             }
         }
     }
+    /** A message to one user (multitype/model/Message); read is 1 once the user has read it. */
+    static final class Message extends Row {
+        int user_id;
+        String title;
+        String content;
+        int read;
+        String create_time;
+    }
+
+    // ---- [area 1 rows] ----
+
+    // ---- [area 2 rows] ----
+
+    // ---- [area 3 rows] ----
+
+    // ---- [area 4 rows] ----
 }
