@@ -32,6 +32,8 @@ public final class BackendServer {
         TruckApi.register(routes);
         CompanyApi.register(routes);
         // area 1
+        AuditApi.register(routes);
+        AddressMessageApi.register(routes);
 
         // area 2
 

@@ -53,6 +53,14 @@ final class State {
     final Table<Message> messages = new Table<>();
 
     // ---- [area 1: addresses, audits, agents, feedback] ----
+    /** The users' delivery addresses (addAddress, editAddress, deleteAddress → addressList). */
+    final Table<Address> addresses = new Table<>();
+    /** Identity audits, D driver, A agent, C company (audit/* → auditList, auditDetail; /admin/audit/ decides). */
+    final Table<Audit> audits = new Table<>();
+    /** Agents, one per approved agent audit: user.is_agent is the agent id (→ agentList, agentDetail, updateAgent). */
+    final Table<Agent> agents = new Table<>();
+    /** Feedback (type A) and complaints (type B) from addFeedback: write-only. */
+    final Table<Feedback> feedback = new Table<>();
 
     // ---- [area 2: inspections, stations] ----
 
@@ -305,6 +313,75 @@ final class State {
     }
 
     // ---- [area 1 rows] ----
+
+    /** A delivery address as multitype/model/Address reads it (user_id stays out of the JSON). */
+    static final class Address extends Row {
+        transient int user_id;
+        String address = "";
+        String contact = "";
+        String phone = "";
+        String area_id = "";  // a city or district id of truck/common/address
+        String citycode = "";
+    }
+
+    /**
+     * An identity audit: the submitted form and its state. status P awaiting the deposit, A awaiting
+     * review, B approved, C refused. Only the fields of its type are filled (see AuditApi).
+     */
+    static final class Audit extends Row {
+        int user_id;
+        String type;              // D driver, A agent, C company
+        String status;
+        String fail_reason = "";
+        int level;
+        int paid_deposit;         // 1 once the deposit (A, C) is paid, 0 again after a refund
+        String pay_type;          // A Alipay | W WeChat of the payment started last; null = none started
+        String deposit_price = ""; // the price of that payment
+        int role_id;              // on approval: the company id (C) or agent id (A)
+        String name = "";         // the person, or the company for C
+        String ID = "";           // ID card number (D, A)
+        String avatar = "";
+        String phone = "";        // A
+        String station_id = "";   // A: the check station served
+        String station_name = "";
+        String licence = "";      // C: the business licence picture
+        String affiliate_type = ""; // C: csv of config-H ids
+        List<String> license = new ArrayList<>(); // D: driving licence pictures
+        List<String> permit = new ArrayList<>();  // D: vehicle licence pictures
+        List<String> pics = new ArrayList<>();    // A: check station pictures
+        String create_time;
+        String update_time;
+    }
+
+    /**
+     * An agent (代办商), made when an agent audit is approved from that audit's form. rates and
+     * tag_counts gather the drivers' comments (AuditApi.addAgentComment) for the comment summary.
+     */
+    static final class Agent extends Row {
+        int user_id;
+        int audit_id;
+        String agent_info = "";
+        String name = "";
+        String avatar = "";
+        String phone = "";
+        String station_id = "";
+        String station_name = "";
+        List<String> pics = new ArrayList<>();
+        final List<Double> rates = new ArrayList<>();
+        final Map<String, Integer> tag_counts = new LinkedHashMap<>(); // tag id -> times chosen
+        String create_time;
+        String update_time;
+    }
+
+    /** Feedback (type A, report_type "1") or a complaint (type B, report_type 0 used car, 1 company, 2 agent). */
+    static final class Feedback extends Row {
+        int user_id;
+        String type;
+        String report_type;
+        String content;
+        List<String> pics = new ArrayList<>();
+        String create_time;
+    }
 
     // ---- [area 2 rows] ----
 
