@@ -36,6 +36,8 @@ public final class BackendServer {
         // area 2
 
         // area 3
+        AffiliateApi.register(routes);
+        PassApi.register(routes);
 
         // area 4
 

@@ -57,6 +57,12 @@ final class State {
     // ---- [area 2: inspections, stations] ----
 
     // ---- [area 3: affiliate orders, passes, invitations] ----
+    /** Drivers' affiliation bookings with companies (affiliate → affiliateList, affiliateDetail). */
+    final Table<Affiliate> affiliates = new Table<>();
+    /** Truck-pass applications to companies (applyPass → passList, companyPassList, passDetail). */
+    final Table<Pass> passes = new Table<>();
+    /** Suggested companies (inviteCompany; write-only). */
+    final Table<Invitation> invitations = new Table<>();
 
     // ---- [area 4: cards, recharges, points, cars] ----
 
@@ -309,6 +315,73 @@ final class State {
     // ---- [area 2 rows] ----
 
     // ---- [area 3 rows] ----
+
+    /**
+     * A driver's affiliation booking with a company: status A pending, B accepted, C cancelled
+     * (cancel_reason), D completed. comment_* is the driver's rating of the company, reply_* the
+     * company's. Each side deletes it from its own view; the row goes once both have.
+     */
+    static final class Affiliate extends Row {
+        int user_id;
+        int company_id;
+        String status = "A";
+        String contact = "";
+        String phone = "";
+        String discount = "0";      // the price of the company coupon the driver held when booking
+        int coupon_id;              // that coupon, 0 = none
+        float comment_rate;
+        CommentInfo comment_info;   // null = not commented yet
+        float reply_rate;
+        CommentInfo reply_info;
+        String cancel_reason = "";
+        String create_time;
+        String update_time;
+        boolean driver_deleted;
+        boolean company_deleted;
+    }
+
+    /** A rating comment as the app posts it: tag = csv of Tag ids, text = the comment. */
+    static final class CommentInfo {
+        String tag = "";
+        String text = "";
+    }
+
+    /**
+     * A truck-pass application to a company: status A applied, B in progress (the company keeps
+     * progress), C cancelled (cancel_reason), D done (success_pic = the issued pass).
+     */
+    static final class Pass extends Row {
+        int user_id;
+        int company_id;
+        int truck_id;
+        String status = "A";
+        String plate_number = "";
+        String contact = "";
+        String phone = "";
+        String note = "";
+        List<String> pics = new ArrayList<>();
+        List<PassProgress> progress = new ArrayList<>();
+        String cancel_reason = "";
+        String success_pic = "";
+        String create_time;
+        String update_time;
+        boolean company_deleted;    // the company removed it from its list; the driver still sees it
+    }
+
+    /** One progress entry of a pass (multitype/model/Progress). */
+    static final class PassProgress {
+        String title = "";
+        String create_time = "";
+    }
+
+    /** A company a user suggested adding (the empty-result "feedback" dialog). */
+    static final class Invitation extends Row {
+        int user_id;
+        String name;
+        String contact;
+        String phone;
+        String create_time;
+    }
 
     // ---- [area 4 rows] ----
 }
