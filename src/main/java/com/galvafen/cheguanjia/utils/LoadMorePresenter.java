@@ -15,7 +15,14 @@ public abstract class LoadMorePresenter<V extends IBaseView.IFragmentView> {
     }
 
     /**
-     * Only advances page; nothing here resets it or loads the data.
+     * Starts over from the first page; subclasses override it to fetch that page.
+     */
+    public void load() {
+        page = 1;
+    }
+
+    /**
+     * Only advances page; nothing here loads the data.
      */
     public void loadMore(){
         page++;

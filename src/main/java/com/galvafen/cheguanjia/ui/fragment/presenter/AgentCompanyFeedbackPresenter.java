@@ -24,7 +24,7 @@ public class AgentCompanyFeedbackPresenter extends BasePresenter<AgentCompanyFee
         // Progress is shown before the request. The server message is passed on with the success
         // flag.
         getView().showProgress(true);
-        ApiService.user().inviteCompany(map).compose(new AppTransformer<Response<Object>>(getView())).subscribe(response -> {
+        ApiService.user().inviteCompany(map).compose(new AppTransformer<>(getView())).subscribe(response -> {
             getView().onInviteResult(response.isSuccess(), response.msg);
         });
     }

@@ -27,7 +27,7 @@ public class ChangePhonePresenter extends BasePresenter<IMessageView>
             return;
         getView().showProgress(true);
         // "P" is the same type code that BindPhonePresenter sends when binding a phone.
-        ApiService.user().changeBind(user.token, "P", newPhone, code).compose(new AppTransformer<Response<Object>>(getView())).subscribe(response -> {
+        ApiService.user().changeBind(user.token, "P", newPhone, code).compose(new AppTransformer<>(getView())).subscribe(response -> {
             getView().onLoadResult(response.isSuccess(), response.msg);
         });
     }

@@ -30,7 +30,7 @@ public class CompanyDetailPresenter extends BasePresenter<CompanyDetailPresenter
     public void addCoupon(String id, String phone)
     {
         // The coupon is claimed with type "B" for this company id and phone.
-        ApiService.user().addCoupon("B", id, phone).compose(new AppTransformer<Response<Object>>(getView())).subscribe(response -> {
+        ApiService.user().addCoupon("B", id, phone).compose(new AppTransformer<>(getView())).subscribe(response -> {
             getView().onCouponResult(response.isSuccess(), response.msg);
         });
 
@@ -41,7 +41,7 @@ public class CompanyDetailPresenter extends BasePresenter<CompanyDetailPresenter
         getView().showProgress(true);
         // orderCompany takes the phone before the name, the reverse of this method's parameter
         // order.
-        ApiService.user().orderCompany(companyId, phone, name).compose(new AppTransformer<Response<Object>>(getView())).subscribe(
+        ApiService.user().orderCompany(companyId, phone, name).compose(new AppTransformer<>(getView())).subscribe(
                 response ->
                         getView().onOrderResult(response.isSuccess(), response.msg)
         );

@@ -77,7 +77,7 @@ public class NewCarsMallPresenter extends BasePresenter<NewCarsMallPresenter.Vie
      */
     public void addCollect(String id, int position) {
         ApiService.user().addCollect("A", id)
-                .compose(new AppTransformer<String>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
                     getView().onCollectResult(response.isSuccess(), response.msg, position);
                 });
@@ -85,7 +85,7 @@ public class NewCarsMallPresenter extends BasePresenter<NewCarsMallPresenter.Vie
 
     public void deleteCollect(String id, int position) {
         ApiService.user().deleteCollect(id)
-                .compose(new AppTransformer<String>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
                     getView().onCollectResult(response.isSuccess(), response.msg, position);
                 });

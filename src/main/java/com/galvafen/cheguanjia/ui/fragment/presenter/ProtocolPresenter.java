@@ -22,7 +22,7 @@ public class ProtocolPresenter extends BasePresenter<ProtocolPresenter.View> {
         getView().showProgress(true);
 
         ApiService.api().getProtocol(type)
-                .compose(new AppTransformer<List<Protocol>>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
                     Protocol protocol = null;
                     if (response.data != null && !response.data.isEmpty()) {

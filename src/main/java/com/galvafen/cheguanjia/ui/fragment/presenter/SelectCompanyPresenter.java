@@ -98,7 +98,7 @@ public class SelectCompanyPresenter extends LoadMorePresenter<ILoadMoreView> {
     public void invite(Map<String, String> map) {
         getView().showProgress(true);
         ApiService.user().inviteCompany(map)
-                .compose(new AppTransformer<String>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
                     if (response.isSuccess()) {
                         ToastUtils.showShort("反馈成功");

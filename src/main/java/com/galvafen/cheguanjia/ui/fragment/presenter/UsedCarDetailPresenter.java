@@ -16,7 +16,7 @@ public class UsedCarDetailPresenter extends BasePresenter<UsedCarDetailPresenter
         getView().showProgress(true);
 
         ApiService.car().getUsedCarDetail(id)
-                .compose(new AppTransformer<CarInfo>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
                     // response.data is passed on unchecked, so the view must accept a null
                     // CarInfo.
@@ -36,7 +36,7 @@ public class UsedCarDetailPresenter extends BasePresenter<UsedCarDetailPresenter
      */
     public void addCollect(String id) {
         ApiService.user().addCollect("B", id)
-                .compose(new AppTransformer<String>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
                     getView().onCollectResult(response.isSuccess(), response.msg);
                 });
@@ -44,7 +44,7 @@ public class UsedCarDetailPresenter extends BasePresenter<UsedCarDetailPresenter
 
     public void deleteCollect(String id) {
         ApiService.user().deleteCollect(id)
-                .compose(new AppTransformer<String>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
                     getView().onCollectResult(response.isSuccess(), response.msg);
                 });

@@ -48,7 +48,7 @@ public class AuthInfoDetailPresenter extends BasePresenter<AuthInfoDetailPresent
     public void pay(String id) {
         // The channel is fixed to "W", so the payload is always read as WeChat Pay parameters.
         ApiService.user().auditPay(id, "W")
-                .compose(new AppTransformer<Response<JsonElement>>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
                     try {
                         // A null payload ends here without a toast and without opening WeChat.
@@ -136,7 +136,7 @@ public class AuthInfoDetailPresenter extends BasePresenter<AuthInfoDetailPresent
         // The outcome is reported only by a toast. No view callback is called.
         getView().showProgress(true);
         ApiService.user().auditRefund(id)
-                .compose(new AppTransformer<Response<String>>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         ToastUtils.showShort("提交成功");

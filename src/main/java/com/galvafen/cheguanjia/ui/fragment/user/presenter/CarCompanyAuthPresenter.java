@@ -155,7 +155,7 @@ public class CarCompanyAuthPresenter extends BasePresenter<CarCompanyAuthPresent
     public void pay(String id) {
         // The channel is fixed to "W", so the payload is always parsed as WeChat Pay parameters.
         ApiService.user().auditPay(id, "W")
-                .compose(new AppTransformer<Response<JsonElement>>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
                     try {
                         // A null payload ends here silently.

@@ -94,7 +94,7 @@ public class CompanyEtcPresenter extends BasePresenter<CompanyEtcPresenter.View>
         // place.
         params.put("type", "B");
         ApiService.user().addCard(params)
-                .compose(new AppTransformer<Response<String>>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> getView().onPublishResult(response.isSuccess(), response.msg));
     }
 

@@ -32,7 +32,7 @@ public class ComplainPresenter extends BasePresenter<IMessageView> {
 
         getView().showProgress(true);
         ApiService.user().addFeedback(params)
-                .compose(new AppTransformer<Response<String>>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> ComplainPresenter.this.getView().onLoadResult(response.isSuccess(), response.msg), throwable -> {
 
                 });

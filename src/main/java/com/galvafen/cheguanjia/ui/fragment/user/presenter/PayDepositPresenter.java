@@ -38,7 +38,7 @@ public class PayDepositPresenter extends BasePresenter<IMessageView> {
     public void load(String idCardId, String payType) {
         ApiService.user()
                 .auditPay(idCardId, payType)
-                .compose(new AppTransformer<Response<Object>>(getView()))
+                .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
                     try {
                         // When there is no order data, the method returns silently and the view

@@ -1,0 +1,35 @@
+package com.galvafen.cheguanjia.ui.fragment.user;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galvafen.cheguanjia.R;
+
+/**
+ * Binds AddRepairDepotFragment's recyclerView; unbind clears it.
+ */
+public class AddRepairDepotFragment_ViewBinding implements Unbinder {
+  private AddRepairDepotFragment target;
+
+  @UiThread
+  public AddRepairDepotFragment_ViewBinding(AddRepairDepotFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AddRepairDepotFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
