@@ -34,6 +34,8 @@ public final class BackendServer {
         // area 1
 
         // area 2
+        StationApi.register(routes);
+        InspectApi.register(routes);
 
         // area 3
 

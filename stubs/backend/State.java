@@ -55,6 +55,19 @@ final class State {
     // ---- [area 1: addresses, audits, agents, feedback] ----
 
     // ---- [area 2: inspections, stations] ----
+    /**
+     * Stations: type B check stations (seed "stations") and type A repair depots (seed + addGarage).
+     * Filled from the seed on first use: always go through StationApi.stations(State).
+     */
+    final Table<Station> stations = new Table<>();
+    boolean stationsSeeded;
+    /** Annual inspections (annualInspect, inspectUpdate, agentInspectUpdate → inspectList, agentInspectList, inspectDetail). */
+    final Table<Inspection> inspections = new Table<>();
+    /**
+     * Stand-in agents made by the admin call /admin/agent/<userId> until agent approval (area 1)
+     * exists; an agent id is the value in user.is_agent either way.
+     */
+    final Table<StandInAgent> standInAgents = new Table<>();
 
     // ---- [area 3: affiliate orders, passes, invitations] ----
 
@@ -307,6 +320,63 @@ final class State {
     // ---- [area 1 rows] ----
 
     // ---- [area 2 rows] ----
+
+    /** A repair depot (type A) or check station (type B), as multitype/model/Station reads it. */
+    static final class Station extends Row {
+        String type = "A";
+        String name = "";
+        String address = "";
+        String contact = "";
+        String phone = "";
+        String service = "";
+        String citycode = "";
+        String check_type = "";          // csv of config-D ids (check stations)
+        List<String> pics = new ArrayList<>();
+        Double latitude;                 // null = location unknown
+        Double longitude;
+        int user_id;                     // who added it (addGarage); 0 = seeded
+        String create_time;
+    }
+
+    /**
+     * An annual inspection booked by a driver (user_id) through an agent (agent_id = an agent id as
+     * in user.is_agent). status A submitted, B accepted, C cancelled, P passed, U failed.
+     */
+    static final class Inspection extends Row {
+        int user_id;
+        int agent_id;
+        int station_id;                  // the agent's station when known, else 0
+        int truck_id;
+        String status = "A";
+        String plate_number = "";
+        String contact = "";
+        String phone = "";
+        String color_id = "";
+        String register_date = "";
+        Map<String, String> condition = new LinkedHashMap<>();
+        List<String> pics = new ArrayList<>();
+        List<String> permit = new ArrayList<>();
+        float comment_rate;
+        JsonObject comment_info;         // the driver's rating of the agent {tag, text}; null = none yet
+        float reply_rate;
+        JsonObject reply_info;           // the agent's rating of the driver; null = none yet
+        String cancel_reason = "";
+        String cancelled_by = "";        // "D" driver | "A" agent
+        String fail_reason = "";
+        List<String> fail_pics = new ArrayList<>();
+        boolean hidden_for_driver;       // deleted from the driver's list
+        boolean hidden_for_agent;        // deleted from the agent's list
+        String create_time;
+        String update_time;
+    }
+
+    /** An agent made by /admin/agent/<userId>: the user, the check station it serves, its blurb. */
+    static final class StandInAgent extends Row {
+        int user_id;
+        int station_id;
+        String agent_info = "";
+        String create_time;
+    }
 
     // ---- [area 3 rows] ----
 
