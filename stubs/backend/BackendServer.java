@@ -36,6 +36,8 @@ public final class BackendServer {
         AddressMessageApi.register(routes);
 
         // area 2
+        StationApi.register(routes);
+        InspectApi.register(routes);
 
         // area 3
         AffiliateApi.register(routes);
