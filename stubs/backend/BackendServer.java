@@ -38,6 +38,8 @@ public final class BackendServer {
         // area 3
 
         // area 4
+        CardPointApi.register(routes);
+        CarApi.register(routes);
 
     }
 

@@ -59,6 +59,26 @@ final class State {
     // ---- [area 3: affiliate orders, passes, invitations] ----
 
     // ---- [area 4: cards, recharges, points, cars] ----
+    /** ETC (A personal, B company) and oil-card (C) applications (addCard → cardList, cardDetail, cardNoList; /admin/card/ moves them on). */
+    final Table<Card> cards = new Table<>();
+    /** Oil-card top-ups (cardRecharge → rechargeList; /admin/pay/ marks them paid, /admin/recharge/ credited). */
+    final Table<CardRecharge> cardRecharges = new Table<>();
+    /** Points bought with money (point/recharge; /admin/pay/ credits the points). */
+    final Table<PointRecharge> pointRecharges = new Table<>();
+    /** Points records of every change of user.point: sign-ins, purchases, exchanges, refunds (→ point/recordList, detectRecord). */
+    final Table<PointRecord> pointRecords = new Table<>();
+    /** Points-mall exchange orders (point/exchange, repay, exchangeConfirm, exchangeDelete → exchangeList, exchangeDetail). */
+    final Table<Exchange> exchanges = new Table<>();
+    /** Favourites: type A new truck, B used truck; goods_id = the truck id (addCollect, deleteCollect → collectList, is_collect). */
+    final Table<Collect> collects = new Table<>();
+    /** New-truck bookings (reserve → reserveList, reserveDetail; /admin/reserve/ moves them on). */
+    final Table<Reserve> reserves = new Table<>();
+    /**
+     * Used trucks for sale: the seed's "used_trucks" plus the users' listings (addUsedTruck, editUsedTruck,
+     * deleteUsedTruck). Filled from the seed on first use: always go through CarApi.usedTrucks(State).
+     */
+    final Table<UsedTruck> usedTrucks = new Table<>();
+    boolean usedTrucksSeeded;
 
     State(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -311,4 +331,144 @@ final class State {
     // ---- [area 3 rows] ----
 
     // ---- [area 4 rows] ----
+
+    /** One step of an order's progress (multitype/model/Progress). */
+    static final class Progress {
+        String title;
+        String create_time;
+
+        Progress(String title) {
+            this.title = title;
+            this.create_time = Http.now();
+        }
+    }
+
+    /**
+     * An ETC or oil-card application as multitype/model/Card reads it. type A personal ETC, B company
+     * ETC, C oil card; status A submitted, B processing, C failed, D done. address is the delivery
+     * address as it was when the card was applied for.
+     */
+    static final class Card extends Row {
+        int user_id;
+        String type;
+        String status = "A";
+        String phone = "";
+        String address_id = "";
+        JsonObject address;
+        List<String> license = new ArrayList<>();
+        List<String> IDCard = new ArrayList<>();
+        List<String> business = new ArrayList<>();
+        List<String> form = new ArrayList<>();
+        String card_no = "";        // oil cards: the number the back office issued (→ cardNoList)
+        String fail_reason = "";
+        List<Progress> progress = new ArrayList<>();
+        String create_time;
+        String update_time;
+    }
+
+    /** An oil-card top-up (multitype/model/Recharge): status P unpaid, A paid and being credited, D credited. */
+    static final class CardRecharge extends Row {
+        int user_id;
+        int card_id;
+        String card_no;
+        String order_no;
+        String pay_type;
+        String price;
+        String status = "P";
+        String create_time;
+        String pay_time = "";
+        String done_time = "";
+    }
+
+    /** Points bought with money: status P unpaid, D paid (the points are credited then). */
+    static final class PointRecharge extends Row {
+        int user_id;
+        String order_no;
+        String pay_type;
+        String price;
+        int point;
+        String status = "P";
+        String create_time;
+        String pay_time = "";
+    }
+
+    /** A change of a user's points (multitype/model/Integral): type A sign-in, R bought, E exchange, F refund. */
+    static final class PointRecord extends Row {
+        int user_id;
+        String type;
+        String title;
+        int number;
+        String create_time;
+    }
+
+    /**
+     * A points-mall exchange order as multitype/model/IntegralHistory reads it: status P unpaid, A to be
+     * shipped, B shipped, C cancelled, D received. goods and address are snapshots taken when ordering.
+     */
+    static final class Exchange extends Row {
+        int user_id;
+        int goods_id;
+        String order_no;
+        String status;
+        String pay_type;
+        int point;           // points used
+        String offset;       // their cash value
+        String cash;         // left to pay in money
+        String note = "";
+        String express = "";
+        String cancel_reason = "";
+        JsonObject goods;
+        JsonObject address;
+        List<Progress> progress = new ArrayList<>();
+        String create_time;
+        String pay_time = "";
+        String done_time = "";
+    }
+
+    /** A favourite: type A new truck, B used truck. */
+    static final class Collect extends Row {
+        int user_id;
+        String type;
+        int goods_id;
+        String create_time;
+    }
+
+    /** A new-truck booking (multitype/model/CarOrder): status A submitted, B confirmed, C cancelled, D done. */
+    static final class Reserve extends Row {
+        int user_id;
+        int truck_id;
+        String truck_name = "";
+        String contact = "";
+        String phone = "";
+        String status = "A";
+        String cancel_reason = "";
+        String create_time;
+        String update_time;
+    }
+
+    /** A used truck for sale as multitype/model/CarInfo reads it (config ids as strings, price in 万元). */
+    static final class UsedTruck extends Row {
+        int user_id;             // the seller; 0 = seeded
+        String name = "";
+        String price = "";
+        String class_id = "";
+        String register_date = "";
+        String engine_id = "";
+        String mileage = "";
+        String power = "";
+        String capacity = "";
+        String length_id = "";
+        String effluent_id = "";
+        String brand_id = "";
+        String axle_id = "";
+        String transferable_id = "";
+        String contact = "";
+        String phone = "";
+        String area_id = "";
+        String address = "";
+        String description = "";
+        List<String> pics = new ArrayList<>();
+        String create_time;
+        String update_time;
+    }
 }
