@@ -44,6 +44,8 @@ public final class BackendServer {
         PassApi.register(routes);
 
         // area 4
+        CardPointApi.register(routes);
+        CarApi.register(routes);
 
     }
 
