@@ -16,14 +16,10 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,7 +164,7 @@ final class CardPointApi {
         s.cardRecharges.insert(k);
         k.order_no = orderNo("OR", k.id);
         r.ok("下单成功");
-        return paymentParams(payType, k.order_no, k.price, "加油卡充值");
+        return AuditApi.paymentParams(payType, k.order_no, k.price, "加油卡充值");
     }
 
     /** token; page, pageSize → all my top-ups [Recharge{id, card_no, pay_type, price, status, create_time, ...}], newest first, one page. */
@@ -253,7 +249,7 @@ final class CardPointApi {
         s.pointRecharges.insert(k);
         k.order_no = orderNo("PR", k.id);
         r.ok("下单成功");
-        return paymentParams(payType, k.order_no, k.price, "积分充值");
+        return AuditApi.paymentParams(payType, k.order_no, k.price, "积分充值");
     }
 
     /**
@@ -314,7 +310,7 @@ final class CardPointApi {
             return null;
         }
         r.ok("下单成功");
-        return paymentParams(payType, e.order_no, e.cash, string(g, "name"));
+        return AuditApi.paymentParams(payType, e.order_no, e.cash, string(g, "name"));
     }
 
     /** token; page, pageSize → PageInfo<IntegralHistory> of my exchange orders, newest first. */
@@ -361,7 +357,7 @@ final class CardPointApi {
         if (e == null || e.user_id != user.id) throw fail(NOT_FOUND, "订单不存在");
         if (!e.status.equals("P")) throw fail(CONFLICT, "订单已支付或已取消");
         r.ok("下单成功");
-        return paymentParams(e.pay_type, e.order_no, e.cash, string(e.goods, "name"));
+        return AuditApi.paymentParams(e.pay_type, e.order_no, e.cash, string(e.goods, "name"));
     }
 
     // ---- admin (back office and payment service), for tests and tries ----
@@ -726,111 +722,12 @@ final class CardPointApi {
         return out;
     }
 
-    /**
-     * The delivery address with this id as multitype/model/Address reads it. Addresses belong to another
-     * endpoint area (State.addresses, written by truck/addAddress); it is looked up by name so that this
-     * file builds without it. When that table exists, the address must be one of the user's; when it
-     * does not, only what the request carries is known (id, phone, and contact/address if sent).
-     */
+    /** The user's delivery address with this id, as multitype/model/Address reads it. */
     static JsonObject address(State s, State.User user, String addressId, Http.Request r) {
-        Iterable<?> table = addressTable(s);
-        if (table != null) {
-            for (Object row : table) {
-                if (!(row instanceof State.Row) || !String.valueOf(((State.Row) row).id).equals(addressId.trim())) continue;
-                Integer owner = intField(row, "user_id");
-                if (owner != null && owner != user.id) break;
-                return rowJson((State.Row) row);
-            }
-            throw fail(NOT_FOUND, "收货地址不存在");
+        for (State.Address a : s.addresses.where(a -> a.user_id == user.id)) {
+            if (String.valueOf(a.id).equals(addressId.trim())) return AddressMessageApi.addressJson(a);
         }
-        JsonObject o = new JsonObject();
-        try {
-            o.addProperty("id", Integer.parseInt(addressId.trim()));
-        } catch (NumberFormatException e) {
-            o.addProperty("id", addressId.trim());
-        }
-        o.addProperty("address", r.param("address", "").trim());
-        o.addProperty("contact", r.param("contact", "").trim());
-        o.addProperty("phone", r.param("phone", "").trim());
-        o.addProperty("area_id", "");
-        o.addProperty("citycode", "");
-        return o;
-    }
-
-    private static Iterable<?> addressTable(State s) {
-        try {
-            Field f = State.class.getDeclaredField("addresses");
-            Object v = f.get(s);
-            return v instanceof Iterable ? (Iterable<?>) v : null;
-        } catch (NoSuchFieldException | IllegalAccessException e) {
-            return null;
-        }
-    }
-
-    private static Integer intField(Object row, String name) {
-        try {
-            Field f = row.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.getInt(row);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
-    }
-
-    /**
-     * Payment parameters for the SDK (API.md §1.7): pay_type A → {"orderStr"}, W → WechatPay with
-     * "package". Nothing is paid: the order stays unpaid until /admin/pay/<id>.
-     */
-    static JsonObject paymentParams(String payType, String orderNo, String price, String subject) {
-        JsonObject o = new JsonObject();
-        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        if (payType.equals("A")) {
-            JsonObject biz = new JsonObject();
-            biz.addProperty("out_trade_no", orderNo);
-            biz.addProperty("total_amount", price);
-            biz.addProperty("subject", subject);
-            biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
-            String unsigned = "app_id=2021000000000000&biz_content=" + urlEncode(Http.GSON.toJson(biz))
-                    + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + urlEncode(Http.now()) + "&version=1.0";
-            o.addProperty("orderStr", unsigned + "&sign=" + urlEncode(digest("SHA-256", unsigned)));
-        } else {
-            byte[] nonce = new byte[16];
-            RANDOM.nextBytes(nonce);
-            TreeMap<String, String> p = new TreeMap<>();
-            p.put("appid", "wx0000000000stub");
-            p.put("partnerid", "1900000000");
-            p.put("prepayid", "wx" + timestamp + orderNo.replaceAll("[^0-9A-Za-z]", ""));
-            p.put("package", "Sign=WXPay");
-            p.put("noncestr", hex(nonce));
-            p.put("timestamp", timestamp);
-            StringBuilder unsigned = new StringBuilder();
-            for (Map.Entry<String, String> e : p.entrySet()) unsigned.append(e.getKey()).append('=').append(e.getValue()).append('&');
-            p.put("sign", digest("MD5", unsigned + "key=stand-in").toUpperCase());
-            for (Map.Entry<String, String> e : p.entrySet()) o.addProperty(e.getKey(), e.getValue());
-        }
-        return o;
-    }
-
-    private static String urlEncode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String digest(String algorithm, String text) {
-        try {
-            return hex(MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
-        return sb.toString();
+        throw fail(NOT_FOUND, "收货地址不存在");
     }
 
     /** The query string of an admin GET as a map (first value wins). */
