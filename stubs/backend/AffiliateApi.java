@@ -1,9 +1,10 @@
 // Stand-in backend replacement for tests and tries, not the real server.
 // Affiliation companies beyond the directory (CompanyApi): truck/companyDetail, claiming a company's
 // coupon (truck/addCoupon), booking affiliation and the driver's bookings (truck/affiliate*), company
-// suggestions (truck/inviteCompany), and the company's own profile and claimed coupons
-// (truck/updateCompany, truck/companyDiscountList). The company side of bookings has no live screen,
-// so GET /admin/affiliate/<id>?status=B|C|D moves a booking on as the company would; and
+// suggestions (truck/inviteCompany), the company's own profile and claimed coupons
+// (truck/updateCompany, truck/companyDiscountList), and the company side of bookings
+// (truck/companyAffiliateList, truck/companyAffiliateUpdate: accept, cancel with a reason, complete,
+// rate the driver). GET /admin/affiliate/<id>?status=B|C|D moves a booking on as the company would;
 // GET /admin/company/<userId> makes a user a company (normally an approved company audit does).
 package backend;
 
@@ -46,6 +47,8 @@ final class AffiliateApi {
         r.post("truck/affiliateDetail", AffiliateApi::affiliateDetail);
         r.post("truck/affiliateUpdate", AffiliateApi::affiliateUpdate);
         r.post("truck/affiliateDelete", AffiliateApi::affiliateDelete);
+        r.post("truck/companyAffiliateList", AffiliateApi::companyAffiliateList);
+        r.post("truck/companyAffiliateUpdate", AffiliateApi::companyAffiliateUpdate);
         r.post("truck/inviteCompany", AffiliateApi::inviteCompany);
         r.post("truck/updateCompany", AffiliateApi::updateCompany);
         r.post("truck/companyDiscountList", AffiliateApi::companyDiscountList);
@@ -314,6 +317,101 @@ final class AffiliateApi {
         return null;
     }
 
+    /** token of a company user; page, pageSize → PageInfo<AgentHistory>: the bookings to my company, newest first. */
+    static Object companyAffiliateList(Http.Request r) {
+        State s = r.state;
+        State.User user = r.user();
+        State.Company mine = myCompany(r);
+        List<State.Affiliate> found = s.affiliates.where(a -> a.company_id == mine.id && !a.company_deleted);
+        Collections.reverse(found);
+        List<JsonObject> list = new ArrayList<>();
+        for (State.Affiliate a : found) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", a.id);
+            o.addProperty("status", a.status);
+            o.addProperty("create_time", a.create_time);
+            o.addProperty("contact", a.contact);
+            o.addProperty("phone", a.phone);
+            o.add("company", companyOf(s, a.company_id, user));
+            list.add(o);
+        }
+        return Http.page(r, list);
+    }
+
+    /**
+     * token of the booking's company; id and one of: status=B (accept an A), status=C with
+     * cancel_reason (cancel an A or B), status=D (complete a B; uses up the coupon it applied), or
+     * no status with reply_rate (0–5) and reply_info (JSON {"tag", "text"}) to rate the driver of a
+     * completed booking, once. → null. The driver gets a message.
+     */
+    static Object companyAffiliateUpdate(Http.Request r) {
+        State s = r.state;
+        State.User user = r.user();
+        State.Company mine = myCompany(r);
+        State.Affiliate a = s.affiliates.get(r.required("id", "缺少参数id"));
+        if (a == null || a.company_id != mine.id || a.company_deleted) throw fail(NOT_FOUND, "预约不存在");
+        String status = r.param("status", "").trim();
+        if (status.isEmpty() || status.equals(a.status) && r.param("reply_info") != null) {
+            if (!"D".equals(a.status)) throw fail(BAD_PARAM, "预约完成后才能评价");
+            if (a.reply_info != null) throw fail(CONFLICT, "您已评价过");
+            float rate = rate(r, "reply_rate");
+            State.CommentInfo info = commentInfo(r.required("reply_info", "请输入评价内容"));
+            a.reply_rate = rate;
+            a.reply_info = info;
+            s.notify(a.user_id, "收到新的评价", mine.name + "评价了您：" + info.text);
+            r.ok("评价成功");
+        } else {
+            String reason = r.param("cancel_reason", "").trim();
+            if (status.equals("C")) {
+                if (reason.isEmpty()) throw fail(BAD_PARAM, "请输入取消原因");
+                if (reason.codePointCount(0, reason.length()) > 500) throw fail(BAD_PARAM, "取消原因不能超过500个字");
+            }
+            if (!companyStep(s, a, status, reason)) {
+                if (!status.matches("[BCD]")) throw fail(BAD_PARAM, "不支持的操作");
+                throw fail(CONFLICT, "该预约已" + statusName(a.status) + "，不能再" + statusName(status));
+            }
+            r.ok("操作成功");
+        }
+        a.update_time = Http.now();
+        return null;
+    }
+
+    /**
+     * The company's step on a booking: A→B accept, A/B→C cancel (reason, else a default), B→D
+     * complete (uses up the coupon the booking applied). The driver gets a message. false when the
+     * booking cannot go there.
+     */
+    static boolean companyStep(State s, State.Affiliate a, String to, String reason) {
+        State.Company c = s.companies.get(a.company_id);
+        String company = c == null ? "挂靠公司" : c.name;
+        if (to.equals("B") && a.status.equals("A")) {
+            a.status = "B";
+            s.notify(a.user_id, "挂靠预约已接单", company + "已接受您的挂靠预约，请保持电话畅通。");
+        } else if (to.equals("C") && open(a.status)) {
+            a.status = "C";
+            a.cancel_reason = nonEmpty(reason, "公司取消预约");
+            s.notify(a.user_id, "挂靠预约已取消", company + "取消了您的挂靠预约，原因：" + a.cancel_reason);
+        } else if (to.equals("D") && a.status.equals("B")) {
+            a.status = "D";
+            State.Coupon coupon = s.coupons.get(a.coupon_id);
+            if (coupon != null) coupon.status = "B";
+            s.notify(a.user_id, "挂靠预约已完成", "您在" + company + "的挂靠已办理完成，欢迎评价。");
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private static String statusName(String status) {
+        switch (status) {
+            case "A": return "待接单";
+            case "B": return "接单";
+            case "C": return "取消";
+            case "D": return "完成";
+            default: return status;
+        }
+    }
+
     /** For truck/companyAffiliateDelete (PassApi): the company removes a C/D booking from its side. */
     static void companyDeleteAffiliate(State s, State.Affiliate a) {
         if (open(a.status)) throw fail(BAD_PARAM, "进行中的预约不能删除");
@@ -379,34 +477,17 @@ final class AffiliateApi {
         String answer;
         synchronized (s) {
             State.Affiliate a = s.affiliates.get(rest);
-            State.Company c = a == null ? null : s.companies.get(a.company_id);
-            String company = c == null ? "挂靠公司" : c.name;
             if (a == null) {
                 status = 404;
                 answer = "no such booking";
-            } else if (to.equals("B") && a.status.equals("A")) {
-                a.status = "B";
-                s.notify(a.user_id, "挂靠预约已接单", company + "已接受您的挂靠预约，请保持电话畅通。");
+            } else if (companyStep(s, a, to, q.get("cancel_reason"))) {
+                a.update_time = Http.now();
                 status = 200;
-                answer = "ok B";
-            } else if (to.equals("C") && open(a.status)) {
-                a.status = "C";
-                a.cancel_reason = nonEmpty(q.get("cancel_reason"), "公司取消预约");
-                s.notify(a.user_id, "挂靠预约已取消", company + "取消了您的挂靠预约，原因：" + a.cancel_reason);
-                status = 200;
-                answer = "ok C";
-            } else if (to.equals("D") && a.status.equals("B")) {
-                a.status = "D";
-                State.Coupon coupon = s.coupons.get(a.coupon_id);
-                if (coupon != null) coupon.status = "B";
-                s.notify(a.user_id, "挂靠预约已完成", "您在" + company + "的挂靠已办理完成，欢迎评价。");
-                status = 200;
-                answer = "ok D";
+                answer = "ok " + to;
             } else {
                 status = 409;
                 answer = "cannot go from " + a.status + " to " + to;
             }
-            if (a != null && status == 200) a.update_time = Http.now();
         }
         Http.sendText(ex, status, answer);
     }
