@@ -43,7 +43,7 @@ public class CompanyCenterFragment extends ToolbarFragment implements CompanyCen
      * Holds one title per page in fragments. getPageTitle indexes this array by position, so both
      * arrays must keep the same length and order.
      */
-    String[] tabs = {"通行证申请"};
+    String[] tabs = {"通行证申请", "挂靠预约"};
 
     @Override
     protected void initData(View root) {
@@ -51,7 +51,7 @@ public class CompanyCenterFragment extends ToolbarFragment implements CompanyCen
         setTitle("公司中心");
         // Pages are created on every initData call. FragmentPagerAdapter calls getItem only when
         // the child fragment manager has no fragment for that position yet.
-        Fragment[] fragments = {new PassportApplyFragment()};
+        Fragment[] fragments = {new PassportApplyFragment(), new AgentOrderFragment()};
         // The child fragment manager is used because these pages live inside this fragment.
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -81,7 +81,8 @@ public class CompanyCenterFragment extends ToolbarFragment implements CompanyCen
 
     @OnClick(R.id.avatarIv)
     void onCompanyClick() {
-        ARouter.getInstance().build(RouteUtils.createFragment("/pub/companyDetail").build()).navigation(getActivity());
+        ARouter.getInstance().build(RouteUtils.createFragment("/pub/companyDetail").build())
+                .withString("id", String.valueOf(App.getInstance().getUser_2().getIs_company())).navigation(getActivity());
     }
 
     @OnClick(R.id.managerTv)

@@ -165,24 +165,24 @@ public class OrderDetailFragment extends ToolbarFragment implements OrderDetailP
         statusTv.setGravity(Gravity.CENTER);
         leftBt.setVisibility(View.GONE);
         rightBt.setVisibility(View.GONE);
-        // Without comment_info, the own rating is hidden and commentNowTv is shown as the way into
-        // onCommentClick.
-        if (order.comment_info != null) {
+        // Without reply_info (the company's own rating), the own rating is hidden and commentNowTv
+        // is shown as the way into onCommentClick.
+        if (order.reply_info != null) {
           myTagLayout.removeAllViews();
-          myTagLayout.addAllTags(Tag.getTagsById(getActivity(), order.comment_info.tag));
-          myRatingBar.setRating(order.comment_rate);
-          myCommentTv.setText(TextUtils.isEmpty(order.comment_info.text) ? "" : order.comment_info.text);
+          myTagLayout.addAllTags(Tag.getTagsById(getActivity(), order.reply_info.tag));
+          myRatingBar.setRating(order.reply_rate);
+          myCommentTv.setText(TextUtils.isEmpty(order.reply_info.text) ? "" : order.reply_info.text);
         } else {
           myCommentTv.setText("");
           myRatingBar.setVisibility(View.GONE);
           commentNowTv.setVisibility(View.VISIBLE);
         }
-        // Without reply_info, the driver rows are left untouched.
-        if (order.reply_info != null) {
+        // Without comment_info (the driver's rating), the driver rows are left untouched.
+        if (order.comment_info != null) {
           driverTagLayout.removeAllViews();
-          driverTagLayout.addAllTags(Tag.getTagsById(getActivity(), order.reply_info.tag));
-          driverRatingBar.setRating(order.reply_rate);
-          driverCommentTv.setText(order.reply_info.text);
+          driverTagLayout.addAllTags(Tag.getTagsById(getActivity(), order.comment_info.tag));
+          driverRatingBar.setRating(order.comment_rate);
+          driverCommentTv.setText(order.comment_info.text);
         }
         break;
     }

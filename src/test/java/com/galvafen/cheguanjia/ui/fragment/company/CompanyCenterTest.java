@@ -1,0 +1,373 @@
+package com.galvafen.cheguanjia.ui.fragment.company;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galvafen.cheguanjia.AppRun;
+import com.galvafen.cheguanjia.MainActivity;
+import com.galvafen.cheguanjia.R;
+import com.galvafen.cheguanjia.api.mode.User;
+import com.galvafen.cheguanjia.ui.fragment.UserCenterFragment;
+import com.google.gson.JsonObject;
+import com.miviro.base.utils.RouteUtils;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.ui.AlbumActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The company back office: the centre, drivers' pass applications, profile, coupons, bookings. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyCenterTest {
+
+    @Before
+    public void setUp() {
+        AppRun.backend();
+    }
+
+    // ---- helpers ----
+
+    /** Signs the phone in at the backend only (the app keeps its own user); answers the token. */
+    private static String token(String phone) {
+        AppRun.post("userauth/sendCode", "name=" + phone + "&auth_type=P", null);
+        return AppRun.post("userauth/login", "name=" + phone + "&code=" + AppRun.sentCode(phone) + "&type=P", null)
+                .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private static String admin(String path) throws Exception {
+        try (Scanner body = new Scanner(new URL(AppRun.backend() + "admin/" + path).openStream(), "UTF-8")) {
+            return body.nextLine();
+        }
+    }
+
+    /** Makes the phone's user a company, as an approved company audit does; answers the company id. */
+    private static String approveCompany(String phone) throws Exception {
+        String id = AppRun.post("truck/user/profile", "", token(phone)).getAsJsonObject("data").get("id").getAsString();
+        return admin("company/" + id);
+    }
+
+    /** A driver (signed in at the backend only) applies for a pass for a new truck; answers the pass id. */
+    private static String driverApplies(String driverToken, String companyId, String plate) {
+        AppRun.post("truck/addTruck", "plate_number=" + plate + "&register_date=20180315", driverToken);
+        AppRun.post("truck/applyPass", "company_id=" + companyId + "&plate_number=" + plate
+                + "&contact=张三&phone=13900000000&note=急", driverToken);
+        JsonObject mine = AppRun.post("truck/passList", "page=1&pageSize=20", driverToken).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(plate, mine.get("plate_number").getAsString());
+        return mine.get("id").getAsString();
+    }
+
+    /** A backend call that must succeed; answers its data object (null when it has none). */
+    private static JsonObject data(String path, String form, String token) {
+        JsonObject answer = AppRun.post(path, form, token);
+        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+        return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
+    }
+
+    /** The main screen with the location permission refused. */
+    private static MainActivity openMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        return main;
+    }
+
+    /** Taps the Me tab's "我是公司" entry; answers the screen the app opened. */
+    private static Intent tapIAmACompany(MainActivity main) {
+        UserCenterFragment me = fragment(main.getSupportFragmentManager().getFragments(), UserCenterFragment.class);
+        RecyclerView menu = me.getView().findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> menu.getChildCount() == 2);
+        assertEquals("我是公司", ((TextView) menu.getChildAt(1).findViewById(R.id.tv)).getText().toString());
+        menu.getChildAt(1).performClick();
+        return next();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+        }
+        throw new AssertionError(type + " is not shown");
+    }
+
+    private static <T extends Fragment> T shown(Activity activity, Class<T> type) {
+        return fragment(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static Intent next() {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
+        return next[0];
+    }
+
+    private static String route(Intent intent) {
+        return intent.getStringExtra(RouteUtils.FRAGMENT_ROUTE);
+    }
+
+    /** The row views of a list once it shows at least that many rows. */
+    private static View row(RecyclerView list, int position) {
+        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void waitText(View root, int id, String expected) {
+        AppRun.waitFor(() -> expected.equals(text(root, id)));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        AppRun.waitFor(condition);
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types into the open dialog's text field and confirms it. */
+    private static void answerDialog(String text) {
+        Dialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(text);
+        dialog.findViewById(R.id.sureTv).performClick();
+    }
+
+    private static void confirmAlert() {
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A picture as album's picker hands it back, written to the app's cache. */
+    private static ArrayList<AlbumFile> picked(Activity activity, String name) throws Exception {
+        File picture = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile file = new AlbumFile();
+        file.setPath(picture.getPath());
+        ArrayList<AlbumFile> result = new ArrayList<>();
+        result.add(file);
+        return result;
+    }
+
+    /** Types into the edit field of a form row, scrolled into view first. */
+    private static void type(RecyclerView form, int position, String text) {
+        form.scrollToPosition(position);
+        ((EditText) row(form, position).findViewById(R.id.editText)).setText(text);
+    }
+
+    /** The visible text view with exactly that text, e.g. a toolbar's text menu. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void aDriversPassApplicationIsAcceptedProgressedAndCompletedAndTheDriverSeesIt() throws Exception {
+        String companyId = approveCompany("13801400001");
+        User company = AppRun.signIn("13801400001");
+        String driver = token("13801400002");
+        String passId = driverApplies(driver, companyId, "浙A14001");
+
+        MainActivity main = openMain();
+        Intent centreIntent = tapIAmACompany(main);
+        assertEquals("/company/companyCenter", route(centreIntent));
+        Activity centre = AppRun.launch(centreIntent).get();
+        String companyName = data("truck/companyDetail", "id=" + companyId, null).get("name").getAsString();
+        waitText(centre.getWindow().getDecorView(), R.id.companyNameTv, companyName);
+
+        CompanyCenterFragment centreFragment = shown(centre, CompanyCenterFragment.class);
+        PassportApplyFragment applications = fragment(centreFragment.getChildFragmentManager().getFragments(), PassportApplyFragment.class);
+        View application = row(applications.getView().findViewById(R.id.recyclerView), 0);
+        assertEquals("待接单", text(application, R.id.statusTv));
+        application.findViewById(R.id.acceptBt).performClick();
+        confirmAlert();
+        waitText(application, R.id.statusTv, "办理中");
+        assertEquals("B", data("truck/passDetail", "id=" + passId, company.token).get("status").getAsString());
+
+        application.performClick();
+        Intent detailIntent = next();
+        assertEquals("/company/passport_apply_detail", route(detailIntent));
+        Activity detail = AppRun.launch(detailIntent).get();
+        View detailRoot = detail.getWindow().getDecorView();
+        waitText(detailRoot, R.id.statusTv, "办理中");
+        View progressRow = row(detail.findViewById(R.id.recyclerView), 3);
+        progressRow.findViewById(R.id.addTv).performClick();
+        answerDialog("材料已递交交警队");
+        waitFor(() -> data("truck/passDetail", "id=" + passId, company.token).getAsJsonArray("progress").size() == 1);
+        RecyclerView steps = progressRow.findViewById(R.id.recyclerView);
+        waitFor(() -> steps.getAdapter().getItemCount() == 1);
+
+        detail.findViewById(R.id.rightBt).performClick();
+        Dialog photo = latestDialog();
+        photo.findViewById(R.id.uploadTv).performClick();
+        assertTrue(next().getComponent().getClassName().endsWith("AlbumActivity"));
+        AlbumActivity.sResult.onAction(0, picked(detail, "pass.png"));
+        waitFor(() -> photo.findViewById(R.id.imageView).getVisibility() == View.VISIBLE);
+        photo.findViewById(R.id.sureTv).performClick();
+        waitText(detailRoot, R.id.statusTv, "已完成");
+        assertEquals(View.GONE, detail.findViewById(R.id.bottomLl).getVisibility());
+        JsonObject done = data("truck/passDetail", "id=" + passId, company.token);
+        assertEquals("D", done.get("status").getAsString());
+        String passPhoto = done.get("success_pic").getAsString();
+        assertTrue(passPhoto, passPhoto.startsWith(AppRun.backend()));
+
+        AppRun.signIn("13801400002");
+        Activity myPasses = AppRun.launch(AppRun.screen("/user/myPassport")).get();
+        View mine = row(myPasses.findViewById(R.id.recyclerView), 0);
+        assertEquals("浙A14001", text(mine, R.id.cardNumTv));
+        assertEquals("已完成", text(mine, R.id.statusTv));
+        mine.performClick();
+        Activity myPass = AppRun.launch(next()).get();
+        View myPassRoot = myPass.getWindow().getDecorView();
+        waitText(myPassRoot, R.id.statusTv, "已完成");
+        RecyclerView myProgress = myPass.findViewById(R.id.progressRv);
+        assertTrue(text(row(myProgress, 0), R.id.infoTv).endsWith("  材料已递交交警队"));
+        myPass.findViewById(R.id.statusTv).performClick();
+        Intent photoPage = next();
+        assertEquals(passPhoto, photoPage.getStringExtra("data"));
+    }
+
+    @Test
+    public void theProfileEditShowsOnTheCompanysDetailAndItsClaimedCouponsAreListed() throws Exception {
+        String companyId = approveCompany("13801400011");
+        AppRun.signIn("13801400011");
+        Activity centre = AppRun.launch(AppRun.screen("/company/companyCenter")).get();
+        centre.findViewById(R.id.managerTv).performClick();
+        Intent managerIntent = next();
+        assertEquals("/company/manager_company", route(managerIntent));
+        Activity manager = AppRun.launch(managerIntent).get();
+        RecyclerView form = manager.findViewById(R.id.recyclerView);
+        type(form, 0, "李经理");
+        type(form, 1, "0571-88886666");
+        type(form, 3, "西湖区文三路 88 号");
+        type(form, 4, "200");
+        type(form, 6, "挂靠即送 ETC");
+        type(form, 8, "挂靠、年检、通行证");
+        type(form, 10, "杭州本地挂靠公司");
+        form.scrollToPosition(12);
+        RecyclerView pictures = row(form, 12).findViewById(R.id.recyclerView);
+        row(pictures, 0).findViewById(R.id.contentIv).performClick();
+        assertTrue(next().getComponent().getClassName().endsWith("AlbumActivity"));
+        AlbumActivity.sResult.onAction(0, picked(manager, "office.png"));
+        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        withText(manager.getWindow().getDecorView(), "保存").performClick();
+        waitFor(manager::isFinishing);
+
+        JsonObject saved = data("truck/companyDetail", "id=" + companyId, null);
+        assertEquals("李经理", saved.get("contact").getAsString());
+        assertEquals("200", saved.get("discount").getAsString());
+        assertEquals(1, saved.getAsJsonArray("pics").size());
+        centre.findViewById(R.id.avatarIv).performClick();
+        Intent detailIntent = next();
+        assertEquals("/pub/companyDetail", route(detailIntent));
+        View detail = AppRun.launch(detailIntent).get().getWindow().getDecorView();
+        waitText(detail, R.id.contactTv, "李经理");
+        assertEquals("0571-88886666", text(detail, R.id.telTv));
+        assertEquals("¥200", text(detail, R.id.discountTv));
+        assertEquals("挂靠即送 ETC", text(detail, R.id.discountDescTv));
+        assertEquals("杭州本地挂靠公司", text(detail, R.id.briefTv));
+
+        String driver = token("13801400012");
+        AppRun.post("truck/user/update", "nickname=王师傅", driver);
+        data("truck/addCoupon", "type=B&from_id=" + companyId + "&price=200", driver);
+        Activity againManager = AppRun.launch(AppRun.screen("/company/manager_company")).get();
+        againManager.findViewById(R.id.managerTv).performClick();
+        Intent couponsIntent = next();
+        assertEquals("/company/couponManager", route(couponsIntent));
+        Activity coupons = AppRun.launch(couponsIntent).get();
+        View coupon = row(coupons.findViewById(R.id.recyclerView), 0);
+        assertEquals("王师傅", text(coupon, R.id.leftTv));
+        assertEquals("¥200", text(coupon, R.id.rightTv));
+    }
+
+    @Test
+    public void aDriversBookingIsAcceptedCompletedAndTheDriverRatedInTheCompanyCentre() throws Exception {
+        String companyId = approveCompany("13801400021");
+        User company = AppRun.signIn("13801400021");
+        String driver = token("13801400022");
+        data("truck/affiliate", "company_id=" + companyId + "&contact=赵六&phone=13900000022", driver);
+
+        Activity centre = AppRun.launch(tapIAmACompany(openMain())).get();
+        CompanyCenterFragment centreFragment = shown(centre, CompanyCenterFragment.class);
+        ((android.support.v4.view.ViewPager) centre.findViewById(R.id.viewPager)).setCurrentItem(1);
+        AgentOrderFragment bookings = fragment(centreFragment.getChildFragmentManager().getFragments(), AgentOrderFragment.class);
+        RecyclerView list = bookings.getView().findViewById(R.id.recyclerView);
+        assertEquals("联系人：赵六", text(row(list, 0), R.id.contactNameTv));
+        assertEquals("待接单", text(row(list, 0), R.id.statusTv));
+        row(list, 0).findViewById(R.id.acceptBt).performClick();
+        waitFor(() -> "已接单".equals(text(row(list, 0), R.id.statusTv)));
+        String bookingId = AppRun.post("truck/companyAffiliateList", "page=1&pageSize=20", company.token).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        assertEquals("B", data("truck/affiliateDetail", "id=" + bookingId, driver).get("status").getAsString());
+
+        row(list, 0).performClick();
+        Intent detailIntent = next();
+        assertEquals("/company/orderDetail", route(detailIntent));
+        Activity detail = AppRun.launch(detailIntent).get();
+        waitText(detail.getWindow().getDecorView(), R.id.statusTv, "已接单");
+        detail.findViewById(R.id.rightBt).performClick();
+        waitText(detail.getWindow().getDecorView(), R.id.statusTv, "已完成");
+        assertEquals("D", data("truck/affiliateDetail", "id=" + bookingId, driver).get("status").getAsString());
+
+        data("truck/affiliateUpdate", "id=" + bookingId + "&comment_rate=4.0&comment_info="
+                + "{\"tag\":\"\",\"text\":\"办事利索\"}", driver);
+        Activity rated = AppRun.launch(AppRun.screen("/company/orderDetail").putExtra("id", bookingId)).get();
+        waitText(rated.getWindow().getDecorView(), R.id.driverCommentTv, "办事利索");
+        rated.findViewById(R.id.commentNowTv).performClick();
+        Dialog rating = latestDialog();
+        ((android.widget.RatingBar) rating.findViewById(R.id.ratingBar)).setRating(5);
+        ((android.view.ViewGroup) rating.findViewById(R.id.tagLayout)).getChildAt(0).performClick();
+        ((EditText) rating.findViewById(R.id.editText)).setText("守时守信");
+        rating.findViewById(R.id.submitTv).performClick();
+        waitText(rated.getWindow().getDecorView(), R.id.myCommentTv, "守时守信");
+        assertEquals(View.GONE, rated.findViewById(R.id.commentNowTv).getVisibility());
+        JsonObject reply = data("truck/affiliateDetail", "id=" + bookingId, driver);
+        assertEquals(5.0, reply.get("reply_rate").getAsDouble(), 0);
+        assertEquals("守时守信", reply.getAsJsonObject("reply_info").get("text").getAsString());
+    }
+}
