@@ -118,9 +118,11 @@ public class PassportApplyDetailFragment extends ToolbarFragment implements Comp
     @OnClick({R.id.leftBt})
     void onLeftClick() {
         // The cancel dialog fills the map with its own fields. "id" is added here so the update
-        // names this booking.
+        // names this booking. Status "C" is set locally, as accept and complete do, so a
+        // successful update redraws the screen as cancelled.
         DialogUtils.createCancelDialog(getActivity(), map -> {
             map.put("id", id);
+            passport.status = "C";
             presenter.update(map);
         }).show();
     }

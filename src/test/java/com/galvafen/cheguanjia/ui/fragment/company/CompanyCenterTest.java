@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -204,6 +205,21 @@ public class CompanyCenterTest {
         return null;
     }
 
+    /** Taps the delete icon of the screen's toolbar and confirms. */
+    private static void delete(Activity screen) {
+        ((com.miviro.base.widget.CenterToolbar) screen.findViewById(R.id.toolbar)).rightIv.performClick();
+        confirmAlert();
+    }
+
+    /** The text of the last toast (ToastUtils shows it in a view of its own). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private static JsonObject pass(String id, String token) {
+        return data("truck/passDetail", "id=" + id, token);
+    }
+
     // ---- jobs ----
 
     @Test
@@ -369,5 +385,53 @@ public class CompanyCenterTest {
         JsonObject reply = data("truck/affiliateDetail", "id=" + bookingId, driver);
         assertEquals(5.0, reply.get("reply_rate").getAsDouble(), 0);
         assertEquals("守时守信", reply.getAsJsonObject("reply_info").get("text").getAsString());
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void aCancelledApplicationShowsItsReasonToTheDriverAndOnlyFinishedOnesCanBeDeleted() throws Exception {
+        String companyId = approveCompany("13801400031");
+        User company = AppRun.signIn("13801400031");
+        String driver = token("13801400032");
+        String first = driverApplies(driver, companyId, "浙A14031");
+        String second = driverApplies(driver, companyId, "浙A14032");
+
+        Activity centre = AppRun.launch(AppRun.screen("/company/companyCenter")).get();
+        PassportApplyFragment applications = fragment(shown(centre, CompanyCenterFragment.class).getChildFragmentManager().getFragments(),
+                PassportApplyFragment.class);
+        RecyclerView list = applications.getView().findViewById(R.id.recyclerView);
+        assertEquals("浙A14032", AppRun.post("truck/companyPassList", "page=1&pageSize=20", company.token)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("plate_number").getAsString());
+        row(list, 0).findViewById(R.id.cancelBt).performClick();
+        answerDialog("资料不全");
+        waitText(row(list, 0), R.id.statusTv, "已取消");
+        assertEquals("资料不全", pass(second, company.token).get("cancel_reason").getAsString());
+
+        row(list, 1).performClick();
+        Activity detail = AppRun.launch(next()).get();
+        View root = detail.getWindow().getDecorView();
+        waitText(root, R.id.statusTv, "待接单");
+        assertEquals(View.GONE, row(detail.findViewById(R.id.recyclerView), 3).findViewById(R.id.addTv).getVisibility());
+        delete(detail);
+        waitFor(() -> "进行中的申请不能删除".equals(toast()));
+        assertTrue(!detail.isFinishing());
+        detail.findViewById(R.id.leftBt).performClick();
+        answerDialog("车辆不符");
+        waitText(root, R.id.statusTv, "已取消");
+        assertEquals(View.GONE, detail.findViewById(R.id.bottomLl).getVisibility());
+        JsonObject cancelled = pass(first, company.token);
+        assertEquals("C", cancelled.get("status").getAsString());
+        assertEquals("车辆不符", cancelled.get("cancel_reason").getAsString());
+        delete(detail);
+        waitFor(detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(1, AppRun.post("truck/companyPassList", "page=1&pageSize=20", company.token)
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+
+        AppRun.signIn("13801400032");
+        Activity myPass = AppRun.launch(AppRun.screen("/user/passport_detail").putExtra("id", first)).get();
+        waitText(myPass.getWindow().getDecorView(), R.id.cancelReasonTv, "车辆不符");
+        assertEquals("已取消", text(myPass.getWindow().getDecorView(), R.id.statusTv));
     }
 }
