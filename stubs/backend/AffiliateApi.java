@@ -368,7 +368,7 @@ final class AffiliateApi {
             }
             if (!companyStep(s, a, status, reason)) {
                 if (!status.matches("[BCD]")) throw fail(BAD_PARAM, "不支持的操作");
-                throw fail(CONFLICT, "该预约已" + statusName(a.status) + "，不能再" + statusName(status));
+                throw fail(CONFLICT, "该预约" + statusName(a.status) + "，不能" + actionName(status));
             }
             r.ok("操作成功");
         }
@@ -405,10 +405,17 @@ final class AffiliateApi {
     private static String statusName(String status) {
         switch (status) {
             case "A": return "待接单";
+            case "B": return "已接单";
+            case "C": return "已取消";
+            default: return "已完成";
+        }
+    }
+
+    private static String actionName(String status) {
+        switch (status) {
             case "B": return "接单";
             case "C": return "取消";
-            case "D": return "完成";
-            default: return status;
+            default: return "完成";
         }
     }
 

@@ -8,12 +8,16 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.galvafen.cheguanjia.App;
 import com.galvafen.cheguanjia.AppRun;
 import com.galvafen.cheguanjia.MainActivity;
 import com.galvafen.cheguanjia.R;
@@ -21,6 +25,7 @@ import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.ui.fragment.UserCenterFragment;
 import com.google.gson.JsonObject;
 import com.miviro.base.utils.RouteUtils;
+import com.miviro.base.widget.CenterToolbar;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
@@ -38,9 +43,11 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static com.galvafen.cheguanjia.AppRun.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +102,7 @@ public class CompanyCenterTest {
     /** The main screen with the location permission refused. */
     private static MainActivity openMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
+        waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         return main;
@@ -105,14 +112,14 @@ public class CompanyCenterTest {
     private static Intent tapIAmACompany(MainActivity main) {
         UserCenterFragment me = fragment(main.getSupportFragmentManager().getFragments(), UserCenterFragment.class);
         RecyclerView menu = me.getView().findViewById(R.id.recyclerView);
-        AppRun.waitFor(() -> menu.getChildCount() == 2);
+        waitFor(() -> menu.getChildCount() == 2);
         assertEquals("我是公司", ((TextView) menu.getChildAt(1).findViewById(R.id.tv)).getText().toString());
         menu.getChildAt(1).performClick();
         return next();
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(java.util.List<Fragment> fragments, Class<T> type) {
+    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
         for (Fragment fragment : fragments) {
             if (type.isInstance(fragment)) {
                 return (T) fragment;
@@ -127,7 +134,7 @@ public class CompanyCenterTest {
 
     private static Intent next() {
         Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
+        waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
         return next[0];
     }
 
@@ -137,7 +144,7 @@ public class CompanyCenterTest {
 
     /** The row views of a list once it shows at least that many rows. */
     private static View row(RecyclerView list, int position) {
-        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
                 && list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -147,26 +154,18 @@ public class CompanyCenterTest {
     }
 
     private static void waitText(View root, int id, String expected) {
-        AppRun.waitFor(() -> expected.equals(text(root, id)));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        AppRun.waitFor(condition);
-    }
-
-    private static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+        waitFor(() -> expected.equals(text(root, id)));
     }
 
     /** Types into the open dialog's text field and confirms it. */
     private static void answerDialog(String text) {
-        Dialog dialog = latestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editText)).setText(text);
         dialog.findViewById(R.id.sureTv).performClick();
     }
 
     private static void confirmAlert() {
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** A picture as album's picker hands it back, written to the app's cache. */
@@ -193,8 +192,8 @@ public class CompanyCenterTest {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = withText(group.getChildAt(i), text);
                 if (found != null) {
@@ -207,8 +206,15 @@ public class CompanyCenterTest {
 
     /** Taps the delete icon of the screen's toolbar and confirms. */
     private static void delete(Activity screen) {
-        ((com.miviro.base.widget.CenterToolbar) screen.findViewById(R.id.toolbar)).rightIv.performClick();
+        ((CenterToolbar) screen.findViewById(R.id.toolbar)).rightIv.performClick();
         confirmAlert();
+    }
+
+    /** The list of one of the company centre's pages (0 pass applications, 1 bookings), turned to. */
+    private static RecyclerView page(Activity centre, int position, Class<? extends Fragment> type) {
+        ((ViewPager) centre.findViewById(R.id.viewPager)).setCurrentItem(position);
+        Fragment page = fragment(shown(centre, CompanyCenterFragment.class).getChildFragmentManager().getFragments(), type);
+        return page.getView().findViewById(R.id.recyclerView);
     }
 
     /** The text of the last toast (ToastUtils shows it in a view of its own). */
@@ -236,9 +242,7 @@ public class CompanyCenterTest {
         String companyName = data("truck/companyDetail", "id=" + companyId, null).get("name").getAsString();
         waitText(centre.getWindow().getDecorView(), R.id.companyNameTv, companyName);
 
-        CompanyCenterFragment centreFragment = shown(centre, CompanyCenterFragment.class);
-        PassportApplyFragment applications = fragment(centreFragment.getChildFragmentManager().getFragments(), PassportApplyFragment.class);
-        View application = row(applications.getView().findViewById(R.id.recyclerView), 0);
+        View application = row(page(centre, 0, PassportApplyFragment.class), 0);
         assertEquals("待接单", text(application, R.id.statusTv));
         application.findViewById(R.id.acceptBt).performClick();
         confirmAlert();
@@ -259,7 +263,7 @@ public class CompanyCenterTest {
         waitFor(() -> steps.getAdapter().getItemCount() == 1);
 
         detail.findViewById(R.id.rightBt).performClick();
-        Dialog photo = latestDialog();
+        Dialog photo = ShadowDialog.getLatestDialog();
         photo.findViewById(R.id.uploadTv).performClick();
         assertTrue(next().getComponent().getClassName().endsWith("AlbumActivity"));
         AlbumActivity.sResult.onAction(0, picked(detail, "pass.png"));
@@ -349,10 +353,7 @@ public class CompanyCenterTest {
         data("truck/affiliate", "company_id=" + companyId + "&contact=赵六&phone=13900000022", driver);
 
         Activity centre = AppRun.launch(tapIAmACompany(openMain())).get();
-        CompanyCenterFragment centreFragment = shown(centre, CompanyCenterFragment.class);
-        ((android.support.v4.view.ViewPager) centre.findViewById(R.id.viewPager)).setCurrentItem(1);
-        AgentOrderFragment bookings = fragment(centreFragment.getChildFragmentManager().getFragments(), AgentOrderFragment.class);
-        RecyclerView list = bookings.getView().findViewById(R.id.recyclerView);
+        RecyclerView list = page(centre, 1, AgentOrderFragment.class);
         assertEquals("联系人：赵六", text(row(list, 0), R.id.contactNameTv));
         assertEquals("待接单", text(row(list, 0), R.id.statusTv));
         row(list, 0).findViewById(R.id.acceptBt).performClick();
@@ -375,9 +376,9 @@ public class CompanyCenterTest {
         Activity rated = AppRun.launch(AppRun.screen("/company/orderDetail").putExtra("id", bookingId)).get();
         waitText(rated.getWindow().getDecorView(), R.id.driverCommentTv, "办事利索");
         rated.findViewById(R.id.commentNowTv).performClick();
-        Dialog rating = latestDialog();
-        ((android.widget.RatingBar) rating.findViewById(R.id.ratingBar)).setRating(5);
-        ((android.view.ViewGroup) rating.findViewById(R.id.tagLayout)).getChildAt(0).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(5);
+        ((ViewGroup) rating.findViewById(R.id.tagLayout)).getChildAt(0).performClick();
         ((EditText) rating.findViewById(R.id.editText)).setText("守时守信");
         rating.findViewById(R.id.submitTv).performClick();
         waitText(rated.getWindow().getDecorView(), R.id.myCommentTv, "守时守信");
@@ -398,9 +399,7 @@ public class CompanyCenterTest {
         String second = driverApplies(driver, companyId, "浙A14032");
 
         Activity centre = AppRun.launch(AppRun.screen("/company/companyCenter")).get();
-        PassportApplyFragment applications = fragment(shown(centre, CompanyCenterFragment.class).getChildFragmentManager().getFragments(),
-                PassportApplyFragment.class);
-        RecyclerView list = applications.getView().findViewById(R.id.recyclerView);
+        RecyclerView list = page(centre, 0, PassportApplyFragment.class);
         assertEquals("浙A14032", AppRun.post("truck/companyPassList", "page=1&pageSize=20", company.token)
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("plate_number").getAsString());
         row(list, 0).findViewById(R.id.cancelBt).performClick();
@@ -415,7 +414,7 @@ public class CompanyCenterTest {
         assertEquals(View.GONE, row(detail.findViewById(R.id.recyclerView), 3).findViewById(R.id.addTv).getVisibility());
         delete(detail);
         waitFor(() -> "进行中的申请不能删除".equals(toast()));
-        assertTrue(!detail.isFinishing());
+        assertFalse(detail.isFinishing());
         detail.findViewById(R.id.leftBt).performClick();
         answerDialog("车辆不符");
         waitText(root, R.id.statusTv, "已取消");
@@ -433,5 +432,74 @@ public class CompanyCenterTest {
         Activity myPass = AppRun.launch(AppRun.screen("/user/passport_detail").putExtra("id", first)).get();
         waitText(myPass.getWindow().getDecorView(), R.id.cancelReasonTv, "车辆不符");
         assertEquals("已取消", text(myPass.getWindow().getDecorView(), R.id.statusTv));
+    }
+
+    @Test
+    public void bookingsMoveOnlyForwardACompletedOneUsesUpItsCouponAndACancelledOneCanBeDeleted() throws Exception {
+        String companyId = approveCompany("13801400041");
+        User company = AppRun.signIn("13801400041");
+        String withCoupon = token("13801400042");
+        String other = token("13801400043");
+        assertEquals("您还不是认证挂靠公司", AppRun.post("truck/companyAffiliateList", "page=1&pageSize=20", other).get("message").getAsString());
+        data("truck/updateCompany", "discount=300", company.token);
+        data("truck/addCoupon", "type=B&from_id=" + companyId + "&price=300", withCoupon);
+        data("truck/affiliate", "company_id=" + companyId + "&contact=钱七&phone=13900000042", withCoupon);
+        data("truck/affiliate", "company_id=" + companyId + "&contact=孙八&phone=13900000043", other);
+        String cancelled = data("truck/companyAffiliateList", "page=1&pageSize=20", company.token).getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        String completed = data("truck/companyAffiliateList", "page=1&pageSize=20", company.token).getAsJsonArray("list")
+                .get(1).getAsJsonObject().get("id").getAsString();
+        assertEquals("预约完成后才能评价", AppRun.post("truck/companyAffiliateUpdate", "id=" + completed
+                + "&reply_rate=5&reply_info={\"tag\":\"\",\"text\":\"好\"}", company.token).get("message").getAsString());
+
+        RecyclerView list = page(AppRun.launch(AppRun.screen("/company/companyCenter")).get(), 1, AgentOrderFragment.class);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.finishBt).getVisibility());
+        row(list, 1).findViewById(R.id.acceptBt).performClick();
+        waitFor(() -> "已接单".equals(text(row(list, 1), R.id.statusTv)));
+        assertEquals("B", data("truck/affiliateDetail", "id=" + completed, withCoupon).get("status").getAsString());
+        row(list, 1).findViewById(R.id.finishBt).performClick();
+        waitFor(() -> "已完成".equals(text(row(list, 1), R.id.statusTv)));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.commentBt).getVisibility());
+        assertEquals("300", data("truck/affiliateDetail", "id=" + completed, withCoupon).get("discount").getAsString());
+        assertEquals("B", data("truck/companyDiscountList", "page=1&pageSize=20", company.token).getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("status").getAsString());
+
+        row(list, 0).findViewById(R.id.cancelBt).performClick();
+        answerDialog("名额已满");
+        waitFor(() -> "已取消".equals(text(row(list, 0), R.id.statusTv)));
+        assertEquals("名额已满", data("truck/affiliateDetail", "id=" + cancelled, other).get("cancel_reason").getAsString());
+        assertEquals("该预约已取消，不能接单", AppRun.post("truck/companyAffiliateUpdate", "id=" + cancelled + "&status=B",
+                company.token).get("message").getAsString());
+        row(list, 0).performClick();
+        Activity detail = AppRun.launch(next()).get();
+        waitText(detail.getWindow().getDecorView(), R.id.cancelReasonTv, "名额已满");
+        delete(detail);
+        waitFor(detail::isFinishing);
+        assertEquals(1, data("truck/companyAffiliateList", "page=1&pageSize=20", company.token).getAsJsonArray("list").size());
+        assertEquals(1, data("truck/affiliateList", "page=1&pageSize=20", other).getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void theCompanyEntrySendsASignedInUserToVerificationUntilTheMeTabFetchesTheApprovedRole() throws Exception {
+        AppRun.signIn("13801400051");
+        assertEquals("/user/identity_auth", route(tapIAmACompany(openMain())));
+
+        int companyId = Integer.parseInt(approveCompany("13801400051"));
+        MainActivity main = openMain();
+        waitFor(() -> App.getInstance().getUser_2().getIs_company() == companyId);
+        assertEquals("/company/companyCenter", route(tapIAmACompany(main)));
+    }
+
+    @Test
+    public void theProfileIsNotSavedWhileARowIsEmpty() throws Exception {
+        String companyId = approveCompany("13801400061");
+        AppRun.signIn("13801400061");
+        Activity manager = AppRun.launch(AppRun.screen("/company/manager_company")).get();
+        RecyclerView form = manager.findViewById(R.id.recyclerView);
+        type(form, 0, "周经理");
+        withText(manager.getWindow().getDecorView(), "保存").performClick();
+        waitFor(() -> "请输入门牌号等详细信息".equals(toast()));
+        assertFalse(manager.isFinishing());
+        assertEquals("", data("truck/companyDetail", "id=" + companyId, null).get("contact").getAsString());
     }
 }
