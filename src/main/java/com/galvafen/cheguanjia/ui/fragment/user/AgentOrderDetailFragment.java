@@ -129,11 +129,12 @@ public class AgentOrderDetailFragment extends ToolbarFragment implements AgentOr
 
     @Override
     public void onUpdateResult(boolean success, String msg) {
-        // Only the status row is refreshed here, from the detail stored by the last successful
-        // load. The list is not rebuilt.
+        // The status row is refreshed from the detail stored by the last successful load, and the
+        // order is loaded again so the list shows what was saved.
         if (success) {
             statusTv.setText(detail.getStatusStr());
             statusTv.setBackgroundColor(detail.getStatusColor());
+            presenter.load(id);
         } else {
             ToastUtils.showShort(msg);
         }

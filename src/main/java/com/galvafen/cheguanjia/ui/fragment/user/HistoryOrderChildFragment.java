@@ -19,6 +19,12 @@ public class HistoryOrderChildFragment extends CommonPageFragment implements His
   }
 
   @Override
+  public void loadMore() {
+    super.loadMore();
+    presenter.loadMore();
+  }
+
+  @Override
   protected void registerAdapter() {
     // The row's position is passed to the presenter and comes back in onDeleteResult, where it
     // chooses the row to remove.

@@ -57,8 +57,10 @@ public class AgentOrderDetailPresenter extends BasePresenter<AgentOrderDetailPre
 
     public void comment(Map<String, String> params) {
         getView().showProgress(true);
-        // No result is reported to the view. Only AppTransformer's handling applies.
-        ApiService.user().affiliateUpdate(params).compose(new AppTransformer<>(getView())).subscribe();
+        // The result is reported to the view like update's.
+        ApiService.user().affiliateUpdate(params).compose(new AppTransformer<>(getView())).subscribe(response -> {
+            getView().onUpdateResult(response.isSuccess(), response.msg);
+        });
     }
 
     public interface View extends IBaseView.IFragmentView {
