@@ -4,7 +4,8 @@
 // suggestions (truck/inviteCompany), and the company's own profile and claimed coupons
 // (truck/updateCompany, truck/companyDiscountList). The company side of bookings has no live screen,
 // so GET /admin/affiliate/<id>?status=B|C|D moves a booking on as the company would; and
-// GET /admin/company/<userId> makes a user a company (normally an approved company audit does).
+// GET /admin/company/<userId> makes a user a company (normally an approved company audit does);
+// GET /admin/invitations/<userId> shows the companies a user suggested, as the platform's staff read them.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -51,6 +52,7 @@ final class AffiliateApi {
         r.post("truck/companyDiscountList", AffiliateApi::companyDiscountList);
         r.get("/admin/company/", AffiliateApi::adminCompany);
         r.get("/admin/affiliate/", AffiliateApi::adminAffiliate);
+        r.get("/admin/invitations/", AffiliateApi::adminInvitations);
     }
 
     // ---- companies ----
@@ -365,6 +367,18 @@ final class AffiliateApi {
             }
         }
         Http.sendText(ex, status, answer);
+    }
+
+    /**
+     * GET /admin/invitations/<userId> → a JSON array of the companies that user suggested
+     * (truck/inviteCompany), oldest first, for the platform's staff to follow up.
+     */
+    static void adminInvitations(State s, HttpExchange ex, String rest) throws IOException {
+        String answer;
+        synchronized (s) {
+            answer = Http.GSON.toJson(s.invitations.where(i -> String.valueOf(i.user_id).equals(rest)));
+        }
+        Http.sendText(ex, 200, answer);
     }
 
     /**

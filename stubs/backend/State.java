@@ -82,7 +82,7 @@ final class State {
     final Table<Affiliate> affiliates = new Table<>();
     /** Truck-pass applications to companies (applyPass → passList, companyPassList, passDetail). */
     final Table<Pass> passes = new Table<>();
-    /** Suggested companies (inviteCompany; write-only). */
+    /** Suggested companies (inviteCompany; read by the staff at /admin/invitations/<userId>). */
     final Table<Invitation> invitations = new Table<>();
 
     // ---- [area 4: cards, recharges, points, cars] ----
