@@ -475,6 +475,18 @@ final class AffiliateApi {
     }
 
     /**
+     * GET /admin/invitations/<userId> → a JSON array of the companies that user suggested
+     * (truck/inviteCompany), oldest first, for the platform's staff to follow up.
+     */
+    static void adminInvitations(State s, HttpExchange ex, String rest) throws IOException {
+        String answer;
+        synchronized (s) {
+            answer = Http.GSON.toJson(s.invitations.where(i -> String.valueOf(i.user_id).equals(rest)));
+        }
+        Http.sendText(ex, 200, answer);
+    }
+
+    /**
      * GET /admin/affiliate/<id>?status=B|C|D[&cancel_reason=…] → text "ok <status>": the company's
      * step on a booking (A→B accept, A/B→C cancel, B→D complete; D also uses up the coupon the
      * booking applied). The driver gets a message.
@@ -499,18 +511,6 @@ final class AffiliateApi {
             }
         }
         Http.sendText(ex, status, answer);
-    }
-
-    /**
-     * GET /admin/invitations/<userId> → JSON array of the companies that user suggested
-     * (truck/inviteCompany), oldest first: {id, user_id, name, contact, phone, create_time}.
-     */
-    static void adminInvitations(State s, HttpExchange ex, String rest) throws IOException {
-        String answer;
-        synchronized (s) {
-            answer = Http.GSON.toJson(s.invitations.where(i -> String.valueOf(i.user_id).equals(rest)));
-        }
-        Http.sendText(ex, 200, answer);
     }
 
     // ---- helpers (also for PassApi) ----
