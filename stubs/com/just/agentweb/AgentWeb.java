@@ -1,8 +1,9 @@
 // Stand-in for AgentWeb, the WebView wrapper (com.just.agentweb is not served by any registry),
 // written from the app's callers: AgentWeb.with(activity).setAgentWebParent(parent, params)
 // .useDefaultIndicator(color).setAgentWebUIController(controller).setSecurityType(type)
-// .useMiddlewareWebChrome(client).setOpenOtherPageWays(ways).createAgentWeb().ready().go(url),
-// then getAgentWebSettings().getWebSettings().
+// .setAgentWebWebSettings(settings).setPermissionInterceptor(interceptor)
+// .useMiddlewareWebChrome(client).useMiddlewareWebClient(client).setOpenOtherPageWays(ways)
+// .createAgentWeb().ready().go(url), then getAgentWebSettings().getWebSettings().
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -38,14 +40,19 @@ import java.util.List;
  * A WebView placed in the given parent, inside a frame that also holds, with useDefaultIndicator,
  * a 2dp progress bar along its top in the given colour, shown while a page loads.
  *
- * <p>When ready, the WebView gets AgentWeb's settings (see AbsAgentWebSettings) and a download
- * listener that hands http(s) downloads to the system DownloadManager (into the app's external
- * Downloads folder, with a notification) and anything else to another app. With
+ * <p>When ready, the WebView gets the settings given to setAgentWebWebSettings, or AgentWeb's own
+ * (see AbsAgentWebSettings): an AbsAgentWebSettings is first told its AgentWeb, then toSetting runs
+ * on the WebView, and then, if the settings are a WebListenerManager, setDownloader with AgentWeb's
+ * download listener, which hands http(s) downloads to the system DownloadManager (into the app's
+ * external Downloads folder, with a notification) and anything else to another app. With
  * SecurityType.STRICT_CHECK, file access from pages is then turned off and the JavaScript bridges
- * that old WebViews exposed on their own are removed. Its WebViewClient is a DefaultWebClient
- * following the OpenOtherPageWays given. Its WebChromeClient is a chain: the progress bar's client
- * first, then each middleware in the order given, then AgentWeb's own handling, which grants a
- * page's geolocation when the app already holds a location permission and refuses it otherwise.
+ * that old WebViews exposed on their own are removed. Its WebViewClient is a chain: each
+ * useMiddlewareWebClient middleware in the order given, then a DefaultWebClient following the
+ * OpenOtherPageWays given. Its WebChromeClient is a chain: the progress bar's client first, then
+ * each middleware in the order given, then AgentWeb's own handling of a page's geolocation: the
+ * permission interceptor, if any, is asked first (with AgentWebPermissions.LOCATION itself and
+ * "location") and refuses it by answering true; otherwise it is granted when the app already holds
+ * a location permission and refused when not.
  */
 public class AgentWeb {
 
@@ -74,6 +81,9 @@ public class AgentWeb {
         private AgentWebUIControllerImplBase uiController;
         private SecurityType securityType = SecurityType.DEFAULT_CHECK;
         private final List<MiddlewareWebChromeBase> chromeMiddlewares = new ArrayList<>();
+        private final List<MiddlewareWebClientBase> clientMiddlewares = new ArrayList<>();
+        private IAgentWebSettings webSettings;
+        private PermissionInterceptor permissionInterceptor;
         private DefaultWebClient.OpenOtherPageWays openOtherPageWays = DefaultWebClient.OpenOtherPageWays.ASK;
 
         private Builder(Activity activity) {
@@ -112,6 +122,26 @@ public class AgentWeb {
             return this;
         }
 
+        /** Adds a link to the WebViewClient chain, after those added before (once per client). */
+        public Builder useMiddlewareWebClient(MiddlewareWebClientBase middleware) {
+            if (middleware != null && !clientMiddlewares.contains(middleware)) {
+                clientMiddlewares.add(middleware);
+            }
+            return this;
+        }
+
+        /** The settings to apply instead of AgentWeb's own; null keeps AgentWeb's own. */
+        public Builder setAgentWebWebSettings(IAgentWebSettings settings) {
+            webSettings = settings;
+            return this;
+        }
+
+        /** Asked before a page gets a permission; null asks no one. */
+        public Builder setPermissionInterceptor(PermissionInterceptor interceptor) {
+            permissionInterceptor = interceptor;
+            return this;
+        }
+
         public Builder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
             openOtherPageWays = ways;
             return this;
@@ -131,14 +161,19 @@ public class AgentWeb {
     private final ProgressBar indicator;
     private final SecurityType securityType;
     private final List<MiddlewareWebChromeBase> chromeMiddlewares;
+    private final List<MiddlewareWebClientBase> clientMiddlewares;
     private final DefaultWebClient webClient;
-    private final AbsAgentWebSettings settings = new Settings();
+    private final IAgentWebSettings settings;
+    private final PermissionInterceptor permissionInterceptor;
     private boolean ready;
 
     private AgentWeb(Builder builder) {
         activity = builder.activity;
         securityType = builder.securityType;
         chromeMiddlewares = new ArrayList<>(builder.chromeMiddlewares);
+        clientMiddlewares = new ArrayList<>(builder.clientMiddlewares);
+        settings = builder.webSettings != null ? builder.webSettings : new Settings();
+        permissionInterceptor = builder.permissionInterceptor;
         webClient = new DefaultWebClient(activity, builder.openOtherPageWays, builder.uiController);
 
         FrameLayout frame = new FrameLayout(activity);
@@ -178,9 +213,13 @@ public class AgentWeb {
             return;
         }
         ready = true;
-        settings.bindAgentWebSupport(this);
+        if (settings instanceof AbsAgentWebSettings) {
+            ((AbsAgentWebSettings) settings).bindAgentWebSupport(this);
+        }
         settings.toSetting(webView);
-        settings.setDownloader(webView, this::download);
+        if (settings instanceof WebListenerManager) {
+            ((WebListenerManager) settings).setDownloader(webView, this::download);
+        }
         if (securityType == SecurityType.STRICT_CHECK) {
             WebSettings webSettings = webView.getSettings();
             webSettings.setAllowFileAccess(false);
@@ -190,7 +229,12 @@ public class AgentWeb {
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
-        webView.setWebViewClient(webClient);
+        WebViewClient client = webClient;
+        for (int i = clientMiddlewares.size() - 1; i >= 0; i--) {
+            clientMiddlewares.get(i).setNext(client);
+            client = clientMiddlewares.get(i);
+        }
+        webView.setWebViewClient(client);
 
         MiddlewareWebChromeBase head = new IndicatorChromeClient();
         MiddlewareWebChromeBase last = head;
@@ -271,6 +315,11 @@ public class AgentWeb {
     private final class OwnChromeClient extends WebChromeClient {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            if (permissionInterceptor != null
+                    && permissionInterceptor.intercept(webView.getUrl(), AgentWebPermissions.LOCATION, "location")) {
+                callback.invoke(origin, false, false);
+                return;
+            }
             boolean granted = false;
             for (String permission : AgentWebPermissions.LOCATION) {
                 if (activity.checkPermission(permission, Process.myPid(), Process.myUid())
