@@ -42,6 +42,8 @@ final class State {
 
     // ---- trucks: the users' plates (addTruck, editTruck, deleteTruck → truckList, truckDetail, violateList) ----
     final Table<Truck> trucks = new Table<>();
+    /** Traffic violations recorded on the trucks (/admin/violation/ → violateList); none unless recorded. */
+    final Table<Violation> violations = new Table<>();
 
     // ---- companies: the seed's "companies" plus approved company audits (→ companyDistance, ...) ----
     final Table<Company> companies = new Table<>();
@@ -181,6 +183,16 @@ final class State {
         String phone = "";
         String contact = "";
         String create_time;
+    }
+
+    /** A traffic violation of a truck, as multitype/model/IlleaglReason reads it. */
+    static final class Violation extends Row {
+        int truck_id;
+        String act = "";  // what was done
+        String area = ""; // where
+        String date = ""; // when, yyyy-MM-dd HH:mm
+        int fen;          // points
+        int money;        // fine, yuan
     }
 
     /**

@@ -1,19 +1,30 @@
 // Stand-in backend replacement for tests and tries, not the real server.
 // The user's trucks and their traffic violations: truck/truckList, addTruck, truckDetail, editTruck,
 // deleteTruck, recognize (licence OCR) and violateList. Violations come from an outside service that a
-// stand-in cannot ask, so every truck is answered with an empty violation list; the licence OCR cannot
-// be asked either, so truck/recognize answers every field empty and the user types them in.
+// stand-in cannot ask, so a truck has only the violations recorded on it with the admin call
+// /admin/violation/<truckId> (none otherwise); the licence OCR cannot be asked either, so
+// truck/recognize answers every field empty and the user types them in.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.DateTimeException;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 import java.time.temporal.ChronoUnit;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import static backend.Http.BAD_PARAM;
@@ -40,11 +51,13 @@ final class TruckApi {
         r.post("truck/editTruck", TruckApi::editTruck);
         r.post("truck/deleteTruck", TruckApi::deleteTruck);
         r.post("truck/recognize", TruckApi::recognize);
+        r.get("/admin/violation/", TruckApi::adminViolation);
     }
 
     /**
-     * token header, no fields → [IllegalInfo{truck_id, plate_number, days, data: []}], one per truck
-     * of the user in the order they were added; [] for a user without trucks.
+     * token header, no fields → [IllegalInfo{truck_id, plate_number, days, data: [IlleaglReason{act,
+     * area, date, fen, money}]}], one per truck of the user in the order they were added, its
+     * violations in the order they were recorded; [] for a user without trucks.
      */
     static Object violateList(Http.Request r) {
         State.User user = r.user();
@@ -57,7 +70,9 @@ final class TruckApi {
             Long days = daysToInspection(t.register_date, today);
             if (days != null) o.addProperty("days", days);
             else o.addProperty("days", "-");
-            o.add("data", new JsonArray());
+            JsonArray data = new JsonArray();
+            for (State.Violation v : r.state.violations.where(v -> v.truck_id == t.id)) data.add(violationJson(v));
+            o.add("data", data);
             out.add(o);
         }
         return out;
@@ -130,10 +145,14 @@ final class TruckApi {
         return null;
     }
 
-    /** token header; id (one of the user's trucks) → null. Its inspections keep their plate number. */
+    /**
+     * token header; id (one of the user's trucks) → null. Its violations go with it; its inspections
+     * keep their plate number.
+     */
     static Object deleteTruck(Http.Request r) {
         State.Truck t = mine(r, r.user());
         r.state.trucks.remove(t.id);
+        for (State.Violation v : r.state.violations.where(v -> v.truck_id == t.id)) r.state.violations.remove(v.id);
         for (State.Inspection i : r.state.inspections) {
             if (i.truck_id == t.id) i.truck_id = 0;
         }
@@ -161,7 +180,98 @@ final class TruckApi {
         return out;
     }
 
+    // ---- admin (tests and tries) ----
+
+    /**
+     * GET /admin/violation/<truckId>?act=&area=&date=(yyyy-MM-dd HH:mm)&fen=&money=: records a traffic
+     * violation on the truck, as the violation service would report it. When the truck's reminders are
+     * on (notify "1") its owner gets a message. Answers the violation {act, area, date, fen, money};
+     * 404 unknown truck, 400 a missing act or area, a bad date, or points/fine not a whole number ≥ 0.
+     */
+    static void adminViolation(State s, HttpExchange ex, String rest) throws IOException {
+        Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+        int status;
+        String body;
+        synchronized (s) {
+            State.Truck t = s.trucks.get(rest);
+            Integer fen = count(query.get("fen"));
+            Integer money = count(query.get("money"));
+            String date = query.getOrDefault("date", "").trim();
+            if (t == null) {
+                status = 404;
+                body = "no such truck";
+            } else if (query.getOrDefault("act", "").trim().isEmpty() || query.getOrDefault("area", "").trim().isEmpty()) {
+                status = 400;
+                body = "act and area are required";
+            } else if (fen == null || money == null) {
+                status = 400;
+                body = "fen and money must be whole numbers, 0 or more";
+            } else if (!isDateTime(date)) {
+                status = 400;
+                body = "date must be yyyy-MM-dd HH:mm";
+            } else {
+                State.Violation v = new State.Violation();
+                v.truck_id = t.id;
+                v.act = query.get("act").trim();
+                v.area = query.get("area").trim();
+                v.date = date;
+                v.fen = fen;
+                v.money = money;
+                s.violations.insert(v);
+                if ("1".equals(t.notify)) {
+                    s.notify(t.user_id, "新违章提醒", "您的车辆" + t.plate_number + "于" + v.date + "在" + v.area + v.act
+                            + "，扣" + v.fen + "分，罚款" + v.money + "元。");
+                }
+                status = 200;
+                body = Http.GSON.toJson(violationJson(v));
+            }
+        }
+        if (status == 200) Http.send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        else Http.sendText(ex, status, body);
+    }
+
     // ---- helpers ----
+
+    static JsonObject violationJson(State.Violation v) {
+        JsonObject o = new JsonObject();
+        o.addProperty("act", v.act);
+        o.addProperty("area", v.area);
+        o.addProperty("date", v.date);
+        o.addProperty("fen", v.fen);
+        o.addProperty("money", v.money);
+        return o;
+    }
+
+    /** A whole number ≥ 0, or null. */
+    private static Integer count(String text) {
+        if (text == null || !text.trim().matches("\\d{1,6}")) return null;
+        return Integer.parseInt(text.trim());
+    }
+
+    private static boolean isDateTime(String text) {
+        try {
+            LocalDateTime.parse(text, DateTimeFormatter.ofPattern("uuuu-MM-dd HH:mm").withResolverStyle(ResolverStyle.STRICT));
+            return true;
+        } catch (DateTimeParseException e) {
+            return false;
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> out = new HashMap<>();
+        if (raw == null || raw.isEmpty()) return out;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String v = URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8");
+                out.putIfAbsent(k, v);
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                // an undecodable pair is ignored
+            }
+        }
+        return out;
+    }
 
     /** The Plate as the app reads it: flat, every value a string (ids as numbers). */
     static JsonObject plateJson(State.Truck t) {
