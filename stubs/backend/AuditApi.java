@@ -397,7 +397,10 @@ final class AuditApi {
         return o;
     }
 
-    /** The Agent as multitype/model/Agent reads it: {id, user_id, agent_info, data, comment{rate, tags}}. */
+    /**
+     * The Agent as multitype/model/Agent reads it: {id, user_id, agent_info, data, comment{rate,
+     * count, tags}}; the comment summary comes from the drivers' ratings of its inspections.
+     */
     static JsonObject agentJson(State s, State.Agent a) {
         JsonObject o = new JsonObject();
         o.addProperty("id", a.id);
@@ -411,37 +414,9 @@ final class AuditApi {
         d.addProperty("station_name", a.station_name);
         d.add("pics", Http.GSON.toJsonTree(a.pics));
         o.add("data", d);
-        JsonObject comment = new JsonObject();
-        double sum = 0;
-        for (double rate : a.rates) sum += rate;
-        comment.addProperty("rate", a.rates.isEmpty() ? 0 : Math.round(sum / a.rates.size() * 10) / 10.0);
-        comment.addProperty("count", a.rates.size());
-        List<Map.Entry<String, Integer>> tags = new ArrayList<>(a.tag_counts.entrySet());
-        tags.sort((x, y) -> y.getValue() - x.getValue()); // most chosen first, ties in first-chosen order
-        JsonArray names = new JsonArray();
-        for (Map.Entry<String, Integer> t : tags) {
-            String name = tagName(s, t.getKey());
-            if (name != null) names.add(name);
-        }
-        comment.add("tags", names);
-        o.add("comment", comment);
+        o.add("comment", InspectApi.agentComment(s, a.id));
         o.addProperty("create_time", a.create_time);
         return o;
-    }
-
-    /**
-     * For the inspections' comments: adds a driver's rate (0–5) and chosen agent tags (csv of
-     * tag-A ids) to the agent's comment summary. Unknown agents are ignored.
-     */
-    static void addAgentComment(State s, int agentId, double rate, String tagCsv) {
-        State.Agent a = s.agents.get(agentId);
-        if (a == null) return;
-        a.rates.add(Math.max(0, Math.min(5, rate)));
-        if (tagCsv == null) return;
-        for (String id : tagCsv.split(",")) {
-            String t = id.trim();
-            if (!t.isEmpty() && tagName(s, t) != null) a.tag_counts.merge(t, 1, Integer::sum);
-        }
     }
 
     /**
@@ -604,17 +579,6 @@ final class AuditApi {
         for (JsonElement e : deposits.getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             if (o.has("type") && o.get("type").getAsString().equals(type) && o.has("price")) return o.get("price").getAsString();
-        }
-        return null;
-    }
-
-    /** The name of an agent tag (tag group A), or null. */
-    private static String tagName(State s, String id) {
-        JsonElement tags = s.seed.getAsJsonObject("tags").get("A");
-        if (tags == null) return null;
-        for (JsonElement e : tags.getAsJsonArray()) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("id").getAsString().equals(id)) return o.get("name").getAsString();
         }
         return null;
     }

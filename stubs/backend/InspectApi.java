@@ -2,8 +2,8 @@
 // Annual inspections (年检) booked by a driver through an agent: truck/annualInspect, inspectList,
 // inspectDetail, inspectUpdate (driver: cancel, rate the agent), inspectDelete, and the agent side
 // agentInspectList, agentInspectUpdate (accept, cancel, pass, fail, rate the driver), agentInspectDelete.
-// Every change writes the other party a message. An agent is the id in user.is_agent; until agent
-// approval (area 1) exists, GET /admin/agent/<userId>?station_id=<id> makes a user a stand-in agent.
+// Every change writes the other party a message. The agents are those of State.agents (AuditApi: an
+// approved agent audit, /admin/audit/<id>/approve): agent_id and user.is_agent are an Agent's id.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -11,17 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +51,6 @@ final class InspectApi {
         r.post("truck/agentInspectList", InspectApi::agentInspectList);
         r.post("truck/agentInspectUpdate", InspectApi::agentInspectUpdate);
         r.post("truck/agentInspectDelete", InspectApi::agentInspectDelete);
-        r.get("/admin/agent/", InspectApi::adminAgent);
     }
 
     // ---- driver ----
@@ -65,9 +58,10 @@ final class InspectApi {
     /**
      * token header; plate_number (one of the user's trucks), contact, phone, color_id (config I),
      * register_date (yyyy-MM-dd), pics (JSON array, the car photos), permit (the licence photos),
-     * agent_id (an agent id, as in user.is_agent), condition (JSON object string with effluent
+     * agent_id (an Agent id, as in user.is_agent), condition (JSON object string with effluent
      * (config D id), check, lighting, brake, refit, length, width, height, weight, light, smoke) →
-     * {"id": new inspection id}, status A. One open (A/B) booking per plate. The agent gets a message.
+     * {"id": new inspection id}, status A, at the agent's check station. One open (A/B) booking per
+     * plate. The agent gets a message.
      */
     static Object annualInspect(Http.Request r) {
         State s = r.state;
@@ -85,9 +79,10 @@ final class InspectApi {
         if (registered == null) throw fail(BAD_PARAM, "上牌时间格式错误");
         if (registered.isAfter(LocalDate.now(ZONE))) throw fail(BAD_PARAM, "上牌时间不能晚于今天");
         int agentId = idParam(r, "agent_id", "请选择代办商");
-        if (agentId == user.is_agent) throw fail(BAD_PARAM, "不能预约自己代办");
+        State.Agent agent = s.agents.get(agentId);
         State.User agentUser = agentUser(s, agentId);
         if (agentUser == null) throw fail(NOT_FOUND, "代办商不存在");
+        if (agentUser.id == user.id) throw fail(BAD_PARAM, "不能预约自己代办");
         Map<String, String> condition = condition(s, r.required("condition", "请填写车辆状况"));
         List<String> pics = StationApi.pictures(r.param("pics"));
         if (pics.isEmpty()) throw fail(BAD_PARAM, "请上传车辆照片");
@@ -102,8 +97,7 @@ final class InspectApi {
         State.Inspection i = new State.Inspection();
         i.user_id = user.id;
         i.agent_id = agentId;
-        State.StandInAgent standIn = s.standInAgents.get(agentId);
-        i.station_id = standIn == null ? 0 : standIn.station_id;
+        i.station_id = Integer.parseInt(agent.station_id.trim());
         i.truck_id = truck.id;
         i.plate_number = truck.plate_number;
         i.contact = contact;
@@ -300,67 +294,7 @@ final class InspectApi {
         return null;
     }
 
-    // ---- admin (tests and tries) ----
-
-    /**
-     * GET /admin/agent/<userId>[?station_id=<check station id>] (default: the first check station):
-     * a stand-in for agent approval until it exists. Makes the user the agent of that station — a
-     * new agent id in user.is_agent, or the same stand-in agent moved — and messages the user.
-     * Answers {"agent_id", "user_id", "station_id"}; 404 unknown user, 400 bad station, 409 when the
-     * user is already an agent that is not a stand-in.
-     */
-    static void adminAgent(State s, HttpExchange ex, String rest) throws IOException {
-        Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-        int status;
-        String body;
-        synchronized (s) {
-            State.User user = s.users.get(rest);
-            State.Station station = null;
-            String stationId = query.get("station_id");
-            if (stationId == null || stationId.isEmpty()) {
-                for (State.Station st : StationApi.stations(s)) {
-                    if (st.type.equals("B")) {
-                        station = st;
-                        break;
-                    }
-                }
-            } else {
-                station = StationApi.stations(s).get(stationId);
-            }
-            if (user == null) {
-                status = 404;
-                body = "no such user";
-            } else if (station == null || !station.type.equals("B")) {
-                status = 400;
-                body = "no such check station";
-            } else if (user.is_agent != 0 && s.standInAgents.get(user.is_agent) == null) {
-                status = 409;
-                body = "user is already agent " + user.is_agent;
-            } else {
-                State.StandInAgent a = user.is_agent == 0 ? null : s.standInAgents.get(user.is_agent);
-                if (a == null) {
-                    a = new State.StandInAgent();
-                    a.user_id = user.id;
-                    a.create_time = Http.now();
-                    s.standInAgents.insert(a);
-                }
-                a.station_id = station.id;
-                user.is_agent = a.id;
-                user.update_time = Http.now();
-                s.notify(user.id, "代办商认证已通过", "您已成为" + station.name + "的年检代办商，可在代办商中心接单。");
-                JsonObject o = new JsonObject();
-                o.addProperty("agent_id", a.id);
-                o.addProperty("user_id", user.id);
-                o.addProperty("station_id", station.id);
-                status = 200;
-                body = Http.GSON.toJson(o);
-            }
-        }
-        if (status == 200) Http.send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-        else Http.sendText(ex, status, body);
-    }
-
-    // ---- helpers (agentJson and agentComment are meant for the agent endpoints too) ----
+    // ---- helpers (agentComment is AuditApi.agentJson's comment summary) ----
 
     /** The AnnualHistory (also read as AgentHistory) as the app reads it, with agent and station. */
     static JsonObject inspectionJson(State s, State.Inspection i) {
@@ -385,7 +319,8 @@ final class InspectApi {
         o.add("fail_pics", Http.GSON.toJsonTree(i.fail_pics));
         o.addProperty("truck_id", i.truck_id);
         o.addProperty("agent_id", i.agent_id);
-        o.add("agent", agentJson(s, i.agent_id, i.station_id));
+        State.Agent agent = s.agents.get(i.agent_id);
+        o.add("agent", agent == null ? null : AuditApi.agentJson(s, agent));
         State.Station st = i.station_id == 0 ? null : StationApi.stations(s).get(i.station_id);
         o.addProperty("station_id", i.station_id);
         if (st == null) {
@@ -402,39 +337,9 @@ final class InspectApi {
     }
 
     /**
-     * The Agent as AnnualHistory.agent reads it: {id, agent_info, data {name, avatar, phone,
-     * station_id, station_name}, comment {rate, tags}}. The agent's user is the one whose is_agent is
-     * the id; name and avatar are its nickname (or phone) and avatar, the station the stand-in
-     * agent's or else stationId. With approved agents (area 1) this is the one place to read their
-     * audit form instead. data is null when no user has that agent id.
-     */
-    static JsonObject agentJson(State s, int agentId, int stationId) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", agentId);
-        State.StandInAgent standIn = s.standInAgents.get(agentId);
-        o.addProperty("agent_info", standIn == null ? "" : standIn.agent_info);
-        State.User u = agentUser(s, agentId);
-        if (u == null) {
-            o.add("data", null);
-        } else {
-            State.Auth phone = s.authOf(u, "P");
-            int sid = standIn != null ? standIn.station_id : stationId;
-            State.Station st = sid == 0 ? null : StationApi.stations(s).get(sid);
-            JsonObject d = new JsonObject();
-            d.addProperty("name", !u.nickname.isEmpty() ? u.nickname : phone != null ? phone.name : "代办商" + agentId);
-            d.addProperty("avatar", u.avatar);
-            d.addProperty("phone", phone == null ? "" : phone.name);
-            d.addProperty("station_id", sid == 0 ? "" : String.valueOf(sid));
-            d.addProperty("station_name", st == null ? "" : st.name);
-            o.add("data", d);
-        }
-        o.add("comment", agentComment(s, agentId));
-        return o;
-    }
-
-    /**
      * An agent's rating from the drivers' comments on its inspections: {rate (average, one decimal;
-     * 0 without comments), tags (the names of the tags given, most often first, at most 5)}.
+     * 0 without comments), count (the comments), tags (the names of the tags given, most often
+     * first, at most 5)}.
      */
     static JsonObject agentComment(State s, int agentId) {
         double sum = 0;
@@ -456,13 +361,15 @@ final class InspectApi {
         for (int k = 0; k < ranked.size() && k < 5; k++) tags.add(ranked.get(k).getKey());
         JsonObject o = new JsonObject();
         o.addProperty("rate", n == 0 ? 0 : Math.round(sum / n * 10) / 10.0);
+        o.addProperty("count", n);
         o.add("tags", tags);
         return o;
     }
 
-    /** The user who is agent agentId (user.is_agent), or null. */
+    /** The user of the Agent agentId, or null. */
     static State.User agentUser(State s, int agentId) {
-        return agentId == 0 ? null : s.users.find(u -> u.is_agent == agentId);
+        State.Agent a = s.agents.get(agentId);
+        return a == null ? null : s.users.get(a.user_id);
     }
 
     /** The signed-in user when an agent, else code 1005. */
@@ -589,21 +496,5 @@ final class InspectApi {
             }
         }
         return null;
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> out = new HashMap<>();
-        if (raw == null || raw.isEmpty()) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            try {
-                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                String v = URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8");
-                out.putIfAbsent(k, v);
-            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-                // an undecodable pair is ignored
-            }
-        }
-        return out;
     }
 }

@@ -71,11 +71,6 @@ final class State {
     boolean stationsSeeded;
     /** Annual inspections (annualInspect, inspectUpdate, agentInspectUpdate → inspectList, agentInspectList, inspectDetail). */
     final Table<Inspection> inspections = new Table<>();
-    /**
-     * Stand-in agents made by the admin call /admin/agent/<userId> until agent approval (area 1)
-     * exists; an agent id is the value in user.is_agent either way.
-     */
-    final Table<StandInAgent> standInAgents = new Table<>();
 
     // ---- [area 3: affiliate orders, passes, invitations] ----
     /** Drivers' affiliation bookings with companies (affiliate → affiliateList, affiliateDetail). */
@@ -373,8 +368,8 @@ final class State {
     }
 
     /**
-     * An agent (代办商), made when an agent audit is approved from that audit's form. rates and
-     * tag_counts gather the drivers' comments (AuditApi.addAgentComment) for the comment summary.
+     * An agent (代办商), made when an agent audit is approved from that audit's form. Its comment
+     * summary comes from the drivers' ratings of its inspections (InspectApi.agentComment).
      */
     static final class Agent extends Row {
         int user_id;
@@ -386,8 +381,6 @@ final class State {
         String station_id = "";
         String station_name = "";
         List<String> pics = new ArrayList<>();
-        final List<Double> rates = new ArrayList<>();
-        final Map<String, Integer> tag_counts = new LinkedHashMap<>(); // tag id -> times chosen
         String create_time;
         String update_time;
     }
@@ -422,13 +415,13 @@ final class State {
     }
 
     /**
-     * An annual inspection booked by a driver (user_id) through an agent (agent_id = an agent id as
-     * in user.is_agent). status A submitted, B accepted, C cancelled, P passed, U failed.
+     * An annual inspection booked by a driver (user_id) through an agent (agent_id = the id of an
+     * Agent, as in user.is_agent). status A submitted, B accepted, C cancelled, P passed, U failed.
      */
     static final class Inspection extends Row {
         int user_id;
         int agent_id;
-        int station_id;                  // the agent's station when known, else 0
+        int station_id;                  // the agent's check station
         int truck_id;
         String status = "A";
         String plate_number = "";
@@ -451,14 +444,6 @@ final class State {
         boolean hidden_for_agent;        // deleted from the agent's list
         String create_time;
         String update_time;
-    }
-
-    /** An agent made by /admin/agent/<userId>: the user, the check station it serves, its blurb. */
-    static final class StandInAgent extends Row {
-        int user_id;
-        int station_id;
-        String agent_info = "";
-        String create_time;
     }
 
     // ---- [area 3 rows] ----
