@@ -34,7 +34,7 @@ final class Http {
     private Http() {
     }
 
-    /** Serialises every response: nulls kept (the envelope always has "data"), HTML left as is. */
+    /** Serialises every response: nulls kept (a success's envelope always has "data"), HTML left as is. */
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** Largest request body accepted (uploads included). */
@@ -354,11 +354,16 @@ final class Http {
 
     // ---- responses ----
 
+    /**
+     * A failure without data leaves "data" out: the app's Gson then leaves Response.data null
+     * whatever its type, where a JSON null fails to read as a JsonObject (Response<JsonObject>
+     * endpoints such as truck/annualInspect) and the failure's message never reaches the screen.
+     */
     static void sendEnvelope(HttpExchange ex, int status, int code, String message, Object data) throws IOException {
         JsonObject env = new JsonObject();
         env.addProperty("code", code);
         env.addProperty("message", message);
-        env.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        if (code == 0 || data != null) env.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         env.addProperty("sysdate", now());
         env.addProperty("isEnd", false);
         send(ex, status, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
