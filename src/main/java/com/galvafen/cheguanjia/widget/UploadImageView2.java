@@ -156,15 +156,17 @@ public class UploadImageView2 extends ConstraintLayout implements FileUpload2Pre
     }
 
     /**
-     * oneImage has no effect here. The result holds only the values in the pics map of the last
-     * slot passed for upload.
+     * oneImage has no effect here. The result holds the values in the pics maps of every slot, in
+     * slot order.
      */
     public String getPictures(boolean oneImage){
         List<String> result = new ArrayList<>();
         if(albumFile == null)return "";
-        if(albumFile.pics == null)return "";
-        for (Map.Entry<String, String> entry : albumFile.pics.entrySet()) {
-            result.add(entry.getValue());
+        for (Object o : items) {
+            if (!(o instanceof ImageInfo) || ((ImageInfo) o).pics == null) continue;
+            for (Map.Entry<String, String> entry : ((ImageInfo) o).pics.entrySet()) {
+                result.add(entry.getValue());
+            }
         }
 
         // Nothing uploaded gives "" rather than "[]". The array follows the map's iteration order.

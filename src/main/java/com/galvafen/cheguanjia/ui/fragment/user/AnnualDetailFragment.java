@@ -132,8 +132,9 @@ public class AnnualDetailFragment extends ToolbarFragment implements AnnualDetai
     }
 
     /**
-     * Each status branch only adjusts views from the defaults set above it. Views a branch makes
-     * visible are never hidden again here, so their layout defaults decide what a reload shows.
+     * Each status branch only adjusts views from the defaults set above it. Apart from the rating
+     * views, views a branch makes visible are never hidden again here, so their layout defaults
+     * decide what a reload shows.
      */
     private void setData() {
         if(history == null) return;
@@ -179,8 +180,10 @@ public class AnnualDetailFragment extends ToolbarFragment implements AnnualDetai
                 statusTv.setGravity(Gravity.CENTER);
                 checkResultTv.setTextColor(Color.parseColor("#666666"));
                 // Without a comment, the rating bar is hidden and the comment-now button is shown
-                // instead.
+                // instead; the reload after commenting swaps them back.
                 if (history.comment_info != null) {
+                    myRatingBar.setVisibility(View.VISIBLE);
+                    commentNowTv.setVisibility(View.GONE);
                     myTagLayout.removeAllViews();
                     myTagLayout.addAllTags(Tag.getTagsById(getActivity(),history.comment_info.tag));
                     myRatingBar.setRating(history.comment_rate);
