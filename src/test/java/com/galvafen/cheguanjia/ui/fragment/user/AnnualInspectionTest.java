@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.multitype.model.FormImage2;
 import com.galvafen.cheguanjia.multitype.model.ImageInfo;
+import com.galvafen.cheguanjia.multitype.model.KeyValue;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -193,7 +195,7 @@ public class AnnualInspectionTest {
         String picture = AppRun.backend() + "static/station-yuhang_750x400.png";
         String pics = "[\"" + picture + "\",\"" + picture + "\",\"" + picture + "\"]";
         String condition = "{\"effluent\":\"33\",\"check\":\"是\",\"lighting\":\"正常\",\"brake\":\"正常\",\"refit\":\"否\","
-                + "\"length\":\"0\",\"width\":\"0\",\"height\":\"0\",\"weight\":\"0\",\"light\":\"0\",\"smoke\":\"看不出\"}";
+                + "\"length\":\"0\",\"width\":\"0\",\"height\":\"0\",\"weight\":\"500\",\"light\":\"0\",\"smoke\":\"看不出\"}";
         JsonObject answer = AppRun.post("truck/annualInspect", "plate_number=" + plate + "&contact=王师傅&phone=13800800099&color_id=81"
                 + "&register_date=2019-05-01&agent_id=" + agent.id + "&condition=" + URLEncoder.encode(condition, "UTF-8")
                 + "&pics=" + URLEncoder.encode(pics, "UTF-8") + "&permit=" + URLEncoder.encode("[\"" + picture + "\"]", "UTF-8"), driverToken);
@@ -216,6 +218,9 @@ public class AnnualInspectionTest {
 
         // the notice and the user's trucks; a truck opens the form
         Activity survey = AppRun.launch(AppRun.screen("/user/annual_survey")).get();
+        WebView notice = survey.findViewById(R.id.webView);
+        AppRun.waitFor(() -> shadowOf(notice).getLastLoadData() != null);
+        assertTrue(shadowOf(notice).getLastLoadData().data.contains("代办商接单后会与您电话确认交车时间和地点"));
         RecyclerView trucks = survey.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> trucks.getChildCount() == 1);
         trucks.getChildAt(0).performClick();
@@ -272,7 +277,7 @@ public class AnnualInspectionTest {
         Intent detailIntent = next();
         assertEquals("/user/annual_station_detail", route(detailIntent));
 
-        // the station's agents; 选择 picks ours
+        // the station's agents: 查看 opens an agent's page, 选择 picks ours
         Activity detail = AppRun.launch(detailIntent).get();
         AnnualSelectAgentFragment agents = shown(detail, AnnualStationDetailFragment.class).getChildFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof AnnualSelectAgentFragment)
@@ -286,6 +291,10 @@ public class AnnualInspectionTest {
                 agentRow = candidate;
             }
         }
+        agentRow.findViewById(R.id.seeTv).performClick();
+        Intent agentPage = next();
+        assertEquals("/pub/agent_detail", route(agentPage));
+        assertEquals(agent.id, agentPage.getStringExtra("id"));
         agentRow.findViewById(R.id.selectTv).performClick();
         Intent confirmIntent = next();
         assertEquals("/user/annual_check_info_confirm", route(confirmIntent));
@@ -372,7 +381,15 @@ public class AnnualInspectionTest {
         Intent carIntent = next();
         assertEquals("/user/carInfo", route(carIntent));
         Activity car = AppRun.launch(carIntent).get();
-        assertTrue(AppRun.describe(car.getWindow().getDecorView()).contains("浙A8B002"));
+        String carInfo = AppRun.describe(car.getWindow().getDecorView());
+        assertTrue(carInfo, carInfo.contains("浙A8B002") && carInfo.contains("国五"));
+        Map<String, String> condition = new HashMap<>();
+        for (Object item : ((MultiTypeAdapter) ((RecyclerView) car.findViewById(R.id.recyclerView)).getAdapter()).getItems()) {
+            if (item instanceof KeyValue) {
+                condition.put(((KeyValue) item).key, ((KeyValue) item).value);
+            }
+        }
+        assertEquals("500kg", condition.get("超重"));
     }
 
     /** The text of the last toast (ToastUtils shows it in a TextView of its own). */
@@ -498,5 +515,30 @@ public class AnnualInspectionTest {
         assertEquals("检测站停电", cancelledScreen.cancelReasonTv.getText().toString());
         cancelledScreen.statusTv.performClick();
         assertNull(AppRun.nextStarted());
+    }
+
+    @Test
+    public void anAgentIsListedAtItsStationOnlyAndRatedOncePerFinishedInspectionByItsDrivers() throws Exception {
+        Agent agent = approvedAgent("13800800105", "代办十二号");
+        assertTrue(AppRun.post("truck/agentList", "garage_id=" + STATION, null).toString().contains("代办十二号"));
+        assertTrue(!AppRun.post("truck/agentList", "garage_id=2202", null).toString().contains("代办十二号"));
+
+        String[] rates = {"5.0", "2.0"};
+        String[] tags = {"121,122", "122"};
+        for (int n = 0; n < 2; n++) {
+            String token = token("1380080001" + n);
+            String inspection = book(token, "浙A8C00" + n, agent);
+            String comment = "id=" + inspection + "&comment_rate=" + rates[n] + "&comment_info="
+                    + URLEncoder.encode("{\"tag\":\"" + tags[n] + "\",\"text\":\"好\"}", "UTF-8");
+            assertEquals("年检完成后才能评价", AppRun.post("truck/inspectUpdate", comment, token).get("message").getAsString());
+            agentSets(agent, inspection, "status=B");
+            agentSets(agent, inspection, "status=" + (n == 0 ? "P" : "U&fail_reason=" + URLEncoder.encode("灯光不亮", "UTF-8")));
+            assertEquals(0, AppRun.post("truck/inspectUpdate", comment, token).get("code").getAsInt());
+            assertEquals("已评价过", AppRun.post("truck/inspectUpdate", comment, token).get("message").getAsString());
+        }
+        JsonObject summary = AppRun.post("truck/agentDetail", "id=" + agent.id, null).getAsJsonObject("data").getAsJsonObject("comment");
+        assertEquals(3.5, summary.get("rate").getAsDouble(), 0);
+        assertEquals(2, summary.get("count").getAsInt());
+        assertEquals("[\"态度友好\",\"办理迅速\"]", summary.getAsJsonArray("tags").toString());
     }
 }

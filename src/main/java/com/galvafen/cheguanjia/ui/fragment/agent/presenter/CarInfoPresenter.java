@@ -54,7 +54,7 @@ public class CarInfoPresenter extends BasePresenter<IListView> {
         items.add(new KeyValue("超长", annualHistory.condition.get("length") + "cm"));
         items.add(new KeyValue("超宽", annualHistory.condition.get("width") + "cm"));
         items.add(new KeyValue("超高", annualHistory.condition.get("height") + "cm"));
-        items.add(new KeyValue("超重", annualHistory.condition.get("weight") + "cm"));
+        items.add(new KeyValue("超重", annualHistory.condition.get("weight") + "kg"));
         items.add(new KeyValue("尾气烟度", annualHistory.condition.get("smoke")));
         items.add(new KeyValue("偏轻", annualHistory.condition.get("light") + "kg"));
         items.add(new KeyValue("", ""));
