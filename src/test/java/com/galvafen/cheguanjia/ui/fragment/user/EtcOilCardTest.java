@@ -1,0 +1,183 @@
+package com.galvafen.cheguanjia.ui.fragment.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galvafen.cheguanjia.AppRun;
+import com.galvafen.cheguanjia.R;
+import com.galvafen.cheguanjia.api.mode.User;
+import com.galvafen.cheguanjia.multitype.model.Address;
+import com.galvafen.cheguanjia.multitype.model.FormImage2;
+import com.galvafen.cheguanjia.multitype.model.FormReceiveInfo;
+import com.galvafen.cheguanjia.ui.fragment.presenter.FileUpload2Presenter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.miviro.base.BaseActivity;
+import com.miviro.base.RouteActivity;
+import com.miviro.base.utils.RouteUtils;
+import com.yanzhenjie.album.AlbumFile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: personal ETC and fuel cards — apply, top up, track (JOBS.md 25–29). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class EtcOilCardTest {
+
+    @Before
+    public void setUp() {
+        AppRun.backend();
+    }
+
+    // ---- helpers ----
+
+    /** An address of the user's, added straight at the backend; answers its id. */
+    private static String addAddress(User user, String contact, String phone) {
+        return AppRun.post("truck/addAddress", "area_id=203&address=" + contact + "路1号&contact=" + contact + "&phone=" + phone, user.token)
+                .getAsJsonObject("data").get("id").getAsString();
+    }
+
+    private static String admin(String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppRun.backend() + "admin/" + path).openConnection();
+        assertEquals(path, 200, connection.getResponseCode());
+        return path;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T shown(Activity activity) {
+        return (T) ((RouteActivity) activity).getCurrentFragment();
+    }
+
+    private static Intent started(String route) {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
+        assertEquals(route, next[0].getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        return next[0];
+    }
+
+    /** The text of the latest toast (ToastUtils shows its text in a view of its own). */
+    private static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private static List<?> items(RecyclerView list) {
+        return ((MultiTypeAdapter) list.getAdapter()).getItems();
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        AppRun.waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
+        return holder[0];
+    }
+
+    /** Taps both photo slots of the row; each tap starts album's picker, and the picked PNG is uploaded as its result would be. */
+    private static void pickPhotos(Activity form, RecyclerView.ViewHolder holder, FormImage2 row) throws IOException {
+        File picture = new File(form.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int[] slots = {R.id.iv1, R.id.iv2};
+        for (int i = 0; i < slots.length; i++) {
+            holder.itemView.findViewById(slots[i]).performClick();
+            Intent[] album = new Intent[1];
+            AppRun.waitFor(() -> (album[0] = AppRun.nextStarted()) != null);
+            assertTrue(album[0].toString(), album[0].getComponent().getClassName().endsWith("AlbumActivity"));
+            AlbumFile picked = new AlbumFile();
+            picked.setPath(picture.getPath());
+            new FileUpload2Presenter((BaseActivity) form, (FileUpload2Presenter.View) holder).uploadFile(picked);
+            int filled = i + 1;
+            AppRun.waitFor(() -> row.pics.size() == filled);
+        }
+    }
+
+    /** Taps the delivery row, picks the address on the address screen in select mode and hands its result back. */
+    private static void pickAddress(Activity form, RecyclerView.ViewHolder holder, String addressId) throws Exception {
+        holder.itemView.performClick();
+        Intent picker = started("/user/addressManager");
+        assertEquals("true", picker.getStringExtra("select_mode"));
+        Activity manager = AppRun.launch(picker).get();
+        RecyclerView addresses = manager.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() > 0);
+        int position = -1;
+        for (int i = 0; i < items(addresses).size(); i++) {
+            if (addressId.equals(((Address) items(addresses).get(i)).id)) {
+                position = i;
+            }
+        }
+        row(addresses, position).itemView.performClick();
+        assertTrue(manager.isFinishing());
+        shadowOf(form).receiveResult(picker, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+    }
+
+    private static JsonArray cards(User user, String type) {
+        return AppRun.post("truck/cardList", "page=1&pageSize=20&type[]=" + type, user.token).getAsJsonObject("data").getAsJsonArray("list");
+    }
+
+    /** An oil card applied for and issued at the backend, as job 26 and the back office leave it; answers its number. */
+    private static String issuedOilCard(User user, String cardNo) throws IOException {
+        String address = addAddress(user, "王五", user.getPhone());
+        String id = AppRun.post("truck/addCard", "type=C&address_id=" + address + "&license=" + AppRun.backend() + "static/a.png&IDCard="
+                + AppRun.backend() + "static/b.png", user.token).getAsJsonObject("data").get("id").getAsString();
+        admin("card/" + id + "?card_no=" + cardNo);
+        return cardNo;
+    }
+
+    // ---- jobs ----
+
+    /** Job 25: the personal ETC form with photos, phone and a picked address is sent as a type-A card. */
+    @Test
+    public void aPersonalEtcApplicationIsSentWithPhotosPhoneAndPickedAddress() throws Exception {
+        User user = AppRun.signIn("13801010001");
+        String addressId = addAddress(user, "张三", "13801010091");
+        Activity activity = AppRun.launch(AppRun.screen("/user/etc")).get();
+        EtcFragment etc = shown(activity);
+        String banner = AppRun.post("truck/bannerList", "type=E", null).getAsJsonArray("data").get(0).getAsJsonObject().get("route").getAsString();
+        AppRun.waitFor(() -> banner.equals(etc.route));
+        PersonalEtcFragment form = (PersonalEtcFragment) etc.fragments[0];
+        AppRun.waitFor(() -> form.adapter != null && form.adapter.getItemCount() == 8);
+
+        pickPhotos(activity, row(form.recyclerView, 0), (FormImage2) form.adapter.getItems().get(0));
+        pickPhotos(activity, row(form.recyclerView, 2), (FormImage2) form.adapter.getItems().get(2));
+        ((EditText) row(form.recyclerView, 4).itemView.findViewById(R.id.editText)).setText("13801010001");
+        pickAddress(activity, row(form.recyclerView, 6), addressId);
+        FormReceiveInfo receive = (FormReceiveInfo) form.adapter.getItems().get(6);
+        assertEquals(addressId, receive.valueCode);
+        AppRun.waitFor(() -> "张三  13801010091".equals(((TextView) row(form.recyclerView, 6).itemView.findViewById(R.id.namePhoneTv)).getText().toString()));
+
+        int before = cards(user, "A").size();
+        form.publishBt.performClick();
+        AppRun.waitFor(() -> cards(user, "A").size() == before + 1);
+        AppRun.waitFor(activity::isFinishing);
+        AppRun.waitFor(() -> "办理成功".equals(lastToast()));
+
+        JsonObject card = cards(user, "A").get(0).getAsJsonObject();
+        assertEquals("A", card.get("status").getAsString());
+        assertEquals("13801010001", card.get("phone").getAsString());
+        assertEquals(receive.valueCode, card.getAsJsonObject("address").get("id").getAsString());
+        assertEquals(((FormImage2) form.adapter.getItems().get(0)).pics.get("2"), card.getAsJsonArray("license").get(1).getAsString());
+        assertEquals(2, card.getAsJsonArray("IDCard").size());
+    }
+}
