@@ -14,6 +14,7 @@ import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.multitype.model.Address;
 import com.galvafen.cheguanjia.multitype.model.FormImage2;
 import com.galvafen.cheguanjia.multitype.model.FormReceiveInfo;
+import com.galvafen.cheguanjia.multitype.model.ViewStatus;
 import com.galvafen.cheguanjia.ui.fragment.presenter.FileUpload2Presenter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -179,5 +180,78 @@ public class EtcOilCardTest {
         assertEquals(receive.valueCode, card.getAsJsonObject("address").get("id").getAsString());
         assertEquals(((FormImage2) form.adapter.getItems().get(0)).pics.get("2"), card.getAsJsonArray("license").get(1).getAsString());
         assertEquals(2, card.getAsJsonArray("IDCard").size());
+    }
+
+    /** Job 26: from the empty fuel-card list, 办理 opens the form; photos and a picked address are sent as a type-C card, which lists once issued. */
+    @Test
+    public void aFuelCardApplicationIsSentAndTheIssuedCardIsListed() throws Exception {
+        User user = AppRun.signIn("13801010002");
+        String addressId = addAddress(user, "李四", "13801010092");
+        org.robolectric.android.controller.ActivityController<Activity> listScreen = AppRun.launch(AppRun.screen("/user/oil_card_list"));
+        RecyclerView list = listScreen.get().findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("您还没有办理过加油卡哦，点击右上角办理", ((ViewStatus) items(list).get(0)).name);
+
+        listScreen.get().findViewById(R.id.addTv).performClick();
+        Activity apply = AppRun.launch(started("/user/oil_card_apply")).get();
+        OilCardApplyFragment form = shown(apply);
+        String banner = AppRun.post("truck/bannerList", "type=C", null).getAsJsonArray("data").get(0).getAsJsonObject().get("route").getAsString();
+        AppRun.waitFor(() -> banner.equals(form.route));
+        RecyclerView rows = apply.findViewById(R.id.recyclerView);
+        pickPhotos(apply, row(rows, 0), (FormImage2) items(rows).get(0));
+        pickPhotos(apply, row(rows, 1), (FormImage2) items(rows).get(1));
+        pickAddress(apply, row(rows, 3), addressId);
+        AppRun.waitFor(() -> "李四  13801010092".equals(((TextView) row(rows, 3).itemView.findViewById(R.id.namePhoneTv)).getText().toString()));
+
+        apply.findViewById(R.id.publishBt).performClick();
+        AppRun.waitFor(() -> cards(user, "C").size() == 1);
+        AppRun.waitFor(apply::isFinishing);
+        AppRun.waitFor(() -> "申请成功".equals(lastToast()));
+        JsonObject card = cards(user, "C").get(0).getAsJsonObject();
+        assertEquals("13801010092", card.get("phone").getAsString());
+        assertEquals(addressId, card.get("address_id").getAsString());
+        assertEquals(2, card.getAsJsonArray("license").size());
+        assertEquals(2, card.getAsJsonArray("IDCard").size());
+
+        admin("card/" + card.get("id").getAsString() + "?card_no=9100010100020001");
+        listScreen.pause().resume();
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("9100010100020001", ((TextView) row(list, 0).itemView.findViewById(R.id.cardTv)).getText().toString());
+    }
+
+    /** Job 27: the card is picked from the list in select mode, 5000 by Alipay is ordered; the served Alipay SDK answers unpaid. */
+    @Test
+    public void aTopUpIsOrderedForTheCardPickedFromTheListAndAlipayAnswersUnpaid() throws Exception {
+        User user = AppRun.signIn("13801010003");
+        String cardNo = issuedOilCard(user, "9100010100030001");
+        Activity recharge = AppRun.launch(AppRun.screen("/user/oil_card_recharge")).get();
+        OilCardRechrgeFragment screen = shown(recharge);
+
+        screen.cardNoTv.performClick();
+        Intent picker = started("/user/oil_card_list");
+        assertTrue(picker.getBooleanExtra("select_mode", false));
+        Activity cards = AppRun.launch(picker).get();
+        RecyclerView cardList = cards.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> cardList.getAdapter().getItemCount() == 2);
+        row(cardList, 0).itemView.performClick();
+        assertTrue(cards.isFinishing());
+        shadowOf(recharge).receiveResult(picker, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals(cardNo, screen.cardNoTv.getText().toString());
+
+        row(screen.recyclerView, 1).itemView.performClick();
+        assertEquals(5000, screen.temp.money);
+        screen.alipayRb.performClick();
+        recharge.findViewById(R.id.submitBt).performClick();
+
+        JsonArray[] topUps = new JsonArray[1];
+        AppRun.waitFor(() -> (topUps[0] = AppRun.post("truck/rechargeList", "page=1&pageSize=20", user.token)
+                .getAsJsonObject("data").getAsJsonArray("list")).size() == 1);
+        JsonObject topUp = topUps[0].get(0).getAsJsonObject();
+        assertEquals(cardNo, topUp.get("card_no").getAsString());
+        assertEquals("A", topUp.get("pay_type").getAsString());
+        assertEquals(5000, topUp.get("price").getAsDouble(), 0);
+        assertEquals("P", topUp.get("status").getAsString());
+        AppRun.waitFor(() -> "支付失败".equals(lastToast()));
+        assertTrue(!recharge.isFinishing());
     }
 }
