@@ -254,4 +254,84 @@ public class EtcOilCardTest {
         AppRun.waitFor(() -> "支付失败".equals(lastToast()));
         assertTrue(!recharge.isFinishing());
     }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T page(Activity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        AppRun.waitFor(() -> {
+            for (android.support.v4.app.Fragment child : ((android.support.v4.app.Fragment) shown(activity)).getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child) && child.getView() != null) {
+                    found[0] = child;
+                }
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    /** Job 28: 在线申请 lists my ETC applications (A and B) and my fuel-card ones apart; a row opens its detail. */
+    @Test
+    public void myApplicationsAreListedByKindAndOneOpensItsDetail() throws Exception {
+        User user = AppRun.signIn("13801010004");
+        String address = addAddress(user, "赵六", "13801010094");
+        String pictures = "&license=" + AppRun.backend() + "static/a.png&IDCard=" + AppRun.backend() + "static/b.png";
+        String etc = AppRun.post("truck/addCard", "type=A&phone=13801010004&address_id=" + address + pictures, user.token)
+                .getAsJsonObject("data").get("id").getAsString();
+        admin("card/" + etc + "?status=B");
+        AppRun.post("truck/addCard", "type=C&address_id=" + address + pictures, user.token);
+
+        Activity activity = AppRun.launch(AppRun.screen("/user/onlineApply")).get();
+        RecyclerView etcList = page(activity, OnlineApplyChildFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView oilList = page(activity, OnlineApplyOilCardFragment.class).getView().findViewById(R.id.recyclerView);
+        View etcRow = row(etcList, 0).itemView;
+        assertEquals("办理中", text(etcRow, R.id.statusTv));
+        assertEquals("赵六", text(etcRow, R.id.nameTv));
+        assertEquals("个人", text(etcRow, R.id.typeTv));
+        assertEquals("最新进展：审核通过，正在办理", text(etcRow, R.id.progressTv));
+        assertEquals(1, cards(user, "C").size());
+        View oilRow = row(oilList, 0).itemView;
+        assertEquals("已提交", text(oilRow, R.id.statusTv));
+        JsonArray oilProgress = cards(user, "C").get(0).getAsJsonObject().getAsJsonArray("progress");
+        assertEquals("最新进展：" + oilProgress.get(oilProgress.size() - 1).getAsJsonObject().get("title").getAsString(), text(oilRow, R.id.progressTv));
+
+        etcRow.performClick();
+        Intent open = started("/user/etc_apply_detail");
+        assertEquals(etc, open.getStringExtra("id"));
+        assertEquals("ETC办理详情", open.getStringExtra("title"));
+        Activity detail = AppRun.launch(open).get();
+        AppRun.waitFor(() -> "办理中".equals(text(detail.getWindow().getDecorView(), R.id.statusTv)));
+        View root = detail.getWindow().getDecorView();
+        assertEquals("赵六", text(root, R.id.nameTv));
+        assertEquals("13801010094", text(root, R.id.phoneTv));
+        assertEquals("个人ETC", text(root, R.id.typeTv));
+        RecyclerView progress = detail.findViewById(R.id.progressRv);
+        assertEquals(2, progress.getAdapter().getItemCount());
+    }
+
+    /** Job 29: the top-up history shows my top-ups with card, payment, price and status; a paid one reads 充值中. */
+    @Test
+    public void theTopUpHistoryShowsMyTopUpsAndTheirStatus() throws Exception {
+        User user = AppRun.signIn("13801010005");
+        String cardNo = issuedOilCard(user, "9100010100050001");
+        AppRun.post("truck/cardRecharge", "card_no=" + cardNo + "&pay_type=W&price=2000", user.token);
+        String paid = AppRun.post("truck/rechargeList", "page=1&pageSize=20", user.token)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        admin("pay/" + paid);
+        AppRun.post("truck/cardRecharge", "card_no=" + cardNo + "&pay_type=A&price=8000", user.token);
+
+        Activity activity = AppRun.launch(AppRun.screen("/user/rechargeHistory")).get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        View newest = row(list, 0).itemView;
+        View older = row(list, 1).itemView;
+        assertEquals("卡号：" + cardNo, text(newest, R.id.cardNumTv));
+        assertEquals("支付宝支付", text(newest, R.id.typeTv));
+        assertEquals("待支付", text(newest, R.id.statusTv));
+        assertEquals("微信支付", text(older, R.id.typeTv));
+        assertEquals("充值中", text(older, R.id.statusTv));
+        assertTrue(text(older, R.id.priceTv), text(older, R.id.priceTv).startsWith("2000"));
+    }
 }
