@@ -334,4 +334,63 @@ public class EtcOilCardTest {
         assertEquals("充值中", text(older, R.id.statusTv));
         assertTrue(text(older, R.id.priceTv), text(older, R.id.priceTv).startsWith("2000"));
     }
+
+    // ---- rules the jobs rest on ----
+
+    /** The ETC form sends nothing while a row is empty, naming that row, and shows the server's refusal of a bad phone. */
+    @Test
+    public void theEtcFormNamesTheFirstEmptyRowAndShowsTheServersRefusal() throws Exception {
+        User user = AppRun.signIn("13801010006");
+        String addressId = addAddress(user, "孙七", "13801010096");
+        Activity activity = AppRun.launch(AppRun.screen("/user/etc")).get();
+        PersonalEtcFragment form = (PersonalEtcFragment) ((EtcFragment) shown(activity)).fragments[0];
+        AppRun.waitFor(() -> form.adapter != null && form.adapter.getItemCount() == 8);
+
+        form.publishBt.performClick();
+        AppRun.waitFor(() -> "请上传行驶证正副本".equals(lastToast()));
+        pickPhotos(activity, row(form.recyclerView, 0), (FormImage2) form.adapter.getItems().get(0));
+        pickPhotos(activity, row(form.recyclerView, 2), (FormImage2) form.adapter.getItems().get(2));
+        ((EditText) row(form.recyclerView, 4).itemView.findViewById(R.id.editText)).setText("12345");
+        form.publishBt.performClick();
+        AppRun.waitFor(() -> "请选择收货信息".equals(lastToast()));
+
+        pickAddress(activity, row(form.recyclerView, 6), addressId);
+        form.publishBt.performClick();
+        AppRun.waitFor(() -> "请输入正确的手机号".equals(lastToast()));
+        assertTrue(!activity.isFinishing());
+        assertEquals(0, cards(user, "A").size());
+    }
+
+    /** Top-up: no card, no order; the list's 充值 fixes the card; WeChat (the default) orders the first amount, and the served SDK leaves it unpaid. */
+    @Test
+    public void aTopUpNeedsACardAndWeChatOrdersTheDefaultAmountUnpaid() throws Exception {
+        User user = AppRun.signIn("13801010007");
+        Activity empty = AppRun.launch(AppRun.screen("/user/oil_card_recharge")).get();
+        empty.findViewById(R.id.submitBt).performClick();
+        AppRun.waitFor(() -> "请选择加油卡".equals(lastToast()));
+
+        String cardNo = issuedOilCard(user, "9100010100070001");
+        Activity cards = AppRun.launch(AppRun.screen("/user/oil_card_list")).get();
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).itemView.findViewById(R.id.rechargeTv).performClick();
+        Intent open = started("/user/oil_card_recharge");
+        assertEquals(cardNo, open.getStringExtra("data"));
+        Activity recharge = AppRun.launch(open).get();
+        OilCardRechrgeFragment screen = shown(recharge);
+        assertEquals(cardNo, screen.cardNoTv.getText().toString());
+        assertTrue(!screen.cardNoTv.isEnabled());
+
+        recharge.findViewById(R.id.submitBt).performClick();
+        JsonArray[] topUps = new JsonArray[1];
+        AppRun.waitFor(() -> (topUps[0] = AppRun.post("truck/rechargeList", "page=1&pageSize=20", user.token)
+                .getAsJsonObject("data").getAsJsonArray("list")).size() == 1);
+        JsonObject topUp = topUps[0].get(0).getAsJsonObject();
+        assertEquals("W", topUp.get("pay_type").getAsString());
+        assertEquals(2000, topUp.get("price").getAsDouble(), 0);
+        AppRun.waitFor(() -> AppRun.nextStarted() == null);
+        assertEquals("P", AppRun.post("truck/rechargeList", "page=1&pageSize=20", user.token)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsString());
+        assertTrue(!recharge.isFinishing());
+    }
 }

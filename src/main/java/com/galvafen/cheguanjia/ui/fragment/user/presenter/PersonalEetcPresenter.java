@@ -33,7 +33,7 @@ public class PersonalEetcPresenter extends BasePresenter<PersonalEetcPresenter.V
         items.add(new Blank());
         items.add(new FormInput("phone", "申请人手机号", "", "ETC需绑定个人手机号", 2));
         items.add(new Blank());
-        items.add(new FormReceiveInfo("address_id", "收货信息", "", ""));
+        items.add(new FormReceiveInfo("address_id", "收货信息", "", "请选择收货信息"));
         items.add(new FormTip("", "", "平台办理完成之后将发顺丰到付件至收货地址"));
         getView().onLoadResult(true, items, "");
     }
