@@ -25,6 +25,7 @@ public class InitPresenter {
     public void load() {
         //初始化数据，逐个请求各项配置并缓存
         getCommentTag();
+        loadCity();
         String[] keys={"A","B","C","D","E","F","G","H","I"};
         // concatMap requests these keys one at a time and in this order. Each response is handled
         // before the next key is requested.
