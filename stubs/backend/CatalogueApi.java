@@ -70,12 +70,18 @@ final class CatalogueApi {
     }
 
     /**
-     * Every province (level 1), city (level 2) and district (level 3) in one flat list, each with
-     * id, pid, name, citycode, firstLetter, level and child (its own subtree).
+     * Every province (level 1) and city (level 2) in one flat list, each with id, pid, name,
+     * citycode, firstLetter, level and child (its own subtree); districts (level 3) are only in
+     * their city's child. SelectCity keeps the level-2 entries; the address wheels (this list as
+     * InitPresenter caches it) turn the first wheel to any entry and fill the next two from its
+     * child and the first grandchild's child, so every entry there needs children.
      */
     static Object cities(Http.Request r) {
         JsonArray flat = new JsonArray();
-        flatten(cityTree(r.state), flat);
+        for (JsonElement province : cityTree(r.state)) {
+            flat.add(province);
+            flat.addAll(province.getAsJsonObject().getAsJsonArray("child"));
+        }
         return flat;
     }
 
