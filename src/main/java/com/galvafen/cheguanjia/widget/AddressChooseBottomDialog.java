@@ -87,7 +87,7 @@ public class AddressChooseBottomDialog extends BottomSheetDialog {
             int index1 = picker1.getCurrentItemPosition();
             int index2 = picker2.getCurrentItemPosition();
             int index3 = picker3.getCurrentItemPosition();
-            if(!picker3.getData().isEmpty()){
+            if(!cityLevel && !picker3.getData().isEmpty()){
                 onChooseResult.onCityResult((City) picker3.getData().get(index3));
             }else if(!picker2.getData().isEmpty()){
                 onChooseResult.onCityResult((City) picker2.getData().get(index2));
