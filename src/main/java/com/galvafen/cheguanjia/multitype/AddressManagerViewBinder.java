@@ -58,11 +58,11 @@ public class AddressManagerViewBinder extends ItemViewBinder<Address,AddressMana
             super(itemView);
             ButterKnife.bind(this, itemView);
             // Long press passes the bound address and its current adapter position to the
-            // listener. Returning false leaves the event unconsumed, so the click handler below
-            // can still fire on release.
+            // listener. Returning true consumes it, so the click handler below does not also fire
+            // on release.
             itemView.setOnLongClickListener(v -> {
                 listener.onClick(address,getAdapterPosition());
-                return false;
+                return true;
             });
             itemView.setOnClickListener(v -> {
                 // in select mode the chosen address is returned to the caller

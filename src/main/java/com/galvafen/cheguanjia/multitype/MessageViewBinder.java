@@ -67,12 +67,12 @@ public class MessageViewBinder extends ItemViewBinder<Message, MessageViewBinder
             ButterKnife.bind(this, itemView);
             if (listener != null) {
                 // The message field is read at click time, so the callback gets whatever setData
-                // last bound to this recycled holder. Returning false leaves the long press
-                // unconsumed.
+                // last bound to this recycled holder. Returning true consumes the long press, so
+                // the row's click does not also open the detail on release.
                 itemView.setOnLongClickListener(v -> {
                     int position = getAdapterPosition();
                     listener.item(position, message);
-                    return false;
+                    return true;
                 });
             }
 
