@@ -1,13 +1,17 @@
 // Stand-in backend replacement for tests and tries, not the real server.
 // The signed-in user's own records: delivery addresses (truck/addressList, addAddress, editAddress,
 // deleteAddress), messages (truck/notifyList, notifyDetail, readNotify, deleteNotify; the server
-// writes them with State.notify) and feedback / complaints (truck/addFeedback, write-only).
+// writes them with State.notify) and feedback / complaints (truck/addFeedback, write-only for the
+// app; the back office reads them at GET /admin/feedback/<userId>).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,6 +41,7 @@ final class AddressMessageApi {
         r.post("truck/readNotify", AddressMessageApi::readNotify);
         r.post("truck/deleteNotify", AddressMessageApi::deleteNotify);
         r.post("truck/addFeedback", AddressMessageApi::addFeedback);
+        r.get("/admin/feedback/", AddressMessageApi::adminFeedback);
     }
 
     // ---- addresses ----
@@ -155,6 +160,20 @@ final class AddressMessageApi {
         r.state.feedback.insert(f);
         r.ok("提交成功");
         return null;
+    }
+
+    /**
+     * Admin, for tests and tries: GET /admin/feedback/<userId> → JSON array of the user's feedback
+     * and complaints, oldest first, each {id, type, report_type, content, pics, create_time}.
+     */
+    static void adminFeedback(State s, HttpExchange ex, String userId) throws IOException {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (State.Feedback f : s.feedback.where(f -> String.valueOf(f.user_id).equals(userId))) {
+                out.add(Http.GSON.toJsonTree(f));
+            }
+        }
+        Http.send(ex, 200, "application/json; charset=utf-8", Http.GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- helpers (also for the other areas) ----
