@@ -17,6 +17,7 @@ import com.miviro.base.BaseActivity;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.galvafen.cheguanjia.multitype.model.City;
 import com.galvafen.cheguanjia.ui.fragment.HomeFragment;
+import com.galvafen.cheguanjia.ui.fragment.IntegralMallFragment;
 import com.galvafen.cheguanjia.ui.fragment.MyServiceFragment;
 import com.galvafen.cheguanjia.ui.fragment.UserCenterFragment;
 import com.galvafen.cheguanjia.ui.fragment.presenter.InitPresenter;
@@ -53,10 +54,11 @@ public class MainActivity extends BaseActivity{
 
         // init fragments
         fragments = new SparseArray<>();
-        // Keys 0 to 2 are the pager positions. Key 0 also receives forwarded permission results.
+        // Keys 0 to 3 are the pager positions. Key 0 also receives forwarded permission results.
         fragments.put(0, new HomeFragment());
-        fragments.put(1, new MyServiceFragment());
-        fragments.put(2, new UserCenterFragment());
+        fragments.put(1, new IntegralMallFragment());
+        fragments.put(2, new MyServiceFragment());
+        fragments.put(3, new UserCenterFragment());
         FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -77,7 +79,7 @@ public class MainActivity extends BaseActivity{
 
         viewPager.setAdapter(adapter);
         bottomNavigationBar.setupWithViewPager(viewPager);
-        // A limit of 3 covers every neighbour in a three-page pager, so no tab fragment is torn
+        // A limit of 3 covers every neighbour in a four-page pager, so no tab fragment is torn
         // down while swiping.
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
