@@ -47,9 +47,10 @@ public class IntegralHistoryFragment extends CommonPageFragment implements Integ
 
     @Override
     protected void registerAdapter() {
-         // Status "D" sends a click to delete; any other status sends it to confirm.
+         // Status "D" or "C" (the rows that offer 删除) sends a click to delete; any other status
+         // sends it to confirm.
          adapter.register(IntegralHistory.class,new IntegralHistoryViewBinder((item,position)->{
-            if (item.status.equals("D")){
+            if (item.status.equals("D") || item.status.equals("C")){
                 presenter.delete(item,position);
             }else {
                 presenter.confirm(item,position);
