@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,7 +43,6 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +105,7 @@ public class PointsMallTest {
         main.newIntent(toMall);
         ViewPager pager = main.get().findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1) instanceof IntegralMallFragment);
+        assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1) instanceof IntegralMallFragment);
     }
 
     @Test
@@ -195,7 +195,7 @@ public class PointsMallTest {
     // ---- helpers ----
 
     /** Opens the main screen; the location permission it asks for is refused. */
-    static ActivityController<MainActivity> openMain() {
+    private static ActivityController<MainActivity> openMain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
@@ -316,7 +316,7 @@ public class PointsMallTest {
     }
 
     /** Buys points at the backend (price yuan × the point rate) and has the payment service pay. */
-    static void givePoints(User user, String price) throws Exception {
+    private static void givePoints(User user, String price) throws Exception {
         String orderStr = AppRun.post("truck/point/recharge", "pay_type=A&price=" + price, user.token)
                 .getAsJsonObject("data").get("orderStr").getAsString();
         Matcher no = Pattern.compile("\"out_trade_no\":\"([^\"]+)\"").matcher(URLDecoder.decode(orderStr, "UTF-8"));
