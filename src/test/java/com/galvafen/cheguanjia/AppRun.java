@@ -15,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.miviro.base.RouteActivity;
 import com.miviro.base.utils.RouteUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,8 +44,19 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Points the app at the replacement backend, started once for the whole JVM. */
+    /**
+     * Points the app at the replacement backend, started once for the whole JVM. Each test also
+     * starts with ButterKnife's double-tap guard open: it is static and reopens only through a
+     * posted task, which Robolectric drops when a test ends right after a tap.
+     */
     public static String backend() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (System.getProperty("api.host") == null) {
             System.setProperty("api.host", backend.BackendServer.start(0).baseUrl());
         }

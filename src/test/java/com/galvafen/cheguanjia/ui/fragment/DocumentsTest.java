@@ -18,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.miviro.base.utils.RouteUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +40,6 @@ public class DocumentsTest {
     @Before
     public void setUp() throws Exception {
         AppRun.backend();
-        // Butter Knife drops every click until the main looper runs the re-enabling message a
-        // click posts; a test that ended right after a click leaves it disabled for the next.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         // ARouter is set up once per JVM here: a link opened without a context (IntentUtils.toWeb)
         // would start from the first test's application, so it is pointed at this test's one.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");

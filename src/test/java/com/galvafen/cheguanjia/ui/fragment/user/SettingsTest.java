@@ -29,7 +29,6 @@ import com.miviro.base.utils.RouteUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import static android.os.Looper.getMainLooper;
@@ -61,11 +59,6 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         AppRun.backend();
-        // Butter Knife drops every click until the main looper runs the re-enabling message a
-        // click posts; a test that ended right after a click leaves it disabled for the next.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Clicks the view and lets the main looper run what the click posted. */
