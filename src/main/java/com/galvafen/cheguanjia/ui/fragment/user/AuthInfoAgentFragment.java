@@ -59,7 +59,7 @@ public class AuthInfoAgentFragment extends ToolbarFragment implements AuthInfoDe
 
     @OnClick(R.id.levelTv)
     void onLevelClick() {
-        ARouter.getInstance().build(RouteUtils.createFragment("/user/auth_level").build()).navigation(getActivity());
+        ARouter.getInstance().build(RouteUtils.createFragment("/user/auth_level").build()).withInt("data", authInfo.level).navigation(getActivity());
     }
 
     @OnClick(R.id.withdrawTv)

@@ -39,6 +39,8 @@ public class AuthLevelFragment extends ToolbarFragment implements AuthLevelPrese
 
         // Bundle.getInt returns 0 when "data" is absent, so a missing argument reads as level 0.
         currLevel = getArguments().getInt("data");
+        presenter = new AuthLevelPresenter(this);
+        presenter.load();
     }
 
     @OnClick(R.id.vip1Tv)
@@ -46,6 +48,7 @@ public class AuthLevelFragment extends ToolbarFragment implements AuthLevelPrese
         if (currLevel == 0 && levels != null){
             for (Level level: levels){
                 if (level.level == 1){
+                    presenter.pay("W", String.valueOf(level.level));
                 }
             }
         }
@@ -54,6 +57,7 @@ public class AuthLevelFragment extends ToolbarFragment implements AuthLevelPrese
     @OnClick(R.id.vip2Tv)
     void onVip2Click() {
         if (currLevel == 1){
+            presenter.pay("W", "2");
         }
     }
 

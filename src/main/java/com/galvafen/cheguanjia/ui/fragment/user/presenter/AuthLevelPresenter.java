@@ -37,9 +37,9 @@ public class AuthLevelPresenter extends BasePresenter<AuthLevelPresenter.View> {
 
     public void load() {
         getView().showProgress(true);
-        // Levels are requested under the "deposit" key, and the list is passed to the view
+        // Levels are requested under the "level" key, and the list is passed to the view
         // unchanged.
-        ApiService.user().getAuthLevel("deposit")
+        ApiService.user().getAuthLevel("level")
                 .compose(new AppTransformer<Response<List<Level>>>(getView()))
                 .subscribe(response -> AuthLevelPresenter.this.getView().onLevelResult(response.isSuccess(), response.msg, response.data));
     }
