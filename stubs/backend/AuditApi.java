@@ -1,8 +1,9 @@
 // Stand-in backend replacement for tests and tries, not the real server.
 // Identity verification and agents: truck/audit/driver|agent|company, truck/auditList,
 // truck/auditDetail, truck/audit/pay (deposit), truck/audit/refund; truck/agentList, truck/agentDetail,
-// truck/updateAgent. The back office that decides an audit is GET /admin/audit/<id>/approve|refuse,
-// and the payment service's notice for a deposit is GET /admin/pay/<audit id>.
+// truck/updateAgent; the agent levels (truck/common/config col=level) and their purchase through
+// truck/audit/pay. The back office that decides an audit is GET /admin/audit/<id>/approve|refuse,
+// and the payment service's notice for a deposit or a level is GET /admin/pay/<audit id>.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -54,6 +55,10 @@ final class AuditApi {
         r.post("truck/agentDetail", AuditApi::agentDetail);
         r.post("truck/updateAgent", AuditApi::updateAgent);
         r.get("/admin/audit/", AuditApi::adminAudit);
+        // truck/common/config (CatalogueApi) answers {col: value}; only col "level" is read as a
+        // bare list (IUser.getAuthLevel → List<Level>), so that col is answered here.
+        Http.Route config = r.api.get("truck/common/config");
+        r.api.put("truck/common/config", req -> "level".equals(req.param("col")) ? levels(req.state) : config.handle(req));
         // /admin/pay/<id> is shared by every area with payments (ids are global): an id that is not
         // an audit goes on to the handler registered before this one, if any.
         Http.RawRoute before = r.raw.get("/admin/pay/");
@@ -152,13 +157,16 @@ final class AuditApi {
     /**
      * token header; audit_id (the user's agent or company audit), pay_type A Alipay | W WeChat →
      * {"orderStr"} for A, WechatPay {appid, partnerid, prepayid, package, noncestr, timestamp, sign}
-     * for W. The deposit stays unpaid until GET /admin/pay/<audit id>.
+     * for W. The deposit stays unpaid until GET /admin/pay/<audit id>. An audit_id that is a level
+     * number of col "level" (IUser.levelUp) buys that level for the user's agent instead.
      */
     static Object auditPay(Http.Request r) {
         State.User user = r.user();
-        State.Audit a = ownAudit(r, user, r.param("audit_id"));
         String payType = r.required("pay_type", "请选择支付方式");
         if (!payType.equals("A") && !payType.equals("W")) throw fail(BAD_PARAM, "不支持的支付方式");
+        JsonObject level = level(r.state, r.param("audit_id", ""));
+        if (level != null) return levelPay(r, user, level, payType);
+        State.Audit a = ownAudit(r, user, r.param("audit_id"));
         if (a.type.equals("D")) throw fail(BAD_PARAM, "司机认证无需缴纳押金");
         if (a.status.equals("C")) throw fail(CONFLICT, "认证未通过，无需缴纳押金");
         if (a.paid_deposit == 1) throw fail(CONFLICT, "押金已缴纳");
@@ -168,6 +176,28 @@ final class AuditApi {
         a.deposit_price = price;
         a.update_time = Http.now();
         return paymentParams(payType, "audit-" + a.id, price, typeName(a.type) + "认证押金");
+    }
+
+    /**
+     * The level purchase of AuthLevelPresenter.pay: the level must be above the agent's → the
+     * payment parameters of its price. The agent's audit holds it until GET /admin/pay/<audit id>.
+     */
+    private static Object levelPay(Http.Request r, State.User user, JsonObject level, String payType) {
+        State.Agent agent = user.is_agent == 0 ? null : r.state.agents.get(user.is_agent);
+        if (agent == null || agent.user_id != user.id) throw fail(NOT_FOUND, "您还不是代办商");
+        State.Audit a = r.state.audits.get(agent.audit_id);
+        int wanted = level.get("level").getAsInt();
+        if (wanted <= a.level) throw fail(CONFLICT, "当前已是VIP" + a.level);
+        a.level_pay = wanted;
+        a.level_price = level.get("price").getAsString();
+        a.update_time = Http.now();
+        return paymentParams(payType, "level-" + a.id + "-" + wanted, a.level_price, "代办商VIP" + wanted);
+    }
+
+    /** col=level → [Level {level, count (orders it may take), price}] of the seed's config "level". */
+    private static Object levels(State s) {
+        JsonElement levels = s.seed.getAsJsonObject("config").get("level");
+        return levels == null ? new JsonArray() : levels.deepCopy();
     }
 
     /**
@@ -273,8 +303,9 @@ final class AuditApi {
     }
 
     /**
-     * GET /admin/pay/<audit id>: the payment service's notice for a started deposit payment →
-     * paid_deposit 1, and an audit waiting for the deposit (P) waits for review (A).
+     * GET /admin/pay/<audit id>: the payment service's notice for a started payment: a level bought
+     * (truck/audit/pay with a level) becomes the agent's level; otherwise the deposit → paid_deposit
+     * 1, and an audit waiting for the deposit (P) waits for review (A).
      */
     static void adminPay(State s, HttpExchange ex, String rest, Http.RawRoute before) throws IOException {
         int status;
@@ -284,6 +315,13 @@ final class AuditApi {
             if (a == null) {
                 status = 404;
                 text = "no payment " + rest;
+            } else if (a.level_pay != 0) {
+                a.level = a.level_pay;
+                a.level_pay = 0;
+                a.update_time = Http.now();
+                s.notify(a.user_id, "等级升级成功", "您已支付 ¥" + a.level_price + "，升级为代办商VIP" + a.level + "。");
+                status = 200;
+                text = "audit " + a.id + " level " + a.level + " paid";
             } else if (a.paid_deposit == 1) {
                 status = 409;
                 text = "the deposit of audit " + a.id + " is already paid";
@@ -593,6 +631,17 @@ final class AuditApi {
         for (JsonElement e : stations.getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             if (o.has("id") && o.get("id").getAsString().equals(id.trim())) return o;
+        }
+        return null;
+    }
+
+    /** The entry of the seed's config "level" whose level number is the text given, or null. */
+    private static JsonObject level(State s, String number) {
+        JsonElement levels = s.seed.getAsJsonObject("config").get("level");
+        if (levels == null || !levels.isJsonArray()) return null;
+        for (JsonElement e : levels.getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("level").getAsString().equals(number.trim())) return o;
         }
         return null;
     }

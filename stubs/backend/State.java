@@ -339,7 +339,9 @@ final class State {
         String type;              // D driver, A agent, C company
         String status;
         String fail_reason = "";
-        int level;
+        int level;                // A: the agent level bought (0 none, 1 VIP1, 2 VIP2)
+        int level_pay;            // A: the level whose payment was started, until /admin/pay settles it
+        String level_price = "";  // the price of that level
         int paid_deposit;         // 1 once the deposit (A, C) is paid, 0 again after a refund
         String pay_type;          // A Alipay | W WeChat of the payment started last; null = none started
         String deposit_price = ""; // the price of that payment
