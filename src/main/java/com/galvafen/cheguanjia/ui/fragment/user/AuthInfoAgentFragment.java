@@ -45,6 +45,7 @@ public class AuthInfoAgentFragment extends ToolbarFragment implements AuthInfoDe
     TextView withdrawTv;
     String id;
     String stationId;
+    int level;
 
     @Override
     protected void initData(View view) {
@@ -59,7 +60,7 @@ public class AuthInfoAgentFragment extends ToolbarFragment implements AuthInfoDe
 
     @OnClick(R.id.levelTv)
     void onLevelClick() {
-        ARouter.getInstance().build(RouteUtils.createFragment("/user/auth_level").build()).withInt("data", authInfo.level).navigation(getActivity());
+        ARouter.getInstance().build(RouteUtils.createFragment("/user/auth_level").build()).withInt("data", level).navigation(getActivity());
     }
 
     @OnClick(R.id.withdrawTv)
@@ -109,6 +110,7 @@ public class AuthInfoAgentFragment extends ToolbarFragment implements AuthInfoDe
         idCardTv.setPureText(authFile.ID);
         stationTv.setPureText(authFile.station_name);
         stationId = authFile.station_id;
+        level = authInfo.level;
     }
 
     @Override
