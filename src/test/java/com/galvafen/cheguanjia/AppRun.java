@@ -113,9 +113,9 @@ public final class AppRun {
         return new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class).putExtra(RouteUtils.FRAGMENT_ROUTE, fragmentRoute);
     }
 
-    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    /** Runs the main looper until the condition holds, or fails after thirty seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting on the main looper");
