@@ -565,37 +565,7 @@ final class AffiliateApi {
      * http(s) URL.
      */
     static List<String> pictures(String raw) {
-        List<String> out = new ArrayList<>();
-        String v = raw == null ? "" : raw.trim();
-        if (v.isEmpty()) return out;
-        if (v.startsWith("[") || v.startsWith("{")) {
-            JsonElement e;
-            try {
-                e = new JsonParser().parse(v);
-            } catch (JsonParseException ex) {
-                throw fail(BAD_PARAM, "图片格式错误");
-            }
-            List<JsonElement> items = new ArrayList<>();
-            if (e.isJsonArray()) {
-                for (JsonElement i : e.getAsJsonArray()) items.add(i);
-            } else if (e.isJsonObject()) {
-                Map<String, JsonElement> sorted = new TreeMap<>();
-                for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) sorted.put(m.getKey(), m.getValue());
-                items.addAll(sorted.values());
-            }
-            for (JsonElement i : items) {
-                if (i.isJsonNull()) continue;
-                if (!i.isJsonPrimitive()) throw fail(BAD_PARAM, "图片格式错误");
-                String url = i.getAsString().trim();
-                if (!url.isEmpty()) out.add(url);
-            }
-        } else {
-            out.add(v);
-        }
-        for (String url : out) {
-            if (!url.startsWith("http://") && !url.startsWith("https://")) throw fail(BAD_PARAM, "图片地址无效");
-        }
-        return out;
+        return AuditApi.pictures(raw, "图片");
     }
 
     /** comment_info / reply_info: JSON {"tag", "text"}; plain text is taken as the text. */

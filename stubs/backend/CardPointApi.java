@@ -690,33 +690,7 @@ final class CardPointApi {
      * each an http(s) URL. "" or "[]" is none, which is an error when required.
      */
     static List<String> pictures(Http.Request r, String name, boolean required, String what) {
-        String text = r.param(name, "").trim();
-        List<String> out = new ArrayList<>();
-        if (!text.isEmpty()) {
-            JsonElement parsed = null;
-            if (text.startsWith("[") || text.startsWith("{")) {
-                try {
-                    parsed = new JsonParser().parse(text);
-                } catch (JsonParseException e) {
-                    throw fail(BAD_PARAM, what + "格式错误");
-                }
-            }
-            if (parsed == null) {
-                out.add(text);
-            } else if (parsed.isJsonArray()) {
-                for (JsonElement e : parsed.getAsJsonArray()) if (e.isJsonPrimitive()) out.add(e.getAsString().trim());
-            } else if (parsed.isJsonObject()) {
-                TreeMap<String, String> slots = new TreeMap<>();
-                for (Map.Entry<String, JsonElement> e : parsed.getAsJsonObject().entrySet()) {
-                    if (e.getValue().isJsonPrimitive()) slots.put(e.getKey(), e.getValue().getAsString().trim());
-                }
-                out.addAll(slots.values());
-            }
-            out.removeIf(String::isEmpty);
-        }
-        for (String url : out) {
-            if (!url.startsWith("http://") && !url.startsWith("https://")) throw fail(BAD_PARAM, what + "地址无效");
-        }
+        List<String> out = AuditApi.pictures(r.param(name, ""), what);
         if (out.size() > PICS_MAX) throw fail(BAD_PARAM, what + "最多" + PICS_MAX + "张");
         if (required && out.isEmpty()) throw fail(BAD_PARAM, "请上传" + what);
         return out;

@@ -34,7 +34,7 @@ final class CompanyApi {
         String citycode = r.param("citycode", "").trim();
         String name = r.param("name", "").trim();
         String affiliateType = r.param("affiliate_type", "").trim();
-        double[] here = location(r);
+        double[] here = StationApi.location(r);
 
         List<State.Company> found = s.companies.where(c ->
                 (citycode.isEmpty() || citycode.equals(c.citycode))
@@ -69,19 +69,6 @@ final class CompanyApi {
         o.addProperty("is_discount", user != null && s.coupons.find(k ->
                 k.user_id == user.id && "B".equals(k.type) && k.from_id == c.id) != null);
         return o;
-    }
-
-    /** {latitude, longitude} from the request, or null when not sent (missing, unreadable or both 0). */
-    private static double[] location(Http.Request r) {
-        try {
-            double lat = Double.parseDouble(r.param("latitude", "").trim());
-            double lng = Double.parseDouble(r.param("longitude", "").trim());
-            if (lat == 0 && lng == 0) return null;
-            if (Double.isNaN(lat) || Double.isNaN(lng) || Math.abs(lat) > 90 || Math.abs(lng) > 180) return null;
-            return new double[]{lat, lng};
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     /** Great-circle distance in km, or null for a company without a location. */

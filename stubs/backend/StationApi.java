@@ -156,40 +156,7 @@ final class StationApi {
      * string ({"1": url, "2": url}, slots in key order), a bare URL, or empty.
      */
     static List<String> pictures(String value) {
-        List<String> out = new ArrayList<>();
-        if (value == null || value.trim().isEmpty()) return out;
-        String v = value.trim();
-        if (v.startsWith("[") || v.startsWith("{")) {
-            JsonElement e;
-            try {
-                e = new JsonParser().parse(v);
-            } catch (JsonParseException ex) {
-                throw fail(BAD_PARAM, "图片格式错误");
-            }
-            List<JsonElement> items = new ArrayList<>();
-            if (e.isJsonArray()) {
-                for (JsonElement x : e.getAsJsonArray()) items.add(x);
-            } else if (e.isJsonObject()) {
-                Map<String, JsonElement> slots = new TreeMap<>();
-                for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) slots.put(m.getKey(), m.getValue());
-                items.addAll(slots.values());
-            }
-            for (JsonElement x : items) {
-                if (x == null || x.isJsonNull()) continue;
-                if (!x.isJsonPrimitive()) throw fail(BAD_PARAM, "图片格式错误");
-                addUrl(out, x.getAsString());
-            }
-            return out;
-        }
-        addUrl(out, v);
-        return out;
-    }
-
-    private static void addUrl(List<String> out, String url) {
-        String u = url.trim();
-        if (u.isEmpty()) return;
-        if (!u.startsWith("http://") && !u.startsWith("https://")) throw fail(BAD_PARAM, "图片地址无效");
-        out.add(u);
+        return AuditApi.pictures(value, "图片");
     }
 
     /** {latitude, longitude} from the request, or null when not sent (missing, unreadable or both 0). */
