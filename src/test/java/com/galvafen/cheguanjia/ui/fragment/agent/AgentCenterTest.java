@@ -1,0 +1,212 @@
+package com.galvafen.cheguanjia.ui.fragment.agent;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galvafen.cheguanjia.AppRun;
+import com.galvafen.cheguanjia.R;
+import com.galvafen.cheguanjia.api.mode.User;
+import com.galvafen.cheguanjia.widget.UploadImageView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.miviro.base.utils.RouteUtils;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.ui.AlbumActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgentCenterTest {
+
+    private static final String STATION = "2201";
+
+    @Before
+    public void setUp() {
+        AppRun.backend();
+    }
+
+    // ---- helpers ----
+
+    /** GET on an admin path of the backend; answers the body, fails unless 200. */
+    private static String admin(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.backend() + "admin/" + path).openConnection();
+        assertEquals(path, 200, c.getResponseCode());
+        try (Scanner body = new Scanner(c.getInputStream(), "UTF-8")) {
+            return body.hasNextLine() ? body.nextLine() : "";
+        }
+    }
+
+    private static String enc(String s) throws IOException {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    /** Applies as agent at a seeded check station, has the audit approved, and signs the agent in. */
+    private static User agent(String phone) throws IOException {
+        User applicant = AppRun.signIn(phone);
+        String pic = AppRun.backend() + "static/station-yuhang_750x400.png";
+        JsonObject audit = AppRun.post("truck/audit/agent", "name=" + enc("代办员") + "&ID=330106199001011234&phone=" + phone
+                + "&station_id=" + STATION + "&pics=" + enc("[\"" + pic + "\"]"), applicant.token);
+        assertEquals(audit.toString(), 0, audit.get("code").getAsInt());
+        admin("audit/" + audit.getAsJsonObject("data").get("id").getAsString() + "/approve");
+        User agent = AppRun.signIn(phone);
+        assertTrue(agent.getIs_agent() != 0);
+        return agent;
+    }
+
+    /** A driver's truck and annual-inspection booking with that agent, made at the backend; answers its id. */
+    private static String booking(User driver, String plate, int agentId) throws IOException {
+        AppRun.post("truck/addTruck", "plate_number=" + enc(plate), driver.token);
+        String pic = AppRun.backend() + "static/station-yuhang_750x400.png";
+        JsonObject r = AppRun.post("truck/annualInspect", "plate_number=" + enc(plate) + "&contact=" + enc("李司机")
+                + "&phone=13801500999&color_id=81&register_date=2018-05-01&pics=" + enc("[\"" + pic + "\"]")
+                + "&permit=" + enc("{\"1\":\"" + pic + "\",\"2\":\"" + pic + "\"}") + "&agent_id=" + agentId
+                + "&condition=" + enc("{\"effluent\":\"32\",\"check\":\"1\"}"), driver.token);
+        assertEquals(r.toString(), 0, r.get("code").getAsInt());
+        return r.getAsJsonObject("data").get("id").getAsString();
+    }
+
+    private static JsonObject detail(String id, User who) {
+        return AppRun.post("truck/inspectDetail", "id=" + id, who.token).getAsJsonObject("data");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        AppRun.waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f)) return true;
+            }
+            return false;
+        });
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError(type + " is not shown");
+    }
+
+    /** The order row of the agent centre whose status label is shown, after the list loaded. */
+    private static View row(Activity centre, int position) {
+        RecyclerView list = centre.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static Intent next() {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
+        return next[0];
+    }
+
+    // ---- job 49: process an inspection order ----
+
+    @Test
+    public void aBookingIsAcceptedThenFailedWithReasonAndPhotoAndTheDriverSeesIt() throws Exception {
+        User driver = AppRun.signIn("13801500001");
+        User agent = agent("13801500002");
+        String id = booking(driver, "浙A15001", agent.getIs_agent());
+
+        Activity centre = AppRun.launch(AppRun.screen("/agent/agent_info")).get();
+        View row = row(centre, 0);
+        assertEquals("待接单", text(row, R.id.statusTv));
+        assertEquals("联系人：李司机", text(row, R.id.contactNameTv));
+        row.findViewById(R.id.acceptBt).performClick();
+        confirm();
+        AppRun.waitFor(() -> "B".equals(detail(id, agent).get("status").getAsString()));
+        AppRun.waitFor(() -> "已接单".equals(text(row(centre, 0), R.id.statusTv)));
+
+        row(centre, 0).performClick();
+        Intent detailIntent = next();
+        assertEquals("/agent/agent_annual_detail", detailIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        Activity detail = AppRun.launch(detailIntent).get();
+        AppRun.waitFor(() -> "未通过".equals(((TextView) detail.findViewById(R.id.leftBt)).getText().toString()));
+        assertEquals("浙A15001", text(detail, R.id.plateTv));
+        detail.findViewById(R.id.leftBt).performClick();
+
+        Intent failIntent = next();
+        assertEquals("/agent/fail_reason", failIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        Activity fail = AppRun.launch(failIntent).get();
+        fragment(fail, FailReasonFragment.class);
+        ((EditText) fail.findViewById(R.id.editText)).setText("尾气超标");
+        UploadImageView upload = fail.findViewById(R.id.uploadView);
+        RecyclerView slots = upload.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> {
+            slots.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            slots.layout(0, 0, 1080, 600);
+            return slots.findViewHolderForAdapterPosition(0) != null;
+        });
+        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentIv).performClick();
+        Intent picker = next();
+        assertTrue(picker.toString(), picker.getComponent().getClassName().endsWith("AlbumActivity"));
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fail.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(png.getAbsolutePath());
+        ArrayList<AlbumFile> result = new ArrayList<>();
+        result.add(picked);
+        AlbumActivity.sResult.onAction(0, result);
+        AppRun.waitFor(() -> upload.getPictures().contains(AppRun.backend()));
+        fail.findViewById(R.id.sureBt).performClick();
+        AppRun.waitFor(fail::isFinishing);
+
+        JsonObject held = detail(id, agent);
+        assertEquals("U", held.get("status").getAsString());
+        assertEquals("尾气超标", held.get("fail_reason").getAsString());
+        JsonArray pics = held.getAsJsonArray("fail_pics");
+        assertEquals(1, pics.size());
+        assertTrue(pics.get(0).getAsString(), upload.getPictures().contains(pics.get(0).getAsString()));
+
+        AppRun.signIn("13801500001");
+        Intent driverDetail = AppRun.screen("/user/annual_detail");
+        driverDetail.putExtra("id", id);
+        Activity seen = AppRun.launch(driverDetail).get();
+        AppRun.waitFor(() -> "尾气超标".equals(text(seen, R.id.reasonTv)));
+        assertEquals("未通过", text(seen, R.id.checkResultTv));
+    }
+}
