@@ -41,6 +41,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgentCenterTest {
@@ -208,5 +209,42 @@ public class AgentCenterTest {
         Activity seen = AppRun.launch(driverDetail).get();
         AppRun.waitFor(() -> "尾气超标".equals(text(seen, R.id.reasonTv)));
         assertEquals("未通过", text(seen, R.id.checkResultTv));
+    }
+
+    // ---- job 48: agent centre and the service description ----
+
+    @Test
+    public void theAgentEditsTheServiceDescriptionAndItShowsOnTheAgentsDetail() throws Exception {
+        User agent = agent("13801500011");
+        Activity centre = AppRun.launch(AppRun.screen("/agent/agent_info")).get();
+        AppRun.waitFor(() -> "代办员".equals(text(centre, R.id.agentNameTv)));
+
+        centre.findViewById(R.id.editTv).performClick();
+        Intent editIntent = next();
+        assertEquals("/agent/edit_agent_info", editIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        assertEquals("", editIntent.getStringExtra("data"));
+        Activity edit = AppRun.launch(editIntent).get();
+        fragment(edit, EditAgentInfoFragment.class);
+        ((EditText) edit.findViewById(R.id.contentEt)).setText("专办货车年审，上门取车");
+        menu(edit, "编辑").performClick();
+        AppRun.waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("专办货车年审，上门取车", AppRun.post("truck/agentDetail", "id=" + agent.getIs_agent(), null)
+                .getAsJsonObject("data").get("agent_info").getAsString());
+
+        Intent detailIntent = AppRun.screen("/pub/agent_detail");
+        detailIntent.putExtra("id", String.valueOf(agent.getIs_agent()));
+        Activity detail = AppRun.launch(detailIntent).get();
+        AppRun.waitFor(() -> "专办货车年审，上门取车".equals(text(detail, R.id.infoTv)));
+        assertEquals("代办员", text(detail, R.id.nameTv));
+    }
+
+    private static View menu(Activity screen, String title) {
+        android.view.ViewGroup toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && title.contentEquals(((TextView) child).getText())) return child;
+        }
+        throw new AssertionError("no menu " + title);
     }
 }
