@@ -239,6 +239,83 @@ public class AgentCenterTest {
         assertEquals("代办员", text(detail, R.id.nameTv));
     }
 
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void anAcceptedOrderPassesOnTheDetailAndTheAgentRatesTheDriverWhomTheDriverSees() throws Exception {
+        new com.galvafen.cheguanjia.ui.fragment.presenter.InitPresenter().getCommentTag();
+        AppRun.waitFor(() -> !com.galvafen.cheguanjia.multitype.model.Tag.getTagsByType(RuntimeEnvironment.getApplication(), "tag_driver").isEmpty());
+        User driver = AppRun.signIn("13801500021");
+        User agent = agent("13801500022");
+        String id = booking(driver, "浙A15021", agent.getIs_agent());
+        AppRun.post("truck/agentInspectUpdate", "id=" + id + "&status=B", agent.token);
+
+        Intent open = AppRun.screen("/agent/agent_annual_detail");
+        open.putExtra("id", id);
+        Activity detail = AppRun.launch(open).get();
+        AppRun.waitFor(() -> "通过".equals(text(detail, R.id.rightBt)));
+        detail.findViewById(R.id.rightBt).performClick();
+        confirm();
+        AppRun.waitFor(() -> detail.findViewById(R.id.bottomLl).getVisibility() == View.GONE);
+        assertEquals("P", detail(id, agent).get("status").getAsString());
+        assertEquals("通过", text(detail, R.id.checkResultTv));
+
+        detail.findViewById(R.id.commentNowTv).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.submitTv).performClick();
+        assertTrue(detail(id, agent).get("reply_info").isJsonNull());
+        ((EditText) rate.findViewById(R.id.editText)).setText("资料齐全，交车准时");
+        ((android.view.ViewGroup) rate.findViewById(R.id.tagLayout)).getChildAt(0).performClick();
+        rate.findViewById(R.id.submitTv).performClick();
+        AppRun.waitFor(() -> "资料齐全，交车准时".equals(text(detail, R.id.myCommentTv)));
+        JsonObject held = detail(id, agent);
+        assertEquals("资料齐全，交车准时", held.getAsJsonObject("reply_info").get("text").getAsString());
+        assertEquals("111", held.getAsJsonObject("reply_info").get("tag").getAsString());
+
+        AppRun.signIn("13801500021");
+        Intent driverDetail = AppRun.screen("/user/annual_detail");
+        driverDetail.putExtra("id", id);
+        Activity seen = AppRun.launch(driverDetail).get();
+        AppRun.waitFor(() -> "资料齐全，交车准时".equals(text(seen, R.id.agentCommentTv)));
+    }
+
+    @Test
+    public void anOrderIsCancelledOnlyWithAReasonAndThenDeletedFromTheAgentsListOnly() throws Exception {
+        User driver = AppRun.signIn("13801500031");
+        User agent = agent("13801500032");
+        String id = booking(driver, "浙A15031", agent.getIs_agent());
+
+        Activity centre = AppRun.launch(AppRun.screen("/agent/agent_info")).get();
+        row(centre, 0).findViewById(R.id.cancelBt).performClick();
+        Intent cancelIntent = next();
+        assertEquals("/agent/cancel_reason", cancelIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        Activity cancel = AppRun.launch(cancelIntent).get();
+        fragment(cancel, CancelReasonFragment.class);
+        cancel.findViewById(R.id.sureBt).performClick();
+        assertEquals("A", detail(id, agent).get("status").getAsString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) cancel.findViewById(R.id.editText)).setText("检测站停检");
+        cancel.findViewById(R.id.sureBt).performClick();
+        AppRun.waitFor(cancel::isFinishing);
+        assertEquals("C", detail(id, agent).get("status").getAsString());
+        assertEquals("检测站停检", detail(id, driver).get("cancel_reason").getAsString());
+
+        Activity reopened = AppRun.launch(AppRun.screen("/agent/agent_info")).get();
+        View row = row(reopened, 0);
+        assertEquals("已取消", text(row, R.id.statusTv));
+        row.findViewById(R.id.deleteBt).performClick();
+        confirm();
+        RecyclerView list = reopened.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> {
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            return first == null || first.itemView.findViewById(R.id.statusTv) == null;
+        });
+        assertEquals(0, AppRun.post("truck/agentInspectList", "page=1&pageSize=20", agent.token)
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals("C", detail(id, driver).get("status").getAsString());
+    }
+
     private static View menu(Activity screen, String title) {
         android.view.ViewGroup toolbar = screen.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
