@@ -316,6 +316,29 @@ public class AgentCenterTest {
         assertEquals("C", detail(id, driver).get("status").getAsString());
     }
 
+    @Test
+    public void agentScreensOpenOnlyOnceTheAgentAuditIsApproved() throws Exception {
+        String phone = "13801500041";
+        User applicant = AppRun.signIn(phone);
+        String pic = AppRun.backend() + "static/station-yuhang_750x400.png";
+        String audit = AppRun.post("truck/audit/agent", "name=" + enc("代办员") + "&ID=330106199001011234&phone=" + phone
+                + "&station_id=" + STATION + "&pics=" + enc("[\"" + pic + "\"]"), applicant.token)
+                .getAsJsonObject("data").get("id").getAsString();
+        AppRun.signIn(phone);
+        assertEquals("/user/identity_auth", routed("/agent/agent_info"));
+
+        admin("audit/" + audit + "/approve");
+        AppRun.signIn(phone);
+        assertEquals("/agent/agent_info", routed("/agent/agent_info"));
+    }
+
+    /** Navigates as the app does, through the interceptors; answers the screen really opened. */
+    private static String routed(String fragmentRoute) {
+        Activity from = org.robolectric.Robolectric.buildActivity(com.miviro.base.BaseActivity.class).setup().get();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(RouteUtils.createFragment(fragmentRoute).build()).navigation(from);
+        return next().getStringExtra(RouteUtils.FRAGMENT_ROUTE);
+    }
+
     private static View menu(Activity screen, String title) {
         android.view.ViewGroup toolbar = screen.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
