@@ -243,8 +243,9 @@ public class AgentCenterTest {
 
     @Test
     public void anAcceptedOrderPassesOnTheDetailAndTheAgentRatesTheDriverWhomTheDriverSees() throws Exception {
-        new com.galvafen.cheguanjia.ui.fragment.presenter.InitPresenter().getCommentTag();
-        AppRun.waitFor(() -> !com.galvafen.cheguanjia.multitype.model.Tag.getTagsByType(RuntimeEnvironment.getApplication(), "tag_driver").isEmpty());
+        new com.galvafen.cheguanjia.ui.fragment.presenter.InitPresenter().load();
+        AppRun.waitFor(() -> !com.galvafen.cheguanjia.multitype.model.Tag.getTagsByType(RuntimeEnvironment.getApplication(), "tag_driver").isEmpty()
+                && !new com.miviro.base.store.StringPreferenceLoader(RuntimeEnvironment.getApplication(), "I").load().isEmpty());
         User driver = AppRun.signIn("13801500021");
         User agent = agent("13801500022");
         String id = booking(driver, "浙A15021", agent.getIs_agent());
@@ -259,6 +260,18 @@ public class AgentCenterTest {
         AppRun.waitFor(() -> detail.findViewById(R.id.bottomLl).getVisibility() == View.GONE);
         assertEquals("P", detail(id, agent).get("status").getAsString());
         assertEquals("通过", text(detail, R.id.checkResultTv));
+
+        detail.findViewById(R.id.plate2Tv).performClick();
+        Intent carInfo = next();
+        assertEquals("/user/carInfo", carInfo.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        Activity car = AppRun.launch(carInfo).get();
+        RecyclerView form = car.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> {
+            form.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            form.layout(0, 0, 1080, 4000);
+            return AppRun.describe(form).contains("国四");
+        });
+        assertTrue(AppRun.describe(form), AppRun.describe(form).contains("浙A15021") && AppRun.describe(form).contains("2018-05-01"));
 
         detail.findViewById(R.id.commentNowTv).performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
