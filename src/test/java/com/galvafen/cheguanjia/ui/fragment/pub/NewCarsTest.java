@@ -12,6 +12,8 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.galvafen.cheguanjia.AppRun;
 import com.galvafen.cheguanjia.MainActivity;
 import com.galvafen.cheguanjia.R;
+import com.galvafen.cheguanjia.api.mode.User;
+import com.galvafen.cheguanjia.ui.fragment.UserCenterFragment;
 import com.galvafen.cheguanjia.multitype.model.CarInfo;
 import com.galvafen.cheguanjia.utils.LoadMoreAdapter;
 import com.google.gson.JsonArray;
@@ -46,13 +48,46 @@ public class NewCarsTest {
     }
 
     /** Opens the main screen, as the app starts, and waits for its config sync (the pickers' lists). */
-    private static void startApp() {
+    private static MainActivity startApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         StringPreferenceLoader lastGroup = new StringPreferenceLoader(RuntimeEnvironment.getApplication(), "I");
         AppRun.waitFor(() -> !lastGroup.load().isEmpty());
+        return main;
+    }
+
+    /** The shown row of the list that holds that text. */
+    private static View row(RecyclerView list, String text) {
+        AppRun.waitFor(() -> rowOrNull(list, text) != null);
+        return rowOrNull(list, text);
+    }
+
+    private static View rowOrNull(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.describe(list.getChildAt(i)).contains("\"" + text + "\"")) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(android.support.v4.app.Fragment fragment) {
+        return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    private static CarInfo car(NewCarsMallFragment mall, String id) {
+        for (CarInfo car : cars(mall)) {
+            if (car.id.equals(id)) {
+                return car;
+            }
+        }
+        throw new AssertionError("no car " + id);
+    }
+
+    private static List<String> collected(String token) {
+        return ids(AppRun.post("truck/collectList", "type=A", token).getAsJsonArray("data"));
     }
 
     private static NewCarsMallFragment openMall() throws Exception {
@@ -160,5 +195,38 @@ public class NewCarsTest {
         AppRun.waitFor(() -> ids(served("brand_id=41&by=1")).equals(ids(cars(mall))));
         assertEquals(ids(served("brand_id=41&by=1")).size(), 2);
         assertEquals("解放 价格最高", tags(mall));
+    }
+
+    @Test
+    public void aTruckFavouredInTheMallIsListedInMyFavouritesFromTheMeMenu() throws Exception {
+        User user = AppRun.signIn("13801200001");
+        MainActivity main = startApp();
+        NewCarsMallFragment mall = openMall();
+        CarInfo first = cars(mall).get(0);
+        row(list(mall), first.name).findViewById(R.id.collectIv).performClick();
+        AppRun.waitFor(() -> car(mall, first.id).is_collect);
+        assertTrue(row(list(mall), first.name).findViewById(R.id.collectIv).isSelected());
+        assertEquals(first.id, collected(user.token).get(0));
+
+        UserCenterFragment me = null;
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof UserCenterFragment) {
+                me = (UserCenterFragment) tab;
+            }
+        }
+        row(list(me), "我的收藏").performClick();
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
+        assertEquals("/user/myCollectionCar", next[0].getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        RouteActivity favourites = (RouteActivity) AppRun.launch(next[0]).get();
+        android.support.v4.app.Fragment page = favourites.getCurrentFragment().getChildFragmentManager().getFragments().get(0);
+        row(list(page), first.name).performClick();
+        Intent detail = AppRun.nextStarted();
+        assertEquals("/pub/newCarDetail", detail.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        assertEquals(first.id, detail.getStringExtra("data"));
+
+        row(list(mall), first.name).findViewById(R.id.collectIv).performClick();
+        AppRun.waitFor(() -> !car(mall, first.id).is_collect);
+        assertTrue(!collected(user.token).contains(first.id));
     }
 }
