@@ -14,6 +14,11 @@ import com.galvafen.cheguanjia.MainActivity;
 import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.ui.fragment.UserCenterFragment;
+import com.galvafen.cheguanjia.ui.fragment.MyServiceFragment;
+import com.galvafen.cheguanjia.multitype.model.Shop;
+import com.google.gson.JsonObject;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowToast;
 import com.galvafen.cheguanjia.multitype.model.CarInfo;
 import com.galvafen.cheguanjia.utils.LoadMoreAdapter;
 import com.google.gson.JsonArray;
@@ -84,6 +89,47 @@ public class NewCarsTest {
             }
         }
         throw new AssertionError("no car " + id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends android.support.v4.app.Fragment> T tab(MainActivity main, Class<T> type) {
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(tab)) {
+                return (T) tab;
+            }
+        }
+        throw new AssertionError(type + " is not shown");
+    }
+
+    /** Taps the view and answers the screen the app opens. */
+    private static Intent tapOpens(View view) {
+        shadowOf(getMainLooper()).idle();
+        view.performClick();
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
+        return next[0];
+    }
+
+    /** From the mall, opens the first truck's detail, with its shops shown. */
+    private static NewCarDetailFragment openFirstTruck(NewCarsMallFragment mall) throws Exception {
+        CarInfo first = cars(mall).get(0);
+        Intent open = tapOpens(row(list(mall), first.name));
+        assertEquals("/pub/newCarDetail", open.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        NewCarDetailFragment detail = (NewCarDetailFragment) ((RouteActivity) AppRun.launch(open).get()).getCurrentFragment();
+        AppRun.waitFor(() -> first.name.contentEquals(detail.carNameTv.getText()) && detail.recyclerView.getChildCount() > 0);
+        return detail;
+    }
+
+    /** The page fragment a tabbed screen shows. */
+    private static android.support.v4.app.Fragment page(Intent screen) throws Exception {
+        RouteActivity activity = (RouteActivity) AppRun.launch(screen).get();
+        return activity.getCurrentFragment().getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** The text of the last toast (ToastUtils shows it as the toast's own view). */
+    private static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     private static List<String> collected(String token) {
@@ -228,5 +274,57 @@ public class NewCarsTest {
         row(list(mall), first.name).findViewById(R.id.collectIv).performClick();
         AppRun.waitFor(() -> !car(mall, first.id).is_collect);
         assertTrue(!collected(user.token).contains(first.id));
+    }
+
+    @Test
+    public void aShopCouponClaimedOnATrucksDetailIsInMyCoupons() throws Exception {
+        User user = AppRun.signIn("13801200002");
+        MainActivity main = startApp();
+        NewCarDetailFragment detail = openFirstTruck(openMall());
+        Shop shop = (Shop) detail.adapter.getItems().get(0);
+        View shopRow = row(detail.recyclerView, shop.name);
+        shadowOf(getMainLooper()).idle();
+        shopRow.findViewById(R.id.receiveTv).performClick();
+        AppRun.waitFor(() -> shop.is_discount);
+        AppRun.waitFor(() -> "领取成功".equals(lastToast()));
+        JsonObject coupon = AppRun.post("truck/couponList", "type=A", user.token).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(shop.id, coupon.get("from_id").getAsString());
+        assertEquals(shop.discount, coupon.get("price").getAsString());
+
+        Intent mine = tapOpens(tab(main, MyServiceFragment.class).getView().findViewById(R.id.couponTv));
+        assertEquals("/user/myCoupon", mine.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        View couponRow = row(list(page(mine)), shop.name);
+        assertTrue(AppRun.describe(couponRow), AppRun.describe(couponRow).contains("\"¥" + shop.discount + "\""));
+    }
+
+    @Test
+    public void anAppointmentBookedOnATrucksDetailIsInMyAppointments() throws Exception {
+        User user = AppRun.signIn("13801200003");
+        MainActivity main = startApp();
+        NewCarDetailFragment detail = openFirstTruck(openMall());
+        shadowOf(getMainLooper()).idle();
+        detail.getView().findViewById(R.id.selectTv).performClick();
+        Dialog booking = ShadowDialog.getLatestDialog();
+        ((EditText) booking.findViewById(R.id.nameEt)).setText("张师傅");
+        ((EditText) booking.findViewById(R.id.telEt)).setText("13801200333");
+        booking.findViewById(R.id.sureTv).performClick();
+        AppRun.waitFor(() -> "预约成功".equals(lastToast()));
+        assertTrue(!booking.isShowing());
+        JsonObject booked = AppRun.post("truck/reserveList", "page=1&pageSize=20", user.token)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(detail.id, booked.get("truck_id").getAsString());
+        assertEquals("张师傅", booked.get("contact").getAsString());
+        assertEquals("13801200333", booked.get("phone").getAsString());
+
+        Intent mine = tapOpens(tab(main, MyServiceFragment.class).getView().findViewById(R.id.newCarOrderTv));
+        assertEquals("/user/myNewCarOrder", mine.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        RouteActivity list = (RouteActivity) AppRun.launch(mine).get();
+        Intent open = tapOpens(row(list(list.getCurrentFragment()), "预约人：张师傅"));
+        assertEquals(booked.get("id").getAsString(), open.getStringExtra("data"));
+        View shown = ((RouteActivity) AppRun.launch(open).get()).getCurrentFragment().getView();
+        TextView name = shown.findViewById(R.id.carNameTv);
+        AppRun.waitFor(() -> name.getText().length() > 0);
+        assertEquals(booked.get("truck_name").getAsString(), name.getText().toString());
+        assertEquals("电话号：13801200333", ((TextView) shown.findViewById(R.id.phoneTv)).getText().toString());
     }
 }
