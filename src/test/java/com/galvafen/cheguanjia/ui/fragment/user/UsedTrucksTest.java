@@ -247,4 +247,72 @@ public class UsedTrucksTest {
         assertEquals("/user/complain", report.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertEquals("二手车", report.getStringExtra("type"));
     }
+
+    @Test
+    public void aSoldTruckIsListedToOthersAndItsSellerEditsAndDeletesIt() throws Exception {
+        User seller = AppRun.signIn("13801200011");
+        startApp();
+        RouteActivity market = open(AppRun.screen("/pub/findUsedCars"));
+        Intent sell = tapOpens(market.findViewById(R.id.saleTv));
+        assertEquals("/user/selectCarType", sell.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        Intent publish = tapOpens(row(list(open(sell)), "牵引车"));
+        assertEquals("/user/publishUsedCar", publish.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+
+        RouteActivity form = open(publish);
+        RecyclerView step1 = step(form, PublishUsedCarStep1Fragment.class);
+        choose(row(step1, 2), null);
+        pick(form, tapOpens(row(step1, 3)), "潍柴WP10");
+        type(step1, 4, "18.5");
+        type(step1, 5, "30");
+        type(step1, 6, "430");
+        type(step1, 7, "40");
+        choose(row(step1, 8), "13米");
+        choose(row(step1, 9), "国五");
+        next(form);
+
+        RecyclerView step2 = step(form, PublishUsedCarStep2Fragment.class);
+        pick(form, tapOpens(row(step2, 1)), "解放");
+        choose(row(step2, 2), null);
+        choose(row(step2, 3), "可过户");
+        type(step2, 5, "周师傅");
+        type(step2, 6, "13801200011");
+        choose(row(step2, 8), null);
+        type(step2, 9, "物流园3号");
+        addPhoto(row(step2, 11));
+        AppRun.waitFor(() -> AppRun.describe(row(step2, 11)).contains("(1/6)"));
+        next(form);
+
+        AppRun.waitFor(() -> AppRun.post("truck/user/usedTruck", "page=1&pageSize=20", seller.token)
+                .getAsJsonObject("data").getAsJsonArray("list").size() == 1);
+        JsonObject mine = AppRun.post("truck/user/usedTruck", "page=1&pageSize=20", seller.token)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertTrue(mine.get("name").getAsString(), mine.get("name").getAsString().startsWith("解放牵引车 13米"));
+        assertEquals("18.5", mine.get("price").getAsString());
+        assertEquals("13801200011", mine.get("phone").getAsString());
+        assertEquals(1, mine.getAsJsonArray("pics").size());
+        String id = mine.get("id").getAsString();
+        User other = AppRun.signIn("13801200012");
+        assertNotNull(listing(usedTrucks("page=1&pageSize=20", other.token), id));
+
+        AppRun.signIn("13801200011");
+        RouteActivity published = open(AppRun.screen("/user/myPublished"));
+        View row = row(list(published), mine.get("name").getAsString());
+        Intent edit = tapOpens(row.findViewById(R.id.editTv));
+        assertEquals("/user/publishUsedCar", edit.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        RouteActivity editing = open(edit);
+        RecyclerView edit1 = step(editing, PublishUsedCarStep1Fragment.class);
+        type(edit1, 4, "16");
+        next(editing);
+        step(editing, PublishUsedCarStep2Fragment.class);
+        next(editing);
+        AppRun.waitFor(() -> "16".equals(listing(usedTrucks("page=1&pageSize=20", null), id).get("price").getAsString()));
+        assertEquals(mine.get("name").getAsString(), listing(usedTrucks("page=1&pageSize=20", null), id).get("name").getAsString());
+
+        shadowOf(getMainLooper()).idle();
+        row(list(published), mine.get("name").getAsString()).findViewById(R.id.deleteTv).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sureTv).performClick();
+        AppRun.waitFor(() -> rowOrNull(list(published), mine.get("name").getAsString()) == null);
+        assertEquals(null, listing(usedTrucks("page=1&pageSize=20", null), id));
+    }
 }
