@@ -327,4 +327,102 @@ public class NewCarsTest {
         assertEquals(booked.get("truck_name").getAsString(), name.getText().toString());
         assertEquals("电话号：13801200333", ((TextView) shown.findViewById(R.id.phoneTv)).getText().toString());
     }
+
+    private static View star(NewCarDetailFragment detail) {
+        return ((com.miviro.base.widget.CenterToolbar) detail.getView().findViewById(R.id.toolbar)).rightIv;
+    }
+
+    /** Books the detail's truck through its dialog. */
+    private static void book(NewCarDetailFragment detail, String name, String phone) {
+        shadowOf(getMainLooper()).idle();
+        detail.getView().findViewById(R.id.selectTv).performClick();
+        Dialog booking = ShadowDialog.getLatestDialog();
+        ((EditText) booking.findViewById(R.id.nameEt)).setText(name);
+        ((EditText) booking.findViewById(R.id.telEt)).setText(phone);
+        booking.findViewById(R.id.sureTv).performClick();
+    }
+
+    @Test
+    public void signedOutTheStarIsRefusedWithTheServersMessageAndBookingOpensSignIn() throws Exception {
+        startApp();
+        NewCarsMallFragment mall = openMall();
+        CarInfo first = cars(mall).get(0);
+        View star = row(list(mall), first.name).findViewById(R.id.collectIv);
+        star.performClick();
+        AppRun.waitFor(() -> lastToast() != null);
+        assertEquals(AppRun.post("truck/addCollect", "type=A&goods_id=" + first.id, null).get("message").getAsString(), lastToast());
+        assertTrue(!car(mall, first.id).is_collect && !star.isSelected());
+
+        NewCarDetailFragment detail = openFirstTruck(mall);
+        shadowOf(getMainLooper()).idle();
+        detail.getView().findViewById(R.id.selectTv).performClick();
+        Dialog booking = ShadowDialog.getLatestDialog();
+        Intent login = tapOpens(booking.findViewById(R.id.sureTv));
+        assertEquals("/pub/login", login.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        assertTrue(booking.isShowing());
+    }
+
+    @Test
+    public void aStarSetOnTheDetailComesBackToTheMallRowAndAClaimedCouponStaysClaimed() throws Exception {
+        User user = AppRun.signIn("13801200004");
+        startApp();
+        NewCarsMallFragment mall = openMall();
+        CarInfo first = cars(mall).get(0);
+        Intent open = tapOpens(row(list(mall), first.name));
+        NewCarDetailFragment detail = (NewCarDetailFragment) ((RouteActivity) AppRun.launch(open).get()).getCurrentFragment();
+        AppRun.waitFor(() -> first.name.contentEquals(detail.carNameTv.getText()) && detail.recyclerView.getChildCount() > 0);
+        star(detail).performClick();
+        AppRun.waitFor(() -> star(detail).isSelected());
+        assertEquals(first.id, collected(user.token).get(0));
+        Shop shop = (Shop) detail.adapter.getItems().get(0);
+        shadowOf(getMainLooper()).idle();
+        row(detail.recyclerView, shop.name).findViewById(R.id.receiveTv).performClick();
+        AppRun.waitFor(() -> shop.is_discount);
+
+        detail.getActivity().onBackPressed();
+        shadowOf(mall.getActivity()).receiveResult(open, Activity.RESULT_OK, shadowOf(detail.getActivity()).getResultIntent());
+        AppRun.waitFor(() -> car(mall, first.id).is_collect && row(list(mall), first.name).findViewById(R.id.collectIv).isSelected());
+
+        NewCarDetailFragment again = openFirstTruck(mall);
+        AppRun.waitFor(() -> star(again).isSelected() && ((Shop) again.adapter.getItems().get(0)).is_discount);
+        int before = AppRun.post("truck/couponList", "type=A", user.token).getAsJsonArray("data").size();
+        shadowOf(getMainLooper()).idle();
+        row(again.recyclerView, shop.name).findViewById(R.id.receiveTv).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before, AppRun.post("truck/couponList", "type=A", user.token).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aRepeatedBookingIsRefusedAndTheBookingShowsTheHeldCouponAndTheDealersCancelReason() throws Exception {
+        User user = AppRun.signIn("13801200005");
+        MainActivity main = startApp();
+        NewCarDetailFragment detail = openFirstTruck(openMall());
+        Shop shop = (Shop) detail.adapter.getItems().get(0);
+        shadowOf(getMainLooper()).idle();
+        row(detail.recyclerView, shop.name).findViewById(R.id.receiveTv).performClick();
+        AppRun.waitFor(() -> shop.is_discount);
+        book(detail, "", "13801200555");
+        AppRun.waitFor(() -> "请输入姓名".equals(lastToast()));
+        book(detail, "李师傅", "13801200555");
+        AppRun.waitFor(() -> "预约成功".equals(lastToast()));
+        book(detail, "李师傅", "13801200555");
+        AppRun.waitFor(() -> "您已预约过该车辆，请等待商家联系".equals(lastToast()));
+        JsonArray bookings = AppRun.post("truck/reserveList", "page=1&pageSize=20", user.token).getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, bookings.size());
+        String id = bookings.get(0).getAsJsonObject().get("id").getAsString();
+        java.net.HttpURLConnection cancel = (java.net.HttpURLConnection) new java.net.URL(AppRun.backend() + "admin/reserve/" + id + "?status=C&reason=" + java.net.URLEncoder.encode("车型已停售", "UTF-8")).openConnection();
+        assertEquals(200, cancel.getResponseCode());
+
+        Intent mine = tapOpens(tab(main, MyServiceFragment.class).getView().findViewById(R.id.newCarOrderTv));
+        RouteActivity list = (RouteActivity) AppRun.launch(mine).get();
+        View bookingRow = row(list(list.getCurrentFragment()), "预约人：李师傅");
+        assertEquals("已取消", ((TextView) bookingRow.findViewById(R.id.statusTv)).getText().toString());
+        View shown = ((RouteActivity) AppRun.launch(tapOpens(bookingRow)).get()).getCurrentFragment().getView();
+        TextView reason = shown.findViewById(R.id.cancelReasonTv);
+        AppRun.waitFor(() -> reason.getText().length() > 0);
+        assertEquals("车型已停售", reason.getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.cancelCl).getVisibility());
+        assertEquals(shop.name, ((TextView) shown.findViewById(R.id.shopNameTv)).getText().toString());
+        assertEquals("¥" + shop.discount, ((TextView) shown.findViewById(R.id.couponTv)).getText().toString());
+    }
 }
