@@ -167,7 +167,9 @@ public class UsedTrucksTest {
         return form.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.recyclerView);
     }
 
-    private static void next(RouteActivity form) {
+    /** Taps the step's button; a tap within 200 ms of the last one would be dropped (throttleFirst), as a person's is not. */
+    private static void next(RouteActivity form) throws InterruptedException {
+        Thread.sleep(250);
         shadowOf(getMainLooper()).idle();
         form.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.publishBt).performClick();
         shadowOf(getMainLooper()).idle();
@@ -314,5 +316,47 @@ public class UsedTrucksTest {
         confirm.findViewById(R.id.sureTv).performClick();
         AppRun.waitFor(() -> rowOrNull(list(published), mine.get("name").getAsString()) == null);
         assertEquals(null, listing(usedTrucks("page=1&pageSize=20", null), id));
+    }
+
+    @Test
+    public void theSellFormStopsAtAnEmptyFieldAndKeepsWhatTheServerRefuses() throws Exception {
+        User seller = AppRun.signIn("13801200013");
+        startApp();
+        RouteActivity form = open(AppRun.screen("/user/selectCarType"));
+        RouteActivity publish = open(tapOpens(row(list(form), "载货车")));
+        RecyclerView step1 = step(publish, PublishUsedCarStep1Fragment.class);
+        next(publish);
+        AppRun.waitFor(() -> "请选择上牌时间".equals(lastToast()));
+        choose(row(step1, 2), null);
+        pick(publish, tapOpens(row(step1, 3)), "玉柴YC6K");
+        type(step1, 4, "9.9");
+        type(step1, 5, "50");
+        type(step1, 6, "300");
+        next(publish);
+        AppRun.waitFor(() -> "请输入载重".equals(lastToast()));
+        assertTrue(publish.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof PublishUsedCarStep1Fragment);
+        type(step1, 7, "20");
+        choose(row(step1, 8), "9.6米");
+        choose(row(step1, 9), "国六");
+        next(publish);
+
+        RecyclerView step2 = step(publish, PublishUsedCarStep2Fragment.class);
+        pick(publish, tapOpens(row(step2, 1)), "东风");
+        choose(row(step2, 2), null);
+        choose(row(step2, 3), null);
+        type(step2, 5, "吴师傅");
+        type(step2, 6, "1380120");
+        choose(row(step2, 8), null);
+        type(step2, 9, "物流园");
+        addPhoto(row(step2, 11));
+        AppRun.waitFor(() -> AppRun.describe(row(step2, 11)).contains("(1/6)"));
+        next(publish);
+        AppRun.waitFor(() -> "请输入正确的手机号".equals(lastToast()));
+        assertFalse(publish.isFinishing());
+        assertEquals(0, AppRun.post("truck/user/usedTruck", "page=1&pageSize=20", seller.token).getAsJsonObject("data").getAsJsonArray("list").size());
+
+        type(step2, 6, "13801200013");
+        next(publish);
+        AppRun.waitFor(() -> AppRun.post("truck/user/usedTruck", "page=1&pageSize=20", seller.token).getAsJsonObject("data").getAsJsonArray("list").size() == 1);
     }
 }
