@@ -4,28 +4,32 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.galvafen.cheguanjia.AppRun;
 import com.galvafen.cheguanjia.MainActivity;
 import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.mode.User;
-import com.galvafen.cheguanjia.ui.fragment.UserCenterFragment;
-import com.galvafen.cheguanjia.ui.fragment.MyServiceFragment;
-import com.galvafen.cheguanjia.multitype.model.Shop;
-import com.google.gson.JsonObject;
-import android.widget.EditText;
-import org.robolectric.shadows.ShadowToast;
+import com.galvafen.cheguanjia.multitype.interf.IWheel;
 import com.galvafen.cheguanjia.multitype.model.CarInfo;
+import com.galvafen.cheguanjia.multitype.model.ParamConfig;
+import com.galvafen.cheguanjia.multitype.model.Shop;
+import com.galvafen.cheguanjia.ui.fragment.MyServiceFragment;
+import com.galvafen.cheguanjia.ui.fragment.UserCenterFragment;
 import com.galvafen.cheguanjia.utils.LoadMoreAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.miviro.base.RouteActivity;
 import com.miviro.base.store.StringPreferenceLoader;
 import com.miviro.base.utils.RouteUtils;
+import com.miviro.base.widget.CenterToolbar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,13 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +86,7 @@ public class NewCarsTest {
         return null;
     }
 
-    private static RecyclerView list(android.support.v4.app.Fragment fragment) {
+    private static RecyclerView list(Fragment fragment) {
         return fragment.getView().findViewById(R.id.recyclerView);
     }
 
@@ -92,8 +100,8 @@ public class NewCarsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends android.support.v4.app.Fragment> T tab(MainActivity main, Class<T> type) {
-        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+    private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(tab)) {
                 return (T) tab;
             }
@@ -121,14 +129,14 @@ public class NewCarsTest {
     }
 
     /** The page fragment a tabbed screen shows. */
-    private static android.support.v4.app.Fragment page(Intent screen) throws Exception {
+    private static Fragment page(Intent screen) throws Exception {
         RouteActivity activity = (RouteActivity) AppRun.launch(screen).get();
         return activity.getCurrentFragment().getChildFragmentManager().getFragments().get(0);
     }
 
     /** The text of the last toast (ToastUtils shows it as the toast's own view). */
     private static String lastToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
@@ -184,7 +192,7 @@ public class NewCarsTest {
         WheelPicker wheel = dialog.findViewById(R.id.wheelPicker);
         List<?> data = wheel.getData();
         for (int i = 0; i < data.size(); i++) {
-            if (((com.galvafen.cheguanjia.multitype.interf.IWheel) data.get(i)).getName().equals(label)) {
+            if (((IWheel) data.get(i)).getName().equals(label)) {
                 wheel.setSelectedItemPosition(i);
             }
         }
@@ -214,33 +222,25 @@ public class NewCarsTest {
         pickInWheel("牵引车");
         AppRun.waitFor(() -> ids(served("class_id=1")).equals(ids(cars(mall))));
         assertEquals("牵引车", tags(mall));
+        mall.filerView.findViewById(R.id.sortTv).performClick();
+        pickInWheel("价格最高");
+        AppRun.waitFor(() -> ids(served("class_id=1&by=1")).equals(ids(cars(mall))));
+        assertEquals(3, cars(mall).size());
 
-        mall.filerView.findViewById(R.id.brandTv).performClick();
-        Intent pick = AppRun.nextStarted();
+        Intent pick = tapOpens(mall.filerView.findViewById(R.id.brandTv));
         assertEquals("/pub/common_select", pick.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity picker = AppRun.launch(pick).get();
         RecyclerView brands = picker.findViewById(R.id.cityRv);
-        AppRun.waitFor(() -> brands.getChildCount() > 0);
-        View jiefang = null;
-        for (int i = 0; i < brands.getChildCount(); i++) {
-            if (AppRun.describe(brands.getChildAt(i)).contains("\"解放\"")) {
-                jiefang = brands.getChildAt(i);
-            }
-        }
-        jiefang.performClick();
-        Activity mallScreen = mall.getActivity();
-        shadowOf(mallScreen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        AppRun.waitFor(() -> ids(served("class_id=1&brand_id=41")).equals(ids(cars(mall))));
+        row(brands, "解放").performClick();
+        shadowOf(mall.getActivity()).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppRun.waitFor(() -> ids(served("class_id=1&by=1&brand_id=41")).equals(ids(cars(mall))));
         assertEquals(1, cars(mall).size());
-        assertEquals("牵引车 解放", tags(mall));
+        AppRun.waitFor(() -> tags(mall).equals("牵引车 价格最高 解放"));
 
-        mall.filerView.findViewById(R.id.sortTv).performClick();
-        pickInWheel("价格最高");
-        AppRun.waitFor(() -> tags(mall).equals("牵引车 解放 价格最高"));
         mall.tagRv.getChildAt(0).performClick();
         AppRun.waitFor(() -> ids(served("brand_id=41&by=1")).equals(ids(cars(mall))));
-        assertEquals(ids(served("brand_id=41&by=1")).size(), 2);
-        assertEquals("解放 价格最高", tags(mall));
+        assertEquals(2, cars(mall).size());
+        assertEquals("价格最高 解放", tags(mall));
     }
 
     @Test
@@ -255,19 +255,16 @@ public class NewCarsTest {
         assertEquals(first.id, collected(user.token).get(0));
 
         UserCenterFragment me = null;
-        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof UserCenterFragment) {
                 me = (UserCenterFragment) tab;
             }
         }
-        row(list(me), "我的收藏").performClick();
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        assertEquals("/user/myCollectionCar", next[0].getStringExtra(RouteUtils.FRAGMENT_ROUTE));
-        RouteActivity favourites = (RouteActivity) AppRun.launch(next[0]).get();
-        android.support.v4.app.Fragment page = favourites.getCurrentFragment().getChildFragmentManager().getFragments().get(0);
-        row(list(page), first.name).performClick();
-        Intent detail = AppRun.nextStarted();
+        Intent next = tapOpens(row(list(me), "我的收藏"));
+        assertEquals("/user/myCollectionCar", next.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        RouteActivity favourites = (RouteActivity) AppRun.launch(next).get();
+        Fragment page = favourites.getCurrentFragment().getChildFragmentManager().getFragments().get(0);
+        Intent detail = tapOpens(row(list(page), first.name));
         assertEquals("/pub/newCarDetail", detail.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertEquals(first.id, detail.getStringExtra("data"));
 
@@ -281,6 +278,15 @@ public class NewCarsTest {
         User user = AppRun.signIn("13801200002");
         MainActivity main = startApp();
         NewCarDetailFragment detail = openFirstTruck(openMall());
+        JsonObject served = AppRun.post("truck/newTruckDetail", "id=" + detail.id, null).getAsJsonObject("data");
+        ParamConfigFragment params = (ParamConfigFragment) detail.fragments[1];
+        List<String> shown = new ArrayList<>();
+        for (Object row : params.adapter.getItems()) {
+            shown.add(((ParamConfig) row).name + "=" + ((ParamConfig) row).value);
+        }
+        assertTrue(shown.toString(), shown.contains("发动机=" + served.get("engine").getAsString()) && shown.contains("车辆品牌=解放"));
+        ProductDetailFragment content = (ProductDetailFragment) detail.fragments[0];
+        assertTrue(shadowOf(content.webView).getLastLoadData().data.contains(served.get("content").getAsString().substring(0, 10)));
         Shop shop = (Shop) detail.adapter.getItems().get(0);
         View shopRow = row(detail.recyclerView, shop.name);
         shadowOf(getMainLooper()).idle();
@@ -329,7 +335,7 @@ public class NewCarsTest {
     }
 
     private static View star(NewCarDetailFragment detail) {
-        return ((com.miviro.base.widget.CenterToolbar) detail.getView().findViewById(R.id.toolbar)).rightIv;
+        return ((CenterToolbar) detail.getView().findViewById(R.id.toolbar)).rightIv;
     }
 
     /** Books the detail's truck through its dialog. */
@@ -410,7 +416,7 @@ public class NewCarsTest {
         JsonArray bookings = AppRun.post("truck/reserveList", "page=1&pageSize=20", user.token).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, bookings.size());
         String id = bookings.get(0).getAsJsonObject().get("id").getAsString();
-        java.net.HttpURLConnection cancel = (java.net.HttpURLConnection) new java.net.URL(AppRun.backend() + "admin/reserve/" + id + "?status=C&reason=" + java.net.URLEncoder.encode("车型已停售", "UTF-8")).openConnection();
+        HttpURLConnection cancel = (HttpURLConnection) new URL(AppRun.backend() + "admin/reserve/" + id + "?status=C&reason=" + URLEncoder.encode("车型已停售", "UTF-8")).openConnection();
         assertEquals(200, cancel.getResponseCode());
 
         Intent mine = tapOpens(tab(main, MyServiceFragment.class).getView().findViewById(R.id.newCarOrderTv));
