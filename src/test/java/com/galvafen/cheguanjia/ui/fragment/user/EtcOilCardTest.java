@@ -351,10 +351,12 @@ public class EtcOilCardTest {
         pickPhotos(activity, row(form.recyclerView, 0), (FormImage2) form.adapter.getItems().get(0));
         pickPhotos(activity, row(form.recyclerView, 2), (FormImage2) form.adapter.getItems().get(2));
         ((EditText) row(form.recyclerView, 4).itemView.findViewById(R.id.editText)).setText("12345");
+        Thread.sleep(250); // the publish button takes one tap in 200 ms
         form.publishBt.performClick();
         AppRun.waitFor(() -> "请选择收货信息".equals(lastToast()));
 
         pickAddress(activity, row(form.recyclerView, 6), addressId);
+        Thread.sleep(250);
         form.publishBt.performClick();
         AppRun.waitFor(() -> "请输入正确的手机号".equals(lastToast()));
         assertTrue(!activity.isFinishing());
