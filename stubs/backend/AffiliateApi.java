@@ -238,6 +238,11 @@ final class AffiliateApi {
         State s = r.state;
         State.User user = r.user();
         List<State.Affiliate> found = s.affiliates.where(a -> a.user_id == user.id && !a.driver_deleted);
+        return bookingPage(r, found, user);
+    }
+
+    /** The bookings as PageInfo<AgentHistory>, newest first. */
+    private static Object bookingPage(Http.Request r, List<State.Affiliate> found, State.User user) {
         Collections.reverse(found);
         List<JsonObject> list = new ArrayList<>();
         for (State.Affiliate a : found) {
@@ -247,7 +252,7 @@ final class AffiliateApi {
             o.addProperty("create_time", a.create_time);
             o.addProperty("contact", a.contact);
             o.addProperty("phone", a.phone);
-            o.add("company", companyOf(s, a.company_id, user));
+            o.add("company", companyOf(r.state, a.company_id, user));
             list.add(o);
         }
         return Http.page(r, list);
@@ -325,19 +330,7 @@ final class AffiliateApi {
         State.User user = r.user();
         State.Company mine = myCompany(r);
         List<State.Affiliate> found = s.affiliates.where(a -> a.company_id == mine.id && !a.company_deleted);
-        Collections.reverse(found);
-        List<JsonObject> list = new ArrayList<>();
-        for (State.Affiliate a : found) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", a.id);
-            o.addProperty("status", a.status);
-            o.addProperty("create_time", a.create_time);
-            o.addProperty("contact", a.contact);
-            o.addProperty("phone", a.phone);
-            o.add("company", companyOf(s, a.company_id, user));
-            list.add(o);
-        }
-        return Http.page(r, list);
+        return bookingPage(r, found, user);
     }
 
     /**
