@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvafen.cheguanjia.api.MainRetrofit;
 import com.galvafen.cheguanjia.api.mode.User;
+import com.galvafen.cheguanjia.ui.fragment.HomeFragment;
+import com.galvafen.cheguanjia.ui.fragment.UserCenterFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.miviro.base.RouteActivity;
@@ -20,6 +25,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -144,6 +150,68 @@ public final class AppRun {
     public static ActivityController<Activity> launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Opens the main screen, where the launcher's path ends; the location permission it asks for is refused. */
+    public static MainActivity openMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        return main;
+    }
+
+    /** The shown fragment of that type, such as a tab of the main screen. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+        }
+        throw new AssertionError(type + " is not shown");
+    }
+
+    /** Taps the view and answers the screen the app starts. */
+    public static Intent tapStarts(View view) {
+        shadowOf(getMainLooper()).idle();
+        view.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** The services menu, opened by the home tab's last service tile (全部服务). */
+    public static Activity allServices(MainActivity main) throws ClassNotFoundException {
+        RecyclerView feed = shown(main, HomeFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> feed.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView grid = (RecyclerView) feed.findViewHolderForAdapterPosition(1).itemView;
+        waitFor(() -> grid.getChildCount() == 7);
+        return launch(tapStarts(grid.getChildAt(6))).get();
+    }
+
+    /** The tiles of the services menu's first group (主要服务). */
+    public static RecyclerView mainServices(Activity menu) {
+        RecyclerView list = menu.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 1 && list.getChildAt(1) instanceof RecyclerView);
+        return (RecyclerView) list.getChildAt(1);
+    }
+
+    /** From the main screen, through 全部服务, taps the first group's tile at that position; answers the screen it starts. */
+    public static Intent mainService(MainActivity main, int position) throws ClassNotFoundException {
+        return tapStarts(mainServices(allServices(main)).getChildAt(position));
+    }
+
+    /** Taps the Me tab's menu entry with that title; answers the screen it starts. */
+    public static Intent meMenu(MainActivity main, String title) {
+        RecyclerView menu = shown(main, UserCenterFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> menu.getChildCount() == 4);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.tv)).getText())) {
+                return tapStarts(menu.getChildAt(i));
+            }
+        }
+        throw new AssertionError(title + " is not in the Me menu");
     }
 
     /** The view tree with ids and texts, one view a line. */

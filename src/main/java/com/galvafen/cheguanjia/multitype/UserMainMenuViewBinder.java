@@ -20,8 +20,8 @@ import me.drakeet.multitype.ItemViewBinder;
  * UserCenterPresenter adds them, and a tap opens the screen its title names.
  */
 public class UserMainMenuViewBinder extends ItemViewBinder<Service, UserMainMenuViewBinder.Holder> {
-    /** 我的收藏, 我是公司 */
-    private static final String[] ROUTES = {"/user/myCollectionCar", "/company/companyCenter"};
+    /** 我的收藏, 我的发布, 我是公司, 我是代办商 */
+    private static final String[] ROUTES = {"/user/myCollectionCar", "/user/myPublished", "/company/companyCenter", "/agent/agent_info"};
 
     @NonNull
     @Override

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.miviro.base.utils.RouteUtils;
 import com.miviro.base.utils.toast.ToastUtils;
 import com.galvafen.cheguanjia.App;
 import com.galvafen.cheguanjia.R;
@@ -54,6 +56,9 @@ public class IntegralMallFragment extends CommonTitlePageFragment implements Int
         presenter.querySign();
         // Sign taps are throttled, so only the first tap in a burst calls sign().
         RxView.clicks(signTv).throttleFirst(200, TimeUnit.MICROSECONDS).subscribe(o -> presenter.sign());
+        // The balance opens my points, whose 积分商城 button comes back to this tab.
+        integralTv.setOnClickListener(v -> ARouter.getInstance()
+                .build(RouteUtils.createFragment("/user/myIntegral").build()).navigation(getActivity()));
         RxTextView.editorActionEvents(editText).subscribe(event -> {
             if (event.actionId() == EditorInfo.IME_ACTION_SEARCH) {
                 // An empty box searches with "" rather than null, matching the initial load.

@@ -113,7 +113,7 @@ public class MainTabsTest {
         }
         assertEquals(values(served, "picture"), shown);
         assertEquals("杭州", banner.cityName);
-        assertEquals(6, ((ListWrap<?>) home.adapter.getItems().get(1)).list.size());
+        assertEquals(7, ((ListWrap<?>) home.adapter.getItems().get(1)).list.size());
         JsonArray companies = AppRun.post("truck/companyDistance", "citycode=0571&page=1&pageSize=10", null)
                 .getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(companies.size(), ((CompanyWrapper) home.adapter.getItems().get(3)).list.size());
@@ -126,18 +126,11 @@ public class MainTabsTest {
     }
 
     @Test
-    public void theServicesMenuListsTheServicesInGroupsAndATileOpensItsRoute() throws Exception {
+    public void theLastHomeTileOpensTheServicesMenuInGroupsAndATileOpensItsRoute() throws Exception {
         AppRun.signIn("13800000014");
-        Activity menu = AppRun.launch(AppRun.screen("/pub/allServices")).get();
-        RecyclerView list = menu.findViewById(R.id.recyclerView);
-        AppRun.waitFor(() -> list.getChildCount() > 1);
-        RecyclerView firstGroup = null;
-        for (int i = 0; firstGroup == null; i++) {
-            if (list.getChildAt(i) instanceof RecyclerView) {
-                firstGroup = (RecyclerView) list.getChildAt(i);
-            }
-        }
-        assertEquals(3, firstGroup.getAdapter().getItemCount());
+        openMain();
+        RecyclerView firstGroup = AppRun.mainServices(AppRun.allServices(main));
+        assertEquals(5, firstGroup.getAdapter().getItemCount());
         firstGroup.getChildAt(2).performClick();
         Intent[] next = new Intent[1];
         AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);

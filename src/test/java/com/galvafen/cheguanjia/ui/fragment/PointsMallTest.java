@@ -97,8 +97,8 @@ public class PointsMallTest {
         assertEquals(1003, AppRun.post("truck/point/addRecord", "type=A", user.token).get("code").getAsInt());
         assertEquals(5, profile(user).get("point").getAsInt());
 
-        // The points screen's mall button brings the main screen to the mall tab.
-        Activity points = AppRun.launch(AppRun.screen("/user/myIntegral")).get();
+        // The balance opens the points screen, whose mall button brings the main screen to the mall tab.
+        Activity points = AppRun.launch(AppRun.tapStarts(again.integralTv)).get();
         points.findViewById(R.id.mallTv).performClick();
         Intent toMall = waitStarted();
         assertEquals(MainActivity.class.getName(), toMall.getComponent().getClassName());

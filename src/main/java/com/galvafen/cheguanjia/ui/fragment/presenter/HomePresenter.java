@@ -74,6 +74,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.View>
             services.list.add(new Service("ETC办理", "/user/etc", R.drawable.home_service_icon4));
             services.list.add(new Service("加油卡办理", "/user/oil_card_list", R.drawable.home_service_icon5));
             services.list.add(new Service("违章查询", "/user/peccancy_query", R.drawable.home_service_icon6));
+            services.list.add(new Service("全部服务", "/pub/allServices", R.drawable.home_service_icon7));
             items.add(services);
 
             //违章info

@@ -36,7 +36,9 @@ public class UserCenterPresenter extends BasePresenter<UserCenterPresenter.View>
     public void load() {
         Items items = new Items();
         items.add(new Service("我的收藏", "", R.drawable.icon_user_save));
+        items.add(new Service("我的发布", "", R.drawable.icon_user_publish));
         items.add(new Service("我是公司", "", R.drawable.icon_user_company));
+        items.add(new Service("我是代办商", "", R.drawable.icon_user_agent));
         getView().onLoadResult(true, items, "");
     }
 

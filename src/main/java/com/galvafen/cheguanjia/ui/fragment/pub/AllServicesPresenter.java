@@ -33,6 +33,8 @@ public class AllServicesPresenter extends BasePresenter<IListView> {
         wrap.list.add(new Service("新车商城", "/pub/newCarsMall", R.drawable.car));
         wrap.list.add(new Service("办通行证", "/user/passport", R.drawable.passcheck));
         wrap.list.add(new Service("年检服务", "/user/annual_survey", R.drawable.check));
+        wrap.list.add(new Service("二手车", "/pub/findUsedCars", R.drawable.icon_service_used_car));
+        wrap.list.add(new Service("挂靠公司", "/pub/agentCompany", R.drawable.icon_service_company));
         items.add(wrap);
         items.add(new Blank(R.dimen.common_5, R.color.systemBg));
 

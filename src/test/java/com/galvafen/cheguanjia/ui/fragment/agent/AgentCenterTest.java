@@ -150,7 +150,7 @@ public class AgentCenterTest {
         User agent = agent("13801500002");
         String id = booking(driver, "浙A15001", agent.getIs_agent());
 
-        Activity centre = AppRun.launch(AppRun.screen("/agent/agent_info")).get();
+        Activity centre = AppRun.launch(agentEntry()).get();
         View row = row(centre, 0);
         assertEquals("待接单", text(row, R.id.statusTv));
         assertEquals("联系人：李司机", text(row, R.id.contactNameTv));
@@ -216,7 +216,7 @@ public class AgentCenterTest {
     @Test
     public void theAgentEditsTheServiceDescriptionAndItShowsOnTheAgentsDetail() throws Exception {
         User agent = agent("13801500011");
-        Activity centre = AppRun.launch(AppRun.screen("/agent/agent_info")).get();
+        Activity centre = AppRun.launch(agentEntry()).get();
         AppRun.waitFor(() -> "代办员".equals(text(centre, R.id.agentNameTv)));
 
         centre.findViewById(R.id.editTv).performClick();
@@ -298,7 +298,7 @@ public class AgentCenterTest {
         User agent = agent("13801500032");
         String id = booking(driver, "浙A15031", agent.getIs_agent());
 
-        Activity centre = AppRun.launch(AppRun.screen("/agent/agent_info")).get();
+        Activity centre = AppRun.launch(agentEntry()).get();
         row(centre, 0).findViewById(R.id.cancelBt).performClick();
         Intent cancelIntent = next();
         assertEquals("/agent/cancel_reason", cancelIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
@@ -313,7 +313,7 @@ public class AgentCenterTest {
         assertEquals("C", detail(id, agent).get("status").getAsString());
         assertEquals("检测站停检", detail(id, driver).get("cancel_reason").getAsString());
 
-        Activity reopened = AppRun.launch(AppRun.screen("/agent/agent_info")).get();
+        Activity reopened = AppRun.launch(agentEntry()).get();
         View row = row(reopened, 0);
         assertEquals("已取消", text(row, R.id.statusTv));
         row.findViewById(R.id.deleteBt).performClick();
@@ -338,18 +338,16 @@ public class AgentCenterTest {
                 + "&station_id=" + STATION + "&pics=" + enc("[\"" + pic + "\"]"), applicant.token)
                 .getAsJsonObject("data").get("id").getAsString();
         AppRun.signIn(phone);
-        assertEquals("/user/identity_auth", routed("/agent/agent_info"));
+        assertEquals("/user/identity_auth", agentEntry().getStringExtra(RouteUtils.FRAGMENT_ROUTE));
 
         admin("audit/" + audit + "/approve");
         AppRun.signIn(phone);
-        assertEquals("/agent/agent_info", routed("/agent/agent_info"));
+        assertEquals("/agent/agent_info", agentEntry().getStringExtra(RouteUtils.FRAGMENT_ROUTE));
     }
 
-    /** Navigates as the app does, through the interceptors; answers the screen really opened. */
-    private static String routed(String fragmentRoute) {
-        Activity from = org.robolectric.Robolectric.buildActivity(com.miviro.base.BaseActivity.class).setup().get();
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(RouteUtils.createFragment(fragmentRoute).build()).navigation(from);
-        return next().getStringExtra(RouteUtils.FRAGMENT_ROUTE);
+    /** Taps the Me tab's 我是代办商, through the interceptors; answers the screen really opened. */
+    private static Intent agentEntry() {
+        return AppRun.meMenu(AppRun.openMain(), "我是代办商");
     }
 
     private static View menu(Activity screen, String title) {

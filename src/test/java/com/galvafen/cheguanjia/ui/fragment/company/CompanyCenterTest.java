@@ -22,7 +22,6 @@ import com.galvafen.cheguanjia.AppRun;
 import com.galvafen.cheguanjia.MainActivity;
 import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.mode.User;
-import com.galvafen.cheguanjia.ui.fragment.UserCenterFragment;
 import com.google.gson.JsonObject;
 import com.miviro.base.utils.RouteUtils;
 import com.miviro.base.widget.CenterToolbar;
@@ -110,12 +109,7 @@ public class CompanyCenterTest {
 
     /** Taps the Me tab's "我是公司" entry; answers the screen the app opened. */
     private static Intent tapIAmACompany(MainActivity main) {
-        UserCenterFragment me = fragment(main.getSupportFragmentManager().getFragments(), UserCenterFragment.class);
-        RecyclerView menu = me.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> menu.getChildCount() == 2);
-        assertEquals("我是公司", ((TextView) menu.getChildAt(1).findViewById(R.id.tv)).getText().toString());
-        menu.getChildAt(1).performClick();
-        return next();
+        return AppRun.meMenu(main, "我是公司");
     }
 
     @SuppressWarnings("unchecked")

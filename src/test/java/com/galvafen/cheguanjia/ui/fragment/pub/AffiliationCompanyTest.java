@@ -110,7 +110,7 @@ public class AffiliationCompanyTest {
     public void theDirectoryFindsCompaniesByTypeCityAndNameAndTakesASuggestionWhenNoneIsFound() throws Exception {
         User user = AppRun.signIn("13801300001");
         startApp();
-        Activity screen = AppRun.launch(AppRun.screen("/pub/agentCompany")).get();
+        Activity screen = AppRun.launch(AppRun.mainService(main, 4)).get();
         AgentCompanyFragment directory = (AgentCompanyFragment) ((RouteActivity) screen).getCurrentFragment();
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         assertEquals(4, tabs.getTabCount());

@@ -214,10 +214,10 @@ public class AnnualInspectionTest {
         Agent agent = approvedAgent("13800800101", "代办八号");
         User driver = AppRun.signIn("13800800001");
         AppRun.post("truck/addTruck", "plate_number=浙A8B001", driver.token);
-        openMain();
+        MainActivity main = openMain();
 
-        // the notice and the user's trucks; a truck opens the form
-        Activity survey = AppRun.launch(AppRun.screen("/user/annual_survey")).get();
+        // 全部服务 → 年检服务: the notice and the user's trucks; a truck opens the form
+        Activity survey = AppRun.launch(AppRun.mainService(main, 2)).get();
         WebView notice = survey.findViewById(R.id.webView);
         AppRun.waitFor(() -> shadowOf(notice).getLastLoadData() != null);
         assertTrue(shadowOf(notice).getLastLoadData().data.contains("代办商接单后会与您电话确认交车时间和地点"));

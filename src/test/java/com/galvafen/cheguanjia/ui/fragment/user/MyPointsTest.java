@@ -16,6 +16,7 @@ import com.galvafen.cheguanjia.AppRun;
 import com.galvafen.cheguanjia.MainActivity;
 import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.mode.User;
+import com.galvafen.cheguanjia.ui.fragment.IntegralMallFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -66,7 +67,10 @@ public class MyPointsTest {
         User first = AppRun.signIn("13801100011");
         AppRun.post("truck/point/addRecord", "type=A", first.token);
         AppRun.signIn("13801100011");
-        Activity points = AppRun.launch(AppRun.screen("/user/myIntegral")).get();
+        // The points mall tab's balance opens my points.
+        MainActivity main = AppRun.openMain();
+        View balance = AppRun.shown(main, IntegralMallFragment.class).getView().findViewById(R.id.integralTv);
+        Activity points = AppRun.launch(AppRun.tapStarts(balance)).get();
         MyIntegralFragment mine = (MyIntegralFragment) ((RouteActivity) points).getCurrentFragment();
         assertEquals("5", mine.integralTv.getText().toString());
         row(mine.recyclerView, "每日签到5");

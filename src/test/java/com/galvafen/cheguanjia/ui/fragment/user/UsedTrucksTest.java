@@ -3,7 +3,6 @@ package com.galvafen.cheguanjia.ui.fragment.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,10 +30,8 @@ import com.yanzhenjie.album.AlbumFile;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,14 +57,12 @@ public class UsedTrucksTest {
     }
 
     /** Opens the main screen, as the app starts, and waits for its config sync (the pickers' lists). */
-    private static void startApp() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+    private static MainActivity startApp() {
+        MainActivity main = AppRun.openMain();
         StringPreferenceLoader cities = new StringPreferenceLoader(RuntimeEnvironment.getApplication(), "city");
         StringPreferenceLoader lastGroup = new StringPreferenceLoader(RuntimeEnvironment.getApplication(), "I");
         AppRun.waitFor(() -> !lastGroup.load().isEmpty() && !cities.load().isEmpty());
+        return main;
     }
 
     private static RouteActivity open(Intent screen) throws Exception {
@@ -215,8 +210,7 @@ public class UsedTrucksTest {
     @Test
     public void usedTrucksFilterByTypeAndADetailIsFavouredCalledAndReported() throws Exception {
         User user = AppRun.signIn("13801200010");
-        startApp();
-        RouteActivity market = open(AppRun.screen("/pub/findUsedCars"));
+        RouteActivity market = open(AppRun.mainService(startApp(), 3));
         RecyclerView cars = list(market);
         AppRun.waitFor(() -> !texts(cars, R.id.nameTv).isEmpty());
         assertEquals(names(usedTrucks("page=1&pageSize=20", null)).subList(0, texts(cars, R.id.nameTv).size()), texts(cars, R.id.nameTv));
@@ -253,8 +247,8 @@ public class UsedTrucksTest {
     @Test
     public void aSoldTruckIsListedToOthersAndItsSellerEditsAndDeletesIt() throws Exception {
         User seller = AppRun.signIn("13801200011");
-        startApp();
-        RouteActivity market = open(AppRun.screen("/pub/findUsedCars"));
+        MainActivity main = startApp();
+        RouteActivity market = open(AppRun.mainService(main, 3));
         Intent sell = tapOpens(market.findViewById(R.id.saleTv));
         assertEquals("/user/selectCarType", sell.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Intent publish = tapOpens(row(list(open(sell)), "牵引车"));
@@ -297,7 +291,7 @@ public class UsedTrucksTest {
         assertNotNull(listing(usedTrucks("page=1&pageSize=20", other.token), id));
 
         AppRun.signIn("13801200011");
-        RouteActivity published = open(AppRun.screen("/user/myPublished"));
+        RouteActivity published = open(AppRun.meMenu(main, "我的发布"));
         View row = row(list(published), mine.get("name").getAsString());
         Intent edit = tapOpens(row.findViewById(R.id.editTv));
         assertEquals("/user/publishUsedCar", edit.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
