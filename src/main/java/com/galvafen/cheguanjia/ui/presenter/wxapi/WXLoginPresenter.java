@@ -6,6 +6,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.galvafen.cheguanjia.App;
 import com.galvafen.cheguanjia.api.ApiService;
+import com.galvafen.cheguanjia.api.mode.Auth;
 import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.wxapi.WXEntryActivity;
 
@@ -93,7 +94,19 @@ public class WXLoginPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> activity.showProgress(false))
-                .subscribe(result -> mView.onBindResult(result.isSuccess(), result.msg));
+                .subscribe(result -> {
+                    // The stored user takes the account once the server has it, so the settings
+                    // row shows it on resume.
+                    if (result.isSuccess()) {
+                        user.removeWechat();
+                        Auth auth = new Auth();
+                        auth.type = "W";
+                        auth.name = code;
+                        user.auths.add(auth);
+                        App.getInstance().setUser(user);
+                    }
+                    mView.onBindResult(result.isSuccess(), result.msg);
+                });
     }
 
     public interface View {

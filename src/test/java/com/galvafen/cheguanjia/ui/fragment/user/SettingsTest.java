@@ -268,6 +268,8 @@ public class SettingsTest {
 
         AppRun.waitFor(wx::isFinishing);
         assertEquals("wx_bind-13800500008", account(user).getWeChatAccount());
+        controller.pause().resume();
+        assertEquals("已绑定", row(settings, R.id.wechatTv));
     }
 
     @Test
