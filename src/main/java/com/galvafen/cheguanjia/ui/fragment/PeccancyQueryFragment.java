@@ -7,8 +7,10 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.miviro.base.IListView;
 import com.miviro.base.ToolbarFragment;
+import com.miviro.base.utils.RouteUtils;
 import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.multitype.IllegalInfoViewBinder;
 import com.galvafen.cheguanjia.multitype.model.IllegalInfo;
@@ -37,9 +39,8 @@ public class PeccancyQueryFragment extends ToolbarFragment implements IListView 
   @Override protected void initData(View view) {
     super.initData(view);
     setTitle("违章查询");
-    toolbar.addTextMenu("添加车辆", b -> {
-
-    });
+    toolbar.addTextMenu("添加车辆", b -> ARouter.getInstance()
+            .build(RouteUtils.createFragment("/user/add_car_plate").build()).navigation(getActivity()));
     // Horizontal, not reversed: items run left to right in one row.
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 

@@ -309,11 +309,13 @@ public class MyTrucksTest {
         RecyclerView feed = tab(HomeFragment.class).getView().findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> feed.findViewHolderForAdapterPosition(1) != null);
         RecyclerView grid = (RecyclerView) feed.findViewHolderForAdapterPosition(1).itemView;
-        AppRun.waitFor(() -> grid.getChildCount() == 6);
+        AppRun.waitFor(() -> grid.getChildCount() == 7);
         tap(grid.getChildAt(5));
         Intent query = next();
         assertEquals("/user/peccancy_query", query.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity queryScreen = AppRun.launch(query).get();
+        tap(withText(queryScreen.getWindow().getDecorView(), "添加车辆"));
+        assertEquals("/user/add_car_plate", next().getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         RecyclerView cards = queryScreen.findViewById(R.id.recyclerView);
         View withViolations = card(() -> cards, "浙A7E031");
         assertEquals("2", text(withViolations, R.id.numTv));
