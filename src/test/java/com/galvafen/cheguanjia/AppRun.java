@@ -8,8 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.galvafen.cheguanjia.api.MainRetrofit;
 import com.galvafen.cheguanjia.api.mode.User;
+import com.galvafen.cheguanjia.utils.LocationUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.miviro.base.RouteActivity;
@@ -20,6 +24,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -29,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -126,6 +132,36 @@ public final class AppRun {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Plays the device's part for a screen waiting for a location fix: grants the location
+     * permission it asked for, then hands a fix in that city to the listener its LocationUtils set
+     * on its AMap client. The SDK has no public way to it: the client's location manager keeps it
+     * in a list.
+     */
+    public static void locate(Activity screen, LocationUtils locationUtils, double latitude, double longitude, String cityCode) {
+        waitFor(() -> shadowOf(screen).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setCityCode(cityCode);
+        try {
+            Field client = LocationUtils.class.getDeclaredField("locationClient");
+            client.setAccessible(true);
+            Field manager = AMapLocationClient.class.getDeclaredField("b");
+            manager.setAccessible(true);
+            Object locationManager = manager.get(client.get(locationUtils));
+            Field listeners = locationManager.getClass().getDeclaredField("d");
+            listeners.setAccessible(true);
+            for (Object listener : (List<?>) listeners.get(locationManager)) {
+                ((AMapLocationListener) listener).onLocationChanged(fix);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -421,9 +421,15 @@ public class IdentityAuthTest {
         form.getChildAt(3).performClick();
         Intent picker = next();
         assertEquals("/user/select_check_station", route(picker));
-        // The station list needs a location fix and truck/garageDistance; the row's 选择 answers so:
-        Intent chosen = new Intent().putExtra("name", STATION_NAME).putExtra("id", STATION_ID);
-        shadowOf(agent.getActivity()).receiveResult(picker, Activity.RESULT_OK, chosen);
+        // the stations near a fix at the station itself, nearest first; 选择 answers the pick
+        SelectStationFragment stations = open(picker);
+        AppRun.locate(stations.getActivity(), stations.locationUtils, 30.3781, 120.0532, "0571");
+        RecyclerView list = stations.getView().findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> list.getChildCount() > 1);
+        assertEquals(STATION_NAME, ((TextView) list.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.selectTv).performClick();
+        assertTrue(stations.getActivity().isFinishing());
+        shadowOf(agent.getActivity()).receiveResult(picker, Activity.RESULT_OK, shadowOf(stations.getActivity()).getResultIntent());
         AppRun.waitFor(() -> STATION_NAME.equals(value(form, 3)));
         UploadImageView pics = (UploadImageView) form.getChildAt(5);
         pick(((RecyclerView) pics.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.contentIv), "station");
