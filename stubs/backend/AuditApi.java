@@ -87,7 +87,7 @@ final class AuditApi {
     }
 
     /**
-     * token header; name, ID, phone, station_id (a check station of the seed), pics (JSON array),
+     * token header; name, ID, phone, station_id (a check station), pics (JSON array),
      * avatar? → {"id": auditId}. The app never pays an agent deposit, so the audit waits for
      * review (A) with paid_deposit 0; truck/audit/pay can still take the deposit.
      */
@@ -100,9 +100,9 @@ final class AuditApi {
         a.phone = r.required("phone", "请输入联系方式");
         if (!PHONE.matcher(a.phone).matches()) throw fail(BAD_PARAM, "请输入正确的联系方式");
         a.station_id = r.required("station_id", "请选择服务检查站");
-        JsonObject station = station(r.state, a.station_id);
+        State.Station station = StationApi.stations(r.state).get(a.station_id);
         if (station == null) throw fail(NOT_FOUND, "检查站不存在");
-        a.station_name = station.has("name") ? station.get("name").getAsString() : "";
+        a.station_name = station.name;
         a.pics = pictures(r.param("pics"), "检查站照片");
         if (a.pics.isEmpty()) throw fail(BAD_PARAM, "请上传检查站照片");
         a.avatar = avatar(r);
@@ -122,7 +122,7 @@ final class AuditApi {
         List<String> licence = pictures(r.param("licence"), "营业执照照片");
         if (licence.isEmpty()) throw fail(BAD_PARAM, "请上传营业执照");
         a.licence = licence.get(0);
-        a.affiliate_type = affiliateTypes(r.state, r.required("affiliate_type", "请选择挂靠类型"));
+        a.affiliate_type = configIds(r.state, "H", r.required("affiliate_type", "请选择挂靠类型"), "挂靠类型");
         a.avatar = avatar(r);
         a.status = "P";
         return submitted(r, a);
@@ -583,32 +583,22 @@ final class AuditApi {
         return url;
     }
 
-    /** A csv of config-H ids, each checked, normalised ("71, 73" → "71,73"). */
-    private static String affiliateTypes(State s, String csv) {
+    /** A csv of ids of that config group (what names it), each checked, normalised ("71, 73" → "71,73"). */
+    static String configIds(State s, String group, String csv, String what) {
         List<String> known = new ArrayList<>();
-        JsonElement h = s.seed.getAsJsonObject("truck_select").get("H");
+        JsonElement h = s.seed.getAsJsonObject("truck_select").get(group);
         if (h != null) for (JsonElement e : h.getAsJsonArray()) known.add(e.getAsJsonObject().get("id").getAsString());
         List<String> ids = new ArrayList<>();
         for (String part : csv.split(",")) {
             String id = part.trim();
             if (id.isEmpty()) continue;
-            if (!known.contains(id)) throw fail(BAD_PARAM, "挂靠类型不存在");
+            if (!known.contains(id)) throw fail(BAD_PARAM, what + "不存在");
             if (!ids.contains(id)) ids.add(id);
         }
-        if (ids.isEmpty()) throw fail(BAD_PARAM, "请选择挂靠类型");
+        if (ids.isEmpty()) throw fail(BAD_PARAM, "请选择" + what);
         return String.join(",", ids);
     }
 
-    /** A station of the seed's "stations" by id, or null. */
-    static JsonObject station(State s, String id) {
-        JsonElement stations = s.seed.get("stations");
-        if (stations == null || !stations.isJsonArray()) return null;
-        for (JsonElement e : stations.getAsJsonArray()) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has("id") && o.get("id").getAsString().equals(id.trim())) return o;
-        }
-        return null;
-    }
 
     /** The entry of the seed's config "level" whose level number is the text given, or null. */
     private static JsonObject level(State s, String number) {

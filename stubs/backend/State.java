@@ -66,7 +66,7 @@ final class State {
 
     // ---- [area 2: inspections, stations] ----
     /**
-     * Stations: type B check stations (seed "stations") and type A repair depots (seed + addGarage).
+     * Stations: type B check stations and type A repair depots (seed "stations" + addGarage).
      * Filled from the seed on first use: always go through StationApi.stations(State).
      */
     final Table<Station> stations = new Table<>();

@@ -1,6 +1,6 @@
 // Stand-in backend replacement for tests and tries, not the real server.
-// Check stations (type B, from seed.json's "stations") and repair depots (type A, seeded and added by
-// users with truck/addGarage): truck/garageDistance (public, nearest first), truck/garageDetail (public)
+// Check stations (type B) and repair depots (type A), seeded from seed.json's "stations" and added by
+// users with truck/addGarage: truck/garageDistance (public, nearest first), truck/garageDetail (public)
 // and truck/addGarage. Also the lenient picture-field parser the inspection endpoints share.
 package backend;
 
@@ -79,33 +79,41 @@ final class StationApi {
     }
 
     /**
-     * token header; type=A (only repair depots can be added), name (≤ 12 characters), address,
-     * contact, phone, service?, pics? (JSON array, up to 6), citycode?, longitude?, latitude? (from
-     * the map picker) → {"id": new station id}. It is listed at once.
+     * token header; type A (repair depot): name (≤ 12 characters), address, contact, phone,
+     * service?, pics? (JSON array, up to 6), citycode?, longitude?, latitude? (from the map picker);
+     * type B (check station): name, area_id (a city or district of truck/common/address, which gives
+     * the address and the city code), phone, check_type (csv of config-D ids), service?, pics? →
+     * {"id": new station id}. It is listed at once.
      */
     static Object addGarage(Http.Request r) {
         State.User user = r.user();
         String type = r.param("type", "A").trim();
-        if (!type.equals("A")) throw fail(BAD_PARAM, "只能添加修理厂");
-        String name = r.required("name", "请输入修理厂名称");
-        if (name.codePointCount(0, name.length()) > NAME_MAX) throw fail(BAD_PARAM, "修理厂名称不能超过" + NAME_MAX + "个字");
-        String address = r.required("address", "请选择地址");
-        String contact = r.required("contact", "请输入联系人");
+        if (!type.equals("A") && !type.equals("B")) throw fail(BAD_PARAM, "站点类型无效");
+        boolean station = type.equals("B");
+        String kind = station ? "检查站" : "修理厂";
+        String name = r.required("name", "请输入" + kind + "名称");
+        if (name.codePointCount(0, name.length()) > NAME_MAX) throw fail(BAD_PARAM, kind + "名称不能超过" + NAME_MAX + "个字");
+        JsonObject area = station ? CatalogueApi.cityById(r.state, r.required("area_id", "请选择地址")) : null;
+        if (station && area == null) throw fail(NOT_FOUND, "地区不存在");
+        String address = station ? area.get("name").getAsString() : r.required("address", "请选择地址");
+        String contact = station ? r.param("contact", "").trim() : r.required("contact", "请输入联系人");
+        String checkType = station ? AuditApi.configIds(r.state, "D", r.required("check_type", "请选择检查类型"), "检查类型") : "";
         String phone = r.required("phone", "请输入联系电话");
         if (!PHONE.matcher(phone).matches()) throw fail(BAD_PARAM, "请输入正确的联系电话");
         List<String> pics = pictures(r.param("pics"));
         if (pics.size() > PICS_MAX) throw fail(BAD_PARAM, "照片最多" + PICS_MAX + "张");
         double[] at = location(r);
-        String citycode = r.param("citycode", "").trim();
+        String citycode = station ? area.get("citycode").getAsString() : r.param("citycode", "").trim();
         if (!citycode.isEmpty() && !citycode.matches("\\d{3,6}")) throw fail(BAD_PARAM, "城市编码无效");
 
         State.Station st = new State.Station();
-        st.type = "A";
+        st.type = type;
         st.name = name;
         st.address = address;
         st.contact = contact;
         st.phone = phone;
         st.service = r.param("service", "").trim();
+        st.check_type = checkType;
         st.pics = pics;
         st.citycode = citycode;
         if (at != null) {

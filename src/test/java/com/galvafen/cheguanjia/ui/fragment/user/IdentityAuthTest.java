@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -135,6 +136,13 @@ public class IdentityAuthTest {
 
     private static void type(RecyclerView form, int row, String text) {
         ((EditText) form.getChildAt(row).findViewById(R.id.editText)).setText(text);
+    }
+
+    /** The row at that adapter position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String value(RecyclerView form, int row) {
@@ -465,18 +473,70 @@ public class IdentityAuthTest {
     }
 
     @Test
-    public void theStationMapMarksItsStationAndTheAddStationFormShowsItsRows() throws Exception {
+    public void theStationMapMarksItsStation() throws Exception {
         AppRun.signIn("13800600008");
         // As the station detail's 地图 opens it (the detail itself needs truck/garageDetail).
         StationMapFragment map = open(AppRun.screen("/user/station_map").putExtra("lat", 30.3781).putExtra("lng", 120.0532));
         assertEquals(30.3781, map.mMap.getCameraPosition().target.latitude, 1e-4);
         assertEquals(120.0532, map.mMap.getCameraPosition().target.longitude, 1e-4);
         assertEquals(1, map.mMap.getMapScreenMarkers().size());
+    }
 
-        AddStationFragment add = open(AppRun.screen("/user/add_station"));
-        AppRun.waitFor(() -> add.recyclerView.getChildCount() == 8);
-        assertEquals("检查站名称", ((TextView) add.recyclerView.getChildAt(0).findViewById(R.id.itemNameTv)).getText().toString());
-        assertEquals("检查站照片", ((UploadImageView) add.recyclerView.getChildAt(7)).titleTv.getText().toString());
+    @Test
+    public void aCheckStationAddedFromTheStationListsLastRowIsListedInItsCity() throws Exception {
+        User user = AppRun.signIn("13800600009");
+        ActivityController<MainActivity> main = openMain();
+        for (String key : new String[]{"city", "D"}) { // the address wheels and the check types
+            StringPreferenceLoader loader = new StringPreferenceLoader(main.get(), key);
+            AppRun.waitFor(() -> !loader.load().isEmpty());
+        }
+        SelectStationFragment stations = open(AppRun.screen("/user/select_check_station"));
+        AppRun.locate(stations.getActivity(), stations.locationUtils, 39.8391, 116.4912, "010");
+        RecyclerView list = stations.getView().findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> list.getChildCount() == 2); // 北京朝阳十八里店检测场, then 暂无检测站
+        list.getChildAt(1).performClick();
+        Intent addScreen = next();
+        assertEquals("/user/add_station", route(addScreen));
+
+        AddStationFragment add = open(addScreen);
+        RecyclerView form = add.recyclerView;
+        AppRun.waitFor(() -> form.getAdapter().getItemCount() == 8);
+        ViewGroup toolbar = add.getActivity().findViewById(R.id.toolbar);
+        View publish = toolbar.getChildAt(toolbar.getChildCount() - 1);
+        publish.performClick();
+        AppRun.waitFor(() -> "请输入检查站名称，不超过12字".equals(toast()));
+        type(form, 0, "北京东城检测站");
+        tap(form.getChildAt(1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTv)); // the first wheels: 北京, 北京市, 东城区
+        assertEquals("东城区", value(form, 1));
+        type(form, 2, "010-66668888");
+        ((ViewGroup) form.getChildAt(3).findViewById(R.id.checkLayout)).getChildAt(2).performClick(); // 国五
+        ((EditText) row(form, 5).findViewById(R.id.editText)).setText("货车年检");
+        UploadImageView pics = (UploadImageView) row(form, 7);
+        pick(((RecyclerView) pics.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.contentIv), "new-station");
+        AppRun.waitFor(() -> !((BaseForm) add.adapter.getItems().get(7)).getValue().isEmpty());
+        publish.performClick();
+        AppRun.waitFor(() -> add.getActivity().isFinishing());
+
+        JsonArray served = AppRun.post("truck/garageDistance", "type=B&citycode=010&page=1&pageSize=20", null)
+                .getAsJsonObject("data").getAsJsonArray("list");
+        JsonObject added = served.get(1).getAsJsonObject();
+        assertEquals("北京东城检测站", added.get("name").getAsString());
+        assertEquals("东城区", added.get("address").getAsString());
+        assertEquals("010-66668888", added.get("phone").getAsString());
+        assertEquals("33", added.get("check_type").getAsString());
+        assertEquals("货车年检", added.get("service").getAsString());
+        assertEquals(1, added.getAsJsonArray("pics").size());
+
+        SelectStationFragment again = open(AppRun.screen("/user/select_check_station"));
+        AppRun.locate(again.getActivity(), again.locationUtils, 39.8391, 116.4912, "010");
+        RecyclerView listed = again.getView().findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> listed.getChildCount() == 3);
+        assertEquals("北京东城检测站", ((TextView) listed.getChildAt(1).findViewById(R.id.nameTv)).getText().toString());
+        // and an agent can serve it
+        String id = apply(user, "truck/audit/agent", "name=周七&ID=330102198805054321&phone=13900003333&station_id="
+                + added.get("id").getAsString() + "&pics=" + AppRun.backend() + "static/station_750x500.png");
+        assertEquals("北京东城检测站", audit(user, id).getAsJsonObject("data").get("station_name").getAsString());
     }
 
     @Test
