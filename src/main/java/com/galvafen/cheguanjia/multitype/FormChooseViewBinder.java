@@ -36,8 +36,8 @@ public class FormChooseViewBinder extends ItemViewBinder<FormChoose, FormChooseV
     }
 
     /**
-     * Each holder builds its bottom dialog on the first tap and reuses it on later taps, even
-     * after the holder is rebound to another item.
+     * Each holder builds its bottom dialog on the first tap and reuses it on later taps until the
+     * holder is rebound, so a rebound holder offers its new item's wheels.
      */
     static class Holder extends RecyclerView.ViewHolder {
 
@@ -91,6 +91,7 @@ public class FormChooseViewBinder extends ItemViewBinder<FormChoose, FormChooseV
 
         void setData(FormChoose formChoose){
             form = formChoose;
+            dialog = null;
             itemNameTv.setText(formChoose.itemName);
             valueTv.setHint(formChoose.hint);
             valueTv.setText(formChoose.value);

@@ -22,6 +22,7 @@ import com.galvafen.cheguanjia.AppRun;
 import com.galvafen.cheguanjia.MainActivity;
 import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.mode.User;
+import com.galvafen.cheguanjia.multitype.interf.IWheel;
 import com.galvafen.cheguanjia.multitype.model.FormImage2;
 import com.galvafen.cheguanjia.multitype.model.ImageInfo;
 import com.galvafen.cheguanjia.multitype.model.KeyValue;
@@ -56,6 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.stream.Collectors;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -237,9 +239,17 @@ public class AnnualInspectionTest {
         choose(step1, 4, 1);
         choose(step1, 5, 2);
         choose(step1, 6, 0); // the date wheels start at today
-        for (int position = 7; position <= 10; position++) {
+        for (int position : new int[]{7, 9, 10}) {
             choose(step1, position, 0);
         }
+        // scrolled up and down twice, the choice rows come back in holders bound to other rows (灯光 in 改装's)
+        for (int pass = 0; pass < 2; pass++) {
+            row(step1, 0);
+            step1.scrollBy(0, 10000);
+        }
+        choose(step1, 8, 1);
+        List<?> offered = ((WheelPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wheelPicker)).getData();
+        assertEquals(Arrays.asList("正常", "不正常"), offered.stream().map(w -> ((IWheel) w).getName()).collect(Collectors.toList()));
         form.findViewById(R.id.publishBt).performClick();
 
         // step 2: three car photos and the two sides of the licence, taken with the camera; sizes; smoke
@@ -318,6 +328,7 @@ public class AnnualInspectionTest {
         assertEquals(3, inspection.getAsJsonArray("pics").size());
         assertEquals(2, inspection.getAsJsonArray("permit").size());
         assertEquals("李师傅", inspection.get("contact").getAsString());
+        assertEquals("不正常", inspection.getAsJsonObject("condition").get("lighting").getAsString());
     }
 
     @Test
