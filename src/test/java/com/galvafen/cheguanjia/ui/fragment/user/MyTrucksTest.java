@@ -64,13 +64,21 @@ public class MyTrucksTest {
         AppRun.backend();
     }
 
-    /** Opens the main screen; the location permission it asks for is refused. */
+    /** Opens the main screen; the location permission it asks for is refused a moment later. */
     private void openMain() {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
         AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
+        // the home tab's resume refresh (200 ms) runs first, before there is a strip it could rebuild under a tap
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+    }
+
+    /** Closes a finished screen as a phone does: it is destroyed and the main screen resumes (the home tab reloads its strip). */
+    private void backToMain(ActivityController<Activity> screen) {
+        screen.pause().stop().destroy();
+        mainController.pause().resume();
     }
 
     @SuppressWarnings("unchecked")
@@ -261,7 +269,8 @@ public class MyTrucksTest {
         assertEquals("/user/edit_plate", edit.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertEquals(id, edit.getStringExtra("id"));
 
-        Activity editScreen = AppRun.launch(edit).get();
+        ActivityController<Activity> editController = AppRun.launch(edit);
+        Activity editScreen = editController.get();
         RecyclerView form = editScreen.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> form.getChildCount() == 4);
         assertEquals("浙A7E002", text(editScreen.findViewById(R.id.cardNumTv), R.id.cardNumTv));
@@ -283,14 +292,19 @@ public class MyTrucksTest {
         recordViolation(id, "违反禁令标志指示", "杭州市西湖区文三路", "2026-11-02 08:30", 3, 100);
         assertEquals(0, messages(user.token));
 
+        // Back on the main screen, the reloaded strip shows the violation.
+        backToMain(editController);
+        AppRun.waitFor(() -> "1".equals(text(card(this::homeStrip, "浙A7E002"), R.id.numTv)));
         tap(card(this::homeStrip, "浙A7E002").findViewById(R.id.cardNumTv));
-        Activity again = AppRun.launch(next()).get();
+        ActivityController<Activity> againController = AppRun.launch(next());
+        Activity again = againController.get();
         AppRun.waitFor(() -> "浙A7E002".contentEquals(((TextView) again.findViewById(R.id.cardNumTv)).getText()));
         tap(again.findViewById(R.id.cardNumTv));
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         AppRun.waitFor(again::isFinishing);
         assertEquals("删除成功", lastToast());
         assertNull(truck(user.token, "浙A7E002"));
+        backToMain(againController);
         AppRun.waitFor(() -> cardOf(homeStrip(), "浙A7E002") == null);
         assertEquals(0, AppRun.post("truck/violateList", "", user.token).getAsJsonArray("data").size());
     }
