@@ -66,7 +66,7 @@ public class PointsMallTest {
     public void theMallTabSearchesGoodsAndSignsInOnceADay() throws Exception {
         User user = AppRun.signIn("13801100001");
         ActivityController<MainActivity> main = openMain();
-        IntegralMallFragment mall = tab(main.get(), IntegralMallFragment.class);
+        IntegralMallFragment mall = AppRun.shown(main.get(), IntegralMallFragment.class);
         AppRun.waitFor(() -> goods(mall).size() == 8 && "签到".contentEquals(mall.signTv.getText()));
         assertTrue(mall.signTv.isEnabled());
         assertEquals("我的积分：0", mall.integralTv.getText().toString());
@@ -90,7 +90,7 @@ public class PointsMallTest {
         assertEquals(5, record.get("number").getAsInt());
 
         // The same day the mall offers no sign-in, and the server refuses one.
-        IntegralMallFragment again = tab(openMain().get(), IntegralMallFragment.class);
+        IntegralMallFragment again = AppRun.shown(openMain().get(), IntegralMallFragment.class);
         AppRun.waitFor(() -> "已签到".contentEquals(again.signTv.getText()));
         assertFalse(again.signTv.isEnabled());
         assertEquals("我的积分：5", again.integralTv.getText().toString());
@@ -115,7 +115,7 @@ public class PointsMallTest {
         String address = "杭州市西湖区文三路1号";
         addAddress(user, address);
         ActivityController<MainActivity> main = openMain();
-        IntegralMallFragment mall = tab(main.get(), IntegralMallFragment.class);
+        IntegralMallFragment mall = AppRun.shown(main.get(), IntegralMallFragment.class);
         AppRun.waitFor(() -> goods(mall).size() == 8);
         mall.editText.setText("毛巾");
         mall.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -202,16 +202,6 @@ public class PointsMallTest {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         return controller;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        throw new AssertionError(type + " is not shown");
     }
 
     @SuppressWarnings("unchecked")

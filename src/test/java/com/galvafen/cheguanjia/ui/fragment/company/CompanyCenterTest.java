@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,9 +30,7 @@ import com.yanzhenjie.album.ui.AlbumActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,15 +93,6 @@ public class CompanyCenterTest {
         JsonObject answer = AppRun.post(path, form, token);
         assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
         return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
-    }
-
-    /** The main screen with the location permission refused. */
-    private static MainActivity openMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        return main;
     }
 
     /** Taps the Me tab's "我是公司" entry; answers the screen the app opened. */
@@ -229,7 +217,7 @@ public class CompanyCenterTest {
         String driver = token("13801400002");
         String passId = driverApplies(driver, companyId, "浙A14001");
 
-        MainActivity main = openMain();
+        MainActivity main = AppRun.openMain();
         Intent centreIntent = tapIAmACompany(main);
         assertEquals("/company/companyCenter", route(centreIntent));
         Activity centre = AppRun.launch(centreIntent).get();
@@ -346,7 +334,7 @@ public class CompanyCenterTest {
         String driver = token("13801400022");
         data("truck/affiliate", "company_id=" + companyId + "&contact=赵六&phone=13900000022", driver);
 
-        Activity centre = AppRun.launch(tapIAmACompany(openMain())).get();
+        Activity centre = AppRun.launch(tapIAmACompany(AppRun.openMain())).get();
         RecyclerView list = page(centre, 1, AgentOrderFragment.class);
         assertEquals("联系人：赵六", text(row(list, 0), R.id.contactNameTv));
         assertEquals("待接单", text(row(list, 0), R.id.statusTv));
@@ -476,10 +464,10 @@ public class CompanyCenterTest {
     @Test
     public void theCompanyEntrySendsASignedInUserToVerificationUntilTheMeTabFetchesTheApprovedRole() throws Exception {
         AppRun.signIn("13801400051");
-        assertEquals("/user/identity_auth", route(tapIAmACompany(openMain())));
+        assertEquals("/user/identity_auth", route(tapIAmACompany(AppRun.openMain())));
 
         int companyId = Integer.parseInt(approveCompany("13801400051"));
-        MainActivity main = openMain();
+        MainActivity main = AppRun.openMain();
         waitFor(() -> App.getInstance().getUser_2().getIs_company() == companyId);
         assertEquals("/company/companyCenter", route(tapIAmACompany(main)));
     }

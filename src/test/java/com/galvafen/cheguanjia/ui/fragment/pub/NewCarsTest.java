@@ -99,29 +99,10 @@ public class NewCarsTest {
         throw new AssertionError("no car " + id);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(tab)) {
-                return (T) tab;
-            }
-        }
-        throw new AssertionError(type + " is not shown");
-    }
-
-    /** Taps the view and answers the screen the app opens. */
-    private static Intent tapOpens(View view) {
-        shadowOf(getMainLooper()).idle();
-        view.performClick();
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
-    }
-
     /** From the mall, opens the first truck's detail, with its shops shown. */
     private static NewCarDetailFragment openFirstTruck(NewCarsMallFragment mall) throws Exception {
         CarInfo first = cars(mall).get(0);
-        Intent open = tapOpens(row(list(mall), first.name));
+        Intent open = AppRun.tapStarts(row(list(mall), first.name));
         assertEquals("/pub/newCarDetail", open.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         NewCarDetailFragment detail = (NewCarDetailFragment) ((RouteActivity) AppRun.launch(open).get()).getCurrentFragment();
         AppRun.waitFor(() -> first.name.contentEquals(detail.carNameTv.getText()) && detail.recyclerView.getChildCount() > 0);
@@ -227,7 +208,7 @@ public class NewCarsTest {
         AppRun.waitFor(() -> ids(served("class_id=1&by=1")).equals(ids(cars(mall))));
         assertEquals(3, cars(mall).size());
 
-        Intent pick = tapOpens(mall.filerView.findViewById(R.id.brandTv));
+        Intent pick = AppRun.tapStarts(mall.filerView.findViewById(R.id.brandTv));
         assertEquals("/pub/common_select", pick.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity picker = AppRun.launch(pick).get();
         RecyclerView brands = picker.findViewById(R.id.cityRv);
@@ -260,11 +241,11 @@ public class NewCarsTest {
                 me = (UserCenterFragment) tab;
             }
         }
-        Intent next = tapOpens(row(list(me), "我的收藏"));
+        Intent next = AppRun.tapStarts(row(list(me), "我的收藏"));
         assertEquals("/user/myCollectionCar", next.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         RouteActivity favourites = (RouteActivity) AppRun.launch(next).get();
         Fragment page = favourites.getCurrentFragment().getChildFragmentManager().getFragments().get(0);
-        Intent detail = tapOpens(row(list(page), first.name));
+        Intent detail = AppRun.tapStarts(row(list(page), first.name));
         assertEquals("/pub/newCarDetail", detail.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertEquals(first.id, detail.getStringExtra("data"));
 
@@ -297,7 +278,7 @@ public class NewCarsTest {
         assertEquals(shop.id, coupon.get("from_id").getAsString());
         assertEquals(shop.discount, coupon.get("price").getAsString());
 
-        Intent mine = tapOpens(tab(main, MyServiceFragment.class).getView().findViewById(R.id.couponTv));
+        Intent mine = AppRun.tapStarts(AppRun.shown(main, MyServiceFragment.class).getView().findViewById(R.id.couponTv));
         assertEquals("/user/myCoupon", mine.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         View couponRow = row(list(page(mine)), shop.name);
         assertTrue(AppRun.describe(couponRow), AppRun.describe(couponRow).contains("\"¥" + shop.discount + "\""));
@@ -322,10 +303,10 @@ public class NewCarsTest {
         assertEquals("张师傅", booked.get("contact").getAsString());
         assertEquals("13801200333", booked.get("phone").getAsString());
 
-        Intent mine = tapOpens(tab(main, MyServiceFragment.class).getView().findViewById(R.id.newCarOrderTv));
+        Intent mine = AppRun.tapStarts(AppRun.shown(main, MyServiceFragment.class).getView().findViewById(R.id.newCarOrderTv));
         assertEquals("/user/myNewCarOrder", mine.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         RouteActivity list = (RouteActivity) AppRun.launch(mine).get();
-        Intent open = tapOpens(row(list(list.getCurrentFragment()), "预约人：张师傅"));
+        Intent open = AppRun.tapStarts(row(list(list.getCurrentFragment()), "预约人：张师傅"));
         assertEquals(booked.get("id").getAsString(), open.getStringExtra("data"));
         View shown = ((RouteActivity) AppRun.launch(open).get()).getCurrentFragment().getView();
         TextView name = shown.findViewById(R.id.carNameTv);
@@ -363,7 +344,7 @@ public class NewCarsTest {
         shadowOf(getMainLooper()).idle();
         detail.getView().findViewById(R.id.selectTv).performClick();
         Dialog booking = ShadowDialog.getLatestDialog();
-        Intent login = tapOpens(booking.findViewById(R.id.sureTv));
+        Intent login = AppRun.tapStarts(booking.findViewById(R.id.sureTv));
         assertEquals("/pub/login", login.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertTrue(booking.isShowing());
     }
@@ -374,7 +355,7 @@ public class NewCarsTest {
         startApp();
         NewCarsMallFragment mall = openMall();
         CarInfo first = cars(mall).get(0);
-        Intent open = tapOpens(row(list(mall), first.name));
+        Intent open = AppRun.tapStarts(row(list(mall), first.name));
         NewCarDetailFragment detail = (NewCarDetailFragment) ((RouteActivity) AppRun.launch(open).get()).getCurrentFragment();
         AppRun.waitFor(() -> first.name.contentEquals(detail.carNameTv.getText()) && detail.recyclerView.getChildCount() > 0);
         star(detail).performClick();
@@ -419,11 +400,11 @@ public class NewCarsTest {
         HttpURLConnection cancel = (HttpURLConnection) new URL(AppRun.backend() + "admin/reserve/" + id + "?status=C&reason=" + URLEncoder.encode("车型已停售", "UTF-8")).openConnection();
         assertEquals(200, cancel.getResponseCode());
 
-        Intent mine = tapOpens(tab(main, MyServiceFragment.class).getView().findViewById(R.id.newCarOrderTv));
+        Intent mine = AppRun.tapStarts(AppRun.shown(main, MyServiceFragment.class).getView().findViewById(R.id.newCarOrderTv));
         RouteActivity list = (RouteActivity) AppRun.launch(mine).get();
         View bookingRow = row(list(list.getCurrentFragment()), "预约人：李师傅");
         assertEquals("已取消", ((TextView) bookingRow.findViewById(R.id.statusTv)).getText().toString());
-        View shown = ((RouteActivity) AppRun.launch(tapOpens(bookingRow)).get()).getCurrentFragment().getView();
+        View shown = ((RouteActivity) AppRun.launch(AppRun.tapStarts(bookingRow)).get()).getCurrentFragment().getView();
         TextView reason = shown.findViewById(R.id.cancelReasonTv);
         AppRun.waitFor(() -> reason.getText().length() > 0);
         assertEquals("车型已停售", reason.getText().toString());

@@ -107,15 +107,6 @@ public class UsedTrucksTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the view (in a frame of its own) and answers the screen the app opens. */
-    private static Intent tapOpens(View view) {
-        shadowOf(getMainLooper()).idle();
-        view.performClick();
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
-    }
-
     /** Taps the view, then picks the wheel entry with that label (null: the one shown) in the bottom dialog it opens. */
     private static void choose(View view, String label) {
         shadowOf(getMainLooper()).idle();
@@ -173,7 +164,7 @@ public class UsedTrucksTest {
     /** Hands a small PNG to the photo grid the way album's result does (the picker can't pick here). */
     private static void addPhoto(View photos) throws Exception {
         View add = ((RecyclerView) photos.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.contentIv);
-        Intent album = tapOpens(add);
+        Intent album = AppRun.tapStarts(add);
         assertTrue(album.toString(), album.getComponent().getClassName().endsWith("AlbumActivity"));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "used-truck.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -220,7 +211,7 @@ public class UsedTrucksTest {
         AppRun.waitFor(() -> names(dumpers).subList(0, Math.min(dumpers.size(), cars.getChildCount())).equals(texts(cars, R.id.nameTv)));
         JsonObject shown = dumpers.get(0).getAsJsonObject();
 
-        Intent open = tapOpens(row(cars, shown.get("name").getAsString()));
+        Intent open = AppRun.tapStarts(row(cars, shown.get("name").getAsString()));
         assertEquals("/pub/usedCar", open.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         RouteActivity detail = open(open);
         TextView name = detail.findViewById(R.id.carNameTv);
@@ -236,10 +227,10 @@ public class UsedTrucksTest {
         JsonArray favourites = AppRun.post("truck/collectList", "type=B", user.token).getAsJsonArray("data");
         assertNotNull(listing(favourites, shown.get("id").getAsString()));
 
-        Intent dial = tapOpens(detail.findViewById(R.id.contactBt));
+        Intent dial = AppRun.tapStarts(detail.findViewById(R.id.contactBt));
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + shown.get("phone").getAsString(), dial.getDataString());
-        Intent report = tapOpens(detail.findViewById(R.id.complainIv));
+        Intent report = AppRun.tapStarts(detail.findViewById(R.id.complainIv));
         assertEquals("/user/complain", report.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertEquals("二手车", report.getStringExtra("type"));
     }
@@ -249,15 +240,15 @@ public class UsedTrucksTest {
         User seller = AppRun.signIn("13801200011");
         MainActivity main = startApp();
         RouteActivity market = open(AppRun.mainService(main, 3));
-        Intent sell = tapOpens(market.findViewById(R.id.saleTv));
+        Intent sell = AppRun.tapStarts(market.findViewById(R.id.saleTv));
         assertEquals("/user/selectCarType", sell.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
-        Intent publish = tapOpens(row(list(open(sell)), "牵引车"));
+        Intent publish = AppRun.tapStarts(row(list(open(sell)), "牵引车"));
         assertEquals("/user/publishUsedCar", publish.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
 
         RouteActivity form = open(publish);
         RecyclerView step1 = step(form, PublishUsedCarStep1Fragment.class);
         choose(row(step1, 2), null);
-        pick(form, tapOpens(row(step1, 3)), "潍柴WP10");
+        pick(form, AppRun.tapStarts(row(step1, 3)), "潍柴WP10");
         type(step1, 4, "18.5");
         type(step1, 5, "30");
         type(step1, 6, "430");
@@ -267,7 +258,7 @@ public class UsedTrucksTest {
         next(form);
 
         RecyclerView step2 = step(form, PublishUsedCarStep2Fragment.class);
-        pick(form, tapOpens(row(step2, 1)), "解放");
+        pick(form, AppRun.tapStarts(row(step2, 1)), "解放");
         choose(row(step2, 2), null);
         choose(row(step2, 3), "可过户");
         type(step2, 5, "周师傅");
@@ -293,7 +284,7 @@ public class UsedTrucksTest {
         AppRun.signIn("13801200011");
         RouteActivity published = open(AppRun.meMenu(main, "我的发布"));
         View row = row(list(published), mine.get("name").getAsString());
-        Intent edit = tapOpens(row.findViewById(R.id.editTv));
+        Intent edit = AppRun.tapStarts(row.findViewById(R.id.editTv));
         assertEquals("/user/publishUsedCar", edit.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         RouteActivity editing = open(edit);
         RecyclerView edit1 = step(editing, PublishUsedCarStep1Fragment.class);
@@ -317,12 +308,12 @@ public class UsedTrucksTest {
         User seller = AppRun.signIn("13801200013");
         startApp();
         RouteActivity form = open(AppRun.screen("/user/selectCarType"));
-        RouteActivity publish = open(tapOpens(row(list(form), "载货车")));
+        RouteActivity publish = open(AppRun.tapStarts(row(list(form), "载货车")));
         RecyclerView step1 = step(publish, PublishUsedCarStep1Fragment.class);
         next(publish);
         AppRun.waitFor(() -> "请选择上牌时间".equals(lastToast()));
         choose(row(step1, 2), null);
-        pick(publish, tapOpens(row(step1, 3)), "玉柴YC6K");
+        pick(publish, AppRun.tapStarts(row(step1, 3)), "玉柴YC6K");
         type(step1, 4, "9.9");
         type(step1, 5, "50");
         type(step1, 6, "300");
@@ -335,7 +326,7 @@ public class UsedTrucksTest {
         next(publish);
 
         RecyclerView step2 = step(publish, PublishUsedCarStep2Fragment.class);
-        pick(publish, tapOpens(row(step2, 1)), "东风");
+        pick(publish, AppRun.tapStarts(row(step2, 1)), "东风");
         choose(row(step2, 2), null);
         choose(row(step2, 3), null);
         type(step2, 5, "吴师傅");
