@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -211,9 +213,20 @@ public final class AppRun {
     public static Intent tapStarts(View view) {
         shadowOf(getMainLooper()).idle();
         view.performClick();
+        return waitStarted();
+    }
+
+    /** Waits for the next activity the app starts and answers it. */
+    public static Intent waitStarted() {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
         return next[0];
+    }
+
+    /** The text of the latest toast, or null (ToastUtils shows it in a TextView of its own). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     /** The services menu, opened by the home tab's last service tile (全部服务). */

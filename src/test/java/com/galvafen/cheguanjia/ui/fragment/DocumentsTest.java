@@ -2,9 +2,7 @@ package com.galvafen.cheguanjia.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvafen.cheguanjia.AppRun;
-import com.galvafen.cheguanjia.MainActivity;
 import com.galvafen.cheguanjia.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,10 +19,8 @@ import com.miviro.base.utils.RouteUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
@@ -53,12 +48,6 @@ public class DocumentsTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
-    }
-
     private static String title(Activity screen) {
         return ((TextView) screen.findViewById(R.id.centerTitleTv)).getText().toString();
     }
@@ -79,20 +68,12 @@ public class DocumentsTest {
 
     @Test
     public void aboutUsAndTheRegistrationAgreementShowTheServersDocuments() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof UserCenterFragment) {
-                click(tab.getView().findViewById(R.id.aboutUsTv));
-            }
-        }
-        assertEquals("关于我们|" + document("A"), shownDocument(next()));
+        click(AppRun.shown(AppRun.openMain(), UserCenterFragment.class).getView().findViewById(R.id.aboutUsTv));
+        assertEquals("关于我们|" + document("A"), shownDocument(AppRun.waitStarted()));
 
         Activity login = AppRun.launch(AppRun.screen("/pub/login")).get();
         click(login.findViewById(R.id.protocolTv));
-        assertEquals("注册协议|" + document("R"), shownDocument(next()));
+        assertEquals("注册协议|" + document("R"), shownDocument(AppRun.waitStarted()));
     }
 
     @Test
@@ -108,7 +89,7 @@ public class DocumentsTest {
         }
 
         click(list.getChildAt(1).findViewById(R.id.seeTv));
-        Intent web = next();
+        Intent web = AppRun.waitStarted();
         assertEquals("com.galvafen.cheguanjia.ui.WebActivity", web.getComponent().getClassName());
         assertEquals(served.get(1).getAsJsonObject().get("link").getAsString(), web.getStringExtra("data"));
     }

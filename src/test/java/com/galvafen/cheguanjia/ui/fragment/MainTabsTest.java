@@ -2,9 +2,7 @@ package com.galvafen.cheguanjia.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,10 +27,8 @@ import com.yanzhenjie.album.AlbumFile;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,20 +50,11 @@ public class MainTabsTest {
 
     /** Opens the main screen; the location permission it asks for is refused. */
     private void openMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        main = AppRun.openMain();
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Fragment> T tab(Class<T> type) {
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        throw new AssertionError(type + " is not shown");
+        return AppRun.shown(main, type);
     }
 
     private HomeFragment loadedHome() {

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class PointsMallTest {
         // The balance opens the points screen, whose mall button brings the main screen to the mall tab.
         Activity points = AppRun.launch(AppRun.tapStarts(again.integralTv)).get();
         points.findViewById(R.id.mallTv).performClick();
-        Intent toMall = waitStarted();
+        Intent toMall = AppRun.waitStarted();
         assertEquals(MainActivity.class.getName(), toMall.getComponent().getClassName());
         main.newIntent(toMall);
         ViewPager pager = main.get().findViewById(R.id.viewPager);
@@ -122,7 +121,7 @@ public class PointsMallTest {
         AppRun.waitFor(() -> goods(mall).size() == 1);
 
         row(mall.recyclerView, "洗车毛巾套装").performClick();
-        Intent detailIntent = waitStarted();
+        Intent detailIntent = AppRun.waitStarted();
         assertEquals("/pub/mallDetail", detailIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity detail = AppRun.launch(detailIntent).get();
         IntegralMallDetailFragment shown = (IntegralMallDetailFragment) ((RouteActivity) detail).getCurrentFragment();
@@ -130,7 +129,7 @@ public class PointsMallTest {
         assertEquals("品牌：卡友", shown.brandTv.getText().toString());
 
         detail.findViewById(R.id.changeTv).performClick();
-        Activity exchange = AppRun.launch(waitStarted()).get();
+        Activity exchange = AppRun.launch(AppRun.waitStarted()).get();
         ProductExchangeFragment form = (ProductExchangeFragment) ((RouteActivity) exchange).getCurrentFragment();
         assertEquals("洗车毛巾套装", form.productNameTv.getText().toString());
         pickAddress(exchange, address);
@@ -139,7 +138,7 @@ public class PointsMallTest {
         form.pointCb.setChecked(true);
         exchange.findViewById(R.id.submitTv).performClick();
         AppRun.waitFor(exchange::isFinishing);
-        assertEquals("兑换成功", toast());
+        assertEquals("兑换成功", AppRun.toast());
         assertEquals(1, profile(user).get("point").getAsInt());
         JsonObject order = exchanges(user).get(0).getAsJsonObject();
         assertEquals("A", order.get("status").getAsString());
@@ -149,7 +148,7 @@ public class PointsMallTest {
 
         // My services → order history → 积分兑换 lists it, waiting to be shipped.
         main.get().findViewById(R.id.historyTv).performClick();
-        FragmentActivity history = (FragmentActivity) AppRun.launch(waitStarted()).get();
+        FragmentActivity history = (FragmentActivity) AppRun.launch(AppRun.waitStarted()).get();
         IntegralHistoryFragment orders = child(history, IntegralHistoryFragment.class);
         AppRun.waitFor(() -> !orders(orders).isEmpty());
         IntegralHistory first = orders(orders).get(0);
@@ -169,13 +168,13 @@ public class PointsMallTest {
         IntegralMallDetailFragment shown = (IntegralMallDetailFragment) ((RouteActivity) detail).getCurrentFragment();
         AppRun.waitFor(() -> shown.product != null);
         detail.findViewById(R.id.changeTv).performClick();
-        Activity exchange = AppRun.launch(waitStarted()).get();
+        Activity exchange = AppRun.launch(AppRun.waitStarted()).get();
         ProductExchangeFragment form = (ProductExchangeFragment) ((RouteActivity) exchange).getCurrentFragment();
 
         // Without an address nothing is sent.
         int before = exchanges(user).size();
         exchange.findViewById(R.id.submitTv).performClick();
-        AppRun.waitFor(() -> "请选择地址".equals(toast()));
+        AppRun.waitFor(() -> "请选择地址".equals(AppRun.toast()));
         assertEquals(before, exchanges(user).size());
 
         // 100 points cover ¥10 of ¥89: the rest goes to WeChat Pay, which does not pay here.
@@ -257,7 +256,7 @@ public class PointsMallTest {
     /** Taps the address row, picks the address in the address screen's select mode, returns it. */
     private static void pickAddress(Activity exchange, String address) throws Exception {
         exchange.findViewById(R.id.addressLl).performClick();
-        Intent pick = waitStarted();
+        Intent pick = AppRun.waitStarted();
         assertEquals("/user/addressManager", pick.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertEquals("true", pick.getStringExtra("select_mode"));
         ActivityController<Activity> picker = AppRun.launch(pick);
@@ -278,17 +277,6 @@ public class PointsMallTest {
         Intent result = shadowOf(picker.get()).getResultIntent();
         picker.pause().stop().destroy();
         shadowOf(exchange).receiveResult(pick, Activity.RESULT_OK, result);
-    }
-
-    private static Intent waitStarted() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static JsonObject profile(User user) {

@@ -136,12 +136,6 @@ public class AgentCenterTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
-    }
-
     // ---- job 49: process an inspection order ----
 
     @Test
@@ -160,14 +154,14 @@ public class AgentCenterTest {
         AppRun.waitFor(() -> "已接单".equals(text(row(centre, 0), R.id.statusTv)));
 
         row(centre, 0).performClick();
-        Intent detailIntent = next();
+        Intent detailIntent = AppRun.waitStarted();
         assertEquals("/agent/agent_annual_detail", detailIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity detail = AppRun.launch(detailIntent).get();
         AppRun.waitFor(() -> "未通过".equals(((TextView) detail.findViewById(R.id.leftBt)).getText().toString()));
         assertEquals("浙A15001", text(detail, R.id.plateTv));
         detail.findViewById(R.id.leftBt).performClick();
 
-        Intent failIntent = next();
+        Intent failIntent = AppRun.waitStarted();
         assertEquals("/agent/fail_reason", failIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity fail = AppRun.launch(failIntent).get();
         fragment(fail, FailReasonFragment.class);
@@ -180,7 +174,7 @@ public class AgentCenterTest {
             return slots.findViewHolderForAdapterPosition(0) != null;
         });
         slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentIv).performClick();
-        Intent picker = next();
+        Intent picker = AppRun.waitStarted();
         assertTrue(picker.toString(), picker.getComponent().getClassName().endsWith("AlbumActivity"));
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fail.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -220,7 +214,7 @@ public class AgentCenterTest {
         AppRun.waitFor(() -> "代办员".equals(text(centre, R.id.agentNameTv)));
 
         centre.findViewById(R.id.editTv).performClick();
-        Intent editIntent = next();
+        Intent editIntent = AppRun.waitStarted();
         assertEquals("/agent/edit_agent_info", editIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertEquals("", editIntent.getStringExtra("data"));
         Activity edit = AppRun.launch(editIntent).get();
@@ -262,7 +256,7 @@ public class AgentCenterTest {
         assertEquals("通过", text(detail, R.id.checkResultTv));
 
         detail.findViewById(R.id.plate2Tv).performClick();
-        Intent carInfo = next();
+        Intent carInfo = AppRun.waitStarted();
         assertEquals("/user/carInfo", carInfo.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity car = AppRun.launch(carInfo).get();
         RecyclerView form = car.findViewById(R.id.recyclerView);
@@ -300,7 +294,7 @@ public class AgentCenterTest {
 
         Activity centre = AppRun.launch(agentEntry()).get();
         row(centre, 0).findViewById(R.id.cancelBt).performClick();
-        Intent cancelIntent = next();
+        Intent cancelIntent = AppRun.waitStarted();
         assertEquals("/agent/cancel_reason", cancelIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity cancel = AppRun.launch(cancelIntent).get();
         fragment(cancel, CancelReasonFragment.class);

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,12 +113,6 @@ public class CompanyCenterTest {
         return fragment(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type);
     }
 
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
-    }
-
     private static String route(Intent intent) {
         return intent.getStringExtra(RouteUtils.FRAGMENT_ROUTE);
     }
@@ -199,11 +192,6 @@ public class CompanyCenterTest {
         return page.getView().findViewById(R.id.recyclerView);
     }
 
-    /** The text of the last toast (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     private static JsonObject pass(String id, String token) {
         return data("truck/passDetail", "id=" + id, token);
     }
@@ -232,7 +220,7 @@ public class CompanyCenterTest {
         assertEquals("B", data("truck/passDetail", "id=" + passId, company.token).get("status").getAsString());
 
         application.performClick();
-        Intent detailIntent = next();
+        Intent detailIntent = AppRun.waitStarted();
         assertEquals("/company/passport_apply_detail", route(detailIntent));
         Activity detail = AppRun.launch(detailIntent).get();
         View detailRoot = detail.getWindow().getDecorView();
@@ -247,7 +235,7 @@ public class CompanyCenterTest {
         detail.findViewById(R.id.rightBt).performClick();
         Dialog photo = ShadowDialog.getLatestDialog();
         photo.findViewById(R.id.uploadTv).performClick();
-        assertTrue(next().getComponent().getClassName().endsWith("AlbumActivity"));
+        assertTrue(AppRun.waitStarted().getComponent().getClassName().endsWith("AlbumActivity"));
         AlbumActivity.sResult.onAction(0, picked(detail, "pass.png"));
         waitFor(() -> photo.findViewById(R.id.imageView).getVisibility() == View.VISIBLE);
         photo.findViewById(R.id.sureTv).performClick();
@@ -264,13 +252,13 @@ public class CompanyCenterTest {
         assertEquals("浙A14001", text(mine, R.id.cardNumTv));
         assertEquals("已完成", text(mine, R.id.statusTv));
         mine.performClick();
-        Activity myPass = AppRun.launch(next()).get();
+        Activity myPass = AppRun.launch(AppRun.waitStarted()).get();
         View myPassRoot = myPass.getWindow().getDecorView();
         waitText(myPassRoot, R.id.statusTv, "已完成");
         RecyclerView myProgress = myPass.findViewById(R.id.progressRv);
         assertTrue(text(row(myProgress, 0), R.id.infoTv).endsWith("  材料已递交交警队"));
         myPass.findViewById(R.id.statusTv).performClick();
-        Intent photoPage = next();
+        Intent photoPage = AppRun.waitStarted();
         assertEquals(passPhoto, photoPage.getStringExtra("data"));
     }
 
@@ -280,7 +268,7 @@ public class CompanyCenterTest {
         AppRun.signIn("13801400011");
         Activity centre = AppRun.launch(AppRun.screen("/company/companyCenter")).get();
         centre.findViewById(R.id.managerTv).performClick();
-        Intent managerIntent = next();
+        Intent managerIntent = AppRun.waitStarted();
         assertEquals("/company/manager_company", route(managerIntent));
         Activity manager = AppRun.launch(managerIntent).get();
         RecyclerView form = manager.findViewById(R.id.recyclerView);
@@ -294,7 +282,7 @@ public class CompanyCenterTest {
         form.scrollToPosition(12);
         RecyclerView pictures = row(form, 12).findViewById(R.id.recyclerView);
         row(pictures, 0).findViewById(R.id.contentIv).performClick();
-        assertTrue(next().getComponent().getClassName().endsWith("AlbumActivity"));
+        assertTrue(AppRun.waitStarted().getComponent().getClassName().endsWith("AlbumActivity"));
         AlbumActivity.sResult.onAction(0, picked(manager, "office.png"));
         waitFor(() -> pictures.getAdapter().getItemCount() == 2);
         withText(manager.getWindow().getDecorView(), "保存").performClick();
@@ -305,7 +293,7 @@ public class CompanyCenterTest {
         assertEquals("200", saved.get("discount").getAsString());
         assertEquals(1, saved.getAsJsonArray("pics").size());
         centre.findViewById(R.id.avatarIv).performClick();
-        Intent detailIntent = next();
+        Intent detailIntent = AppRun.waitStarted();
         assertEquals("/pub/companyDetail", route(detailIntent));
         View detail = AppRun.launch(detailIntent).get().getWindow().getDecorView();
         waitText(detail, R.id.contactTv, "李经理");
@@ -319,7 +307,7 @@ public class CompanyCenterTest {
         data("truck/addCoupon", "type=B&from_id=" + companyId + "&price=200", driver);
         Activity againManager = AppRun.launch(AppRun.screen("/company/manager_company")).get();
         againManager.findViewById(R.id.managerTv).performClick();
-        Intent couponsIntent = next();
+        Intent couponsIntent = AppRun.waitStarted();
         assertEquals("/company/couponManager", route(couponsIntent));
         Activity coupons = AppRun.launch(couponsIntent).get();
         View coupon = row(coupons.findViewById(R.id.recyclerView), 0);
@@ -345,7 +333,7 @@ public class CompanyCenterTest {
         assertEquals("B", data("truck/affiliateDetail", "id=" + bookingId, driver).get("status").getAsString());
 
         row(list, 0).performClick();
-        Intent detailIntent = next();
+        Intent detailIntent = AppRun.waitStarted();
         assertEquals("/company/orderDetail", route(detailIntent));
         Activity detail = AppRun.launch(detailIntent).get();
         waitText(detail.getWindow().getDecorView(), R.id.statusTv, "已接单");
@@ -390,12 +378,12 @@ public class CompanyCenterTest {
         assertEquals("资料不全", pass(second, company.token).get("cancel_reason").getAsString());
 
         row(list, 1).performClick();
-        Activity detail = AppRun.launch(next()).get();
+        Activity detail = AppRun.launch(AppRun.waitStarted()).get();
         View root = detail.getWindow().getDecorView();
         waitText(root, R.id.statusTv, "待接单");
         assertEquals(View.GONE, row(detail.findViewById(R.id.recyclerView), 3).findViewById(R.id.addTv).getVisibility());
         delete(detail);
-        waitFor(() -> "进行中的申请不能删除".equals(toast()));
+        waitFor(() -> "进行中的申请不能删除".equals(AppRun.toast()));
         assertFalse(detail.isFinishing());
         detail.findViewById(R.id.leftBt).performClick();
         answerDialog("车辆不符");
@@ -453,7 +441,7 @@ public class CompanyCenterTest {
         assertEquals("该预约已取消，不能接单", AppRun.post("truck/companyAffiliateUpdate", "id=" + cancelled + "&status=B",
                 company.token).get("message").getAsString());
         row(list, 0).performClick();
-        Activity detail = AppRun.launch(next()).get();
+        Activity detail = AppRun.launch(AppRun.waitStarted()).get();
         waitText(detail.getWindow().getDecorView(), R.id.cancelReasonTv, "名额已满");
         delete(detail);
         waitFor(detail::isFinishing);
@@ -480,7 +468,7 @@ public class CompanyCenterTest {
         RecyclerView form = manager.findViewById(R.id.recyclerView);
         type(form, 0, "周经理");
         withText(manager.getWindow().getDecorView(), "保存").performClick();
-        waitFor(() -> "请输入门牌号等详细信息".equals(toast()));
+        waitFor(() -> "请输入门牌号等详细信息".equals(AppRun.toast()));
         assertFalse(manager.isFinishing());
         assertEquals("", data("truck/companyDetail", "id=" + companyId, null).get("contact").getAsString());
     }

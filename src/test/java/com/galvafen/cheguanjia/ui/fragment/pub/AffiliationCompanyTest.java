@@ -3,14 +3,12 @@ package com.galvafen.cheguanjia.ui.fragment.pub;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galvafen.cheguanjia.App;
 import com.galvafen.cheguanjia.AppRun;
@@ -30,12 +28,9 @@ import com.miviro.base.widget.CenterToolbar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.URL;
@@ -61,22 +56,8 @@ public class AffiliationCompanyTest {
 
     /** Starts the app's main screen, whose start-up sync stores the config groups the tabs come from. */
     private void startApp() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        main = AppRun.openMain();
         AppRun.waitFor(() -> !new StringPreferenceLoader(RuntimeEnvironment.getApplication(), "I").load().isEmpty());
-    }
-
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     private static String admin(String path) throws IOException {
@@ -121,7 +102,7 @@ public class AffiliationCompanyTest {
         assertTrue(shown(directory, 2).contains("杭州顺达物流挂靠有限公司"));
 
         screen.findViewById(R.id.addressTv).performClick();
-        Intent pick = next();
+        Intent pick = AppRun.waitStarted();
         assertEquals("/pub/select_city", pick.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity picker = AppRun.launch(pick).get();
         RecyclerView cities = picker.findViewById(R.id.cityRv);
@@ -152,7 +133,7 @@ public class AffiliationCompanyTest {
         ((EditText) form.findViewById(R.id.telEt)).setText("13801300001");
         form.findViewById(R.id.sureTv).performClick();
         assertFalse(form.isShowing());
-        AppRun.waitFor(() -> "反馈成功".equals(toast()));
+        AppRun.waitFor(() -> "反馈成功".equals(AppRun.toast()));
 
         JsonArray suggested = new JsonParser().parse(admin("invitations/" + user.getId())).getAsJsonArray();
         assertEquals(1, suggested.size());
@@ -181,7 +162,7 @@ public class AffiliationCompanyTest {
         String tapped = ((TextView) row.findViewById(R.id.companyNameTv)).getText().toString();
         row.performClick();
 
-        Intent open = next();
+        Intent open = AppRun.waitStarted();
         assertEquals("/pub/companyDetail", open.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         String id = open.getStringExtra("id");
         JsonObject company = AppRun.post("truck/companyDetail", "id=" + id, user.token).getAsJsonObject("data");
@@ -202,7 +183,7 @@ public class AffiliationCompanyTest {
         ((EditText) order.findViewById(R.id.nameEt)).setText("钱七");
         ((EditText) order.findViewById(R.id.telEt)).setText("13801300002");
         order.findViewById(R.id.sureTv).performClick();
-        AppRun.waitFor(() -> "预约成功".equals(toast()));
+        AppRun.waitFor(() -> "预约成功".equals(AppRun.toast()));
         JsonObject booking = AppRun.post("truck/affiliateList", "page=1&pageSize=20", user.token)
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(id, booking.getAsJsonObject("company").get("id").getAsString());
@@ -213,7 +194,7 @@ public class AffiliationCompanyTest {
         assertEquals("the claimed coupon goes with the booking", company.get("discount").getAsString(), held.get("discount").getAsString());
 
         ((CenterToolbar) detail.findViewById(R.id.toolbar)).rightIv.performClick();
-        Intent report = next();
+        Intent report = AppRun.waitStarted();
         assertEquals("/user/complain", report.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertEquals("公司", report.getStringExtra("type"));
     }
@@ -224,26 +205,26 @@ public class AffiliationCompanyTest {
         Activity detail = AppRun.launch(AppRun.screen("/pub/companyDetail").putExtra("id", "805")).get();
         AppRun.waitFor(() -> ((TextView) detail.findViewById(R.id.companyNameTv)).length() > 0);
         detail.findViewById(R.id.discountTv).performClick();
-        assertEquals("/pub/login", next().getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        assertEquals("/pub/login", AppRun.waitStarted().getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         detail.findViewById(R.id.orderBt).performClick();
         Dialog order = ShadowDialog.getLatestDialog();
         ((EditText) order.findViewById(R.id.nameEt)).setText("孙八");
         order.findViewById(R.id.sureTv).performClick();
-        assertEquals("/pub/login", next().getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        assertEquals("/pub/login", AppRun.waitStarted().getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertTrue(order.isShowing());
 
         User user = AppRun.signIn("13801300003");
         order.findViewById(R.id.sureTv).performClick();
-        AppRun.waitFor(() -> "请输入手机号".equals(toast()));
+        AppRun.waitFor(() -> "请输入手机号".equals(AppRun.toast()));
         assertTrue(order.isShowing());
         assertEquals(0, AppRun.post("truck/affiliateList", "page=1&pageSize=20", user.token).getAsJsonObject("data").getAsJsonArray("list").size());
 
         ((EditText) order.findViewById(R.id.telEt)).setText("13801300003");
         order.findViewById(R.id.sureTv).performClick();
-        AppRun.waitFor(() -> "预约成功".equals(toast()));
+        AppRun.waitFor(() -> "预约成功".equals(AppRun.toast()));
         detail.findViewById(R.id.orderBt).performClick();
         order.findViewById(R.id.sureTv).performClick();
-        AppRun.waitFor(() -> "您已预约该公司，请等待公司处理".equals(toast()));
+        AppRun.waitFor(() -> "您已预约该公司，请等待公司处理".equals(AppRun.toast()));
         JsonArray bookings = AppRun.post("truck/affiliateList", "page=1&pageSize=20", user.token).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, bookings.size());
         assertEquals("0", AppRun.post("truck/affiliateDetail", "id=" + bookings.get(0).getAsJsonObject().get("id").getAsString(), user.token)

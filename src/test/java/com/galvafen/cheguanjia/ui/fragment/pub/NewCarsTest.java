@@ -3,13 +3,11 @@ package com.galvafen.cheguanjia.ui.fragment.pub;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.galvafen.cheguanjia.AppRun;
@@ -34,12 +32,9 @@ import com.miviro.base.widget.CenterToolbar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -62,10 +57,7 @@ public class NewCarsTest {
 
     /** Opens the main screen, as the app starts, and waits for its config sync (the pickers' lists). */
     private static MainActivity startApp() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        MainActivity main = AppRun.openMain();
         StringPreferenceLoader lastGroup = new StringPreferenceLoader(RuntimeEnvironment.getApplication(), "I");
         AppRun.waitFor(() -> !lastGroup.load().isEmpty());
         return main;
@@ -113,12 +105,6 @@ public class NewCarsTest {
     private static Fragment page(Intent screen) throws Exception {
         RouteActivity activity = (RouteActivity) AppRun.launch(screen).get();
         return activity.getCurrentFragment().getChildFragmentManager().getFragments().get(0);
-    }
-
-    /** The text of the last toast (ToastUtils shows it as the toast's own view). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     private static List<String> collected(String token) {
@@ -235,12 +221,7 @@ public class NewCarsTest {
         assertTrue(row(list(mall), first.name).findViewById(R.id.collectIv).isSelected());
         assertEquals(first.id, collected(user.token).get(0));
 
-        UserCenterFragment me = null;
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof UserCenterFragment) {
-                me = (UserCenterFragment) tab;
-            }
-        }
+        UserCenterFragment me = AppRun.shown(main, UserCenterFragment.class);
         Intent next = AppRun.tapStarts(row(list(me), "我的收藏"));
         assertEquals("/user/myCollectionCar", next.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         RouteActivity favourites = (RouteActivity) AppRun.launch(next).get();
@@ -273,7 +254,7 @@ public class NewCarsTest {
         shadowOf(getMainLooper()).idle();
         shopRow.findViewById(R.id.receiveTv).performClick();
         AppRun.waitFor(() -> shop.is_discount);
-        AppRun.waitFor(() -> "领取成功".equals(lastToast()));
+        AppRun.waitFor(() -> "领取成功".equals(AppRun.toast()));
         JsonObject coupon = AppRun.post("truck/couponList", "type=A", user.token).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(shop.id, coupon.get("from_id").getAsString());
         assertEquals(shop.discount, coupon.get("price").getAsString());
@@ -295,7 +276,7 @@ public class NewCarsTest {
         ((EditText) booking.findViewById(R.id.nameEt)).setText("张师傅");
         ((EditText) booking.findViewById(R.id.telEt)).setText("13801200333");
         booking.findViewById(R.id.sureTv).performClick();
-        AppRun.waitFor(() -> "预约成功".equals(lastToast()));
+        AppRun.waitFor(() -> "预约成功".equals(AppRun.toast()));
         assertTrue(!booking.isShowing());
         JsonObject booked = AppRun.post("truck/reserveList", "page=1&pageSize=20", user.token)
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
@@ -336,8 +317,8 @@ public class NewCarsTest {
         CarInfo first = cars(mall).get(0);
         View star = row(list(mall), first.name).findViewById(R.id.collectIv);
         star.performClick();
-        AppRun.waitFor(() -> lastToast() != null);
-        assertEquals(AppRun.post("truck/addCollect", "type=A&goods_id=" + first.id, null).get("message").getAsString(), lastToast());
+        AppRun.waitFor(() -> AppRun.toast() != null);
+        assertEquals(AppRun.post("truck/addCollect", "type=A&goods_id=" + first.id, null).get("message").getAsString(), AppRun.toast());
         assertTrue(!car(mall, first.id).is_collect && !star.isSelected());
 
         NewCarDetailFragment detail = openFirstTruck(mall);
@@ -389,11 +370,11 @@ public class NewCarsTest {
         row(detail.recyclerView, shop.name).findViewById(R.id.receiveTv).performClick();
         AppRun.waitFor(() -> shop.is_discount);
         book(detail, "", "13801200555");
-        AppRun.waitFor(() -> "请输入姓名".equals(lastToast()));
+        AppRun.waitFor(() -> "请输入姓名".equals(AppRun.toast()));
         book(detail, "李师傅", "13801200555");
-        AppRun.waitFor(() -> "预约成功".equals(lastToast()));
+        AppRun.waitFor(() -> "预约成功".equals(AppRun.toast()));
         book(detail, "李师傅", "13801200555");
-        AppRun.waitFor(() -> "您已预约过该车辆，请等待商家联系".equals(lastToast()));
+        AppRun.waitFor(() -> "您已预约过该车辆，请等待商家联系".equals(AppRun.toast()));
         JsonArray bookings = AppRun.post("truck/reserveList", "page=1&pageSize=20", user.token).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, bookings.size());
         String id = bookings.get(0).getAsJsonObject().get("id").getAsString();

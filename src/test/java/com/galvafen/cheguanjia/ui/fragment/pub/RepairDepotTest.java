@@ -58,12 +58,6 @@ public class RepairDepotTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
     }
 
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
-    }
-
     /** The row at that adapter position, scrolled into view. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -103,7 +97,7 @@ public class RepairDepotTest {
         refuseLocation(depots);
         assertTrue(listedDepot(depots, "八号汽修") == null);
         toolbarMenu(depots).performClick();
-        Intent addIntent = next();
+        Intent addIntent = AppRun.waitStarted();
         assertEquals("/user/add/repairDepot", addIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
 
         Activity add = AppRun.launch(addIntent).get();
@@ -117,7 +111,7 @@ public class RepairDepotTest {
         // the address: the map search finds nothing without the network here, so its list gets
         // the place as the search's answer would bring it, and a tap hands it back
         row(form, 1).performClick();
-        Intent searchIntent = next();
+        Intent searchIntent = AppRun.waitStarted();
         assertEquals("/pub/map_search", searchIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity search = AppRun.launch(searchIntent).get();
         refuseLocation(search);
@@ -137,7 +131,7 @@ public class RepairDepotTest {
         // a photo from the album
         RecyclerView photos = row(form, 7).findViewById(R.id.recyclerView);
         row(photos, 0).findViewById(R.id.contentIv).performClick();
-        Intent album = next();
+        Intent album = AppRun.waitStarted();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "depot.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -167,7 +161,7 @@ public class RepairDepotTest {
         refuseLocation(again);
         View listed = listedDepot(again, "八号汽修");
         listed.performClick();
-        Intent detailIntent = next();
+        Intent detailIntent = AppRun.waitStarted();
         assertEquals("/pub/repairDepotDetail", detailIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity detail = AppRun.launch(detailIntent).get();
         TextView title = detail.findViewById(R.id.repairDepotNameTv);

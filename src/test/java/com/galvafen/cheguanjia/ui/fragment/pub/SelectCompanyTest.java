@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galvafen.cheguanjia.AppRun;
 import com.galvafen.cheguanjia.R;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.URL;
@@ -45,10 +43,6 @@ public class SelectCompanyTest {
         try (Scanner body = new Scanner(new URL(AppRun.backend() + "admin/invitations/" + user.getId()).openStream(), "UTF-8")) {
             return new JsonParser().parse(body.useDelimiter("\\A").next()).getAsJsonArray();
         }
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static void search(Activity picker, String key) {
@@ -77,7 +71,7 @@ public class SelectCompanyTest {
         ((EditText) dialog.findViewById(R.id.telEt)).setText("0574-86001234");
         dialog.findViewById(R.id.sureTv).performClick();
 
-        AppRun.waitFor(() -> "反馈成功".equals(toast()));
+        AppRun.waitFor(() -> "反馈成功".equals(AppRun.toast()));
         screen.pause().stop().destroy();
         // A picker another test left open would have sent it too (EventBus is one for the JVM).
         JsonArray held = suggestions(user);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galvafen.cheguanjia.AppRun;
 import com.galvafen.cheguanjia.MainActivity;
@@ -32,12 +30,9 @@ import com.miviro.base.utils.RouteUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.URL;
@@ -46,7 +41,6 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 44: my affiliation bookings (my services → 历史订单 → 挂靠预约) and their detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,22 +54,8 @@ public class AffiliationBookingTest {
 
     /** Starts the app's main screen, whose start-up sync stores the comment tags. */
     private void startApp() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        main = AppRun.openMain();
         AppRun.waitFor(() -> !new StringPreferenceLoader(RuntimeEnvironment.getApplication(), "tag_company").load().isEmpty());
-    }
-
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     private static String admin(String path) throws IOException {
@@ -131,12 +111,8 @@ public class AffiliationBookingTest {
         AppRun.post("truck/addCoupon", "type=B&from_id=803&price=150", user.token);
         String booking = book(user, 803);
         startApp();
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof MyServiceFragment) {
-                tab.getView().findViewById(R.id.historyTv).performClick();
-            }
-        }
-        Intent history = next();
+        AppRun.shown(main, MyServiceFragment.class).getView().findViewById(R.id.historyTv).performClick();
+        Intent history = AppRun.waitStarted();
         assertEquals("/user/historyOrder", history.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         RecyclerView list = bookingsTab(history, 1);
         View row = list.getChildAt(0);
@@ -145,12 +121,12 @@ public class AffiliationBookingTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.contactTv).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.deleteTv).getVisibility());
         row.findViewById(R.id.contactTv).performClick();
-        Intent dial = next();
+        Intent dial = AppRun.waitStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-88229900", dial.getDataString());
 
         row.performClick();
-        Intent open = next();
+        Intent open = AppRun.waitStarted();
         assertEquals("/user/agent_order_detail", open.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertEquals(booking, open.getStringExtra("id"));
         View pending = detail(open);
@@ -166,10 +142,10 @@ public class AffiliationBookingTest {
         completed.findViewById(R.id.commentNowTv).performClick();
         Dialog comment = ShadowDialog.getLatestDialog();
         comment.findViewById(R.id.submitTv).performClick();
-        AppRun.waitFor(() -> ((EditText) comment.findViewById(R.id.editText)).getHint().toString().equals(toast()));
+        AppRun.waitFor(() -> ((EditText) comment.findViewById(R.id.editText)).getHint().toString().equals(AppRun.toast()));
         ((EditText) comment.findViewById(R.id.editText)).setText("手续办得很快");
         comment.findViewById(R.id.submitTv).performClick();
-        AppRun.waitFor(() -> "请选择标签".equals(toast()));
+        AppRun.waitFor(() -> "请选择标签".equals(AppRun.toast()));
         assertTrue(comment.isShowing());
         ViewGroup tags = comment.findViewById(R.id.tagLayout);
         assertEquals("办事高效", ((TextView) tags.getChildAt(1)).getText().toString());
@@ -203,7 +179,7 @@ public class AffiliationBookingTest {
         assertEquals(View.VISIBLE, cancelledRow.findViewById(R.id.deleteTv).getVisibility());
 
         cancelledRow.performClick();
-        View detail = detail(next());
+        View detail = detail(AppRun.waitStarted());
         assertEquals("已取消", text(detail, R.id.statusTv));
         RecyclerView blocks = detail.findViewById(R.id.recyclerView);
         blocks.scrollToPosition(3);

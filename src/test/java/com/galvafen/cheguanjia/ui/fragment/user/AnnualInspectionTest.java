@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.galvafen.cheguanjia.AppRun;
@@ -37,12 +36,10 @@ import com.yanzhenjie.album.ui.CameraActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,8 +110,7 @@ public class AnnualInspectionTest {
 
     /** Opens the main screen, refuses its location request and waits for the start-up sync of the pickers' data. */
     private static MainActivity openMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        refuseLocation(main);
+        MainActivity main = AppRun.openMain();
         for (String key : new String[]{"I", "D", "tag_agent"}) {
             StringPreferenceLoader loader = new StringPreferenceLoader(RuntimeEnvironment.getApplication(), key);
             AppRun.waitFor(() -> !loader.load().isEmpty());
@@ -126,12 +122,6 @@ public class AnnualInspectionTest {
         AppRun.waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-    }
-
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
     }
 
     private static String route(Intent intent) {
@@ -176,7 +166,7 @@ public class AnnualInspectionTest {
     /** Taps a photo slot, checks the camera was started and hands it a picture as the camera's result. */
     private static void takePhoto(View slot, String name) throws IOException {
         slot.performClick();
-        Intent camera = next();
+        Intent camera = AppRun.waitStarted();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         CameraActivity.sResult.onAction(0, picture(name));
     }
@@ -226,7 +216,7 @@ public class AnnualInspectionTest {
         RecyclerView trucks = survey.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> trucks.getChildCount() == 1);
         trucks.getChildAt(0).performClick();
-        Intent formIntent = next();
+        Intent formIntent = AppRun.waitStarted();
         assertEquals("/user/add/annual_survey", route(formIntent));
 
         // step 1: contact, colour (group I), emission standard (group D), registration date, checks
@@ -273,7 +263,7 @@ public class AnnualInspectionTest {
         }
         choose(step2, 8, 0);
         form.findViewById(R.id.publishBt).performClick();
-        Intent stationsIntent = next();
+        Intent stationsIntent = AppRun.waitStarted();
         assertEquals("/user/annual_select_station", route(stationsIntent));
 
         // the check stations near the fallback city 杭州
@@ -284,7 +274,7 @@ public class AnnualInspectionTest {
         View stationRow = row(stationList, 0);
         assertEquals(STATION_NAME, ((TextView) stationRow.findViewById(R.id.nameTv)).getText().toString());
         stationRow.performClick();
-        Intent detailIntent = next();
+        Intent detailIntent = AppRun.waitStarted();
         assertEquals("/user/annual_station_detail", route(detailIntent));
 
         // the station's agents: 查看 opens an agent's page, 选择 picks ours
@@ -302,18 +292,18 @@ public class AnnualInspectionTest {
             }
         }
         agentRow.findViewById(R.id.seeTv).performClick();
-        Intent agentPage = next();
+        Intent agentPage = AppRun.waitStarted();
         assertEquals("/pub/agent_detail", route(agentPage));
         assertEquals(agent.id, agentPage.getStringExtra("id"));
         agentRow.findViewById(R.id.selectTv).performClick();
-        Intent confirmIntent = next();
+        Intent confirmIntent = AppRun.waitStarted();
         assertEquals("/user/annual_check_info_confirm", route(confirmIntent));
 
         // confirm and submit
         Activity confirm = AppRun.launch(confirmIntent).get();
         assertTrue(((TextView) confirm.findViewById(R.id.topTv)).getText().toString().startsWith(STATION_NAME));
         confirm.findViewById(R.id.publishBt).performClick();
-        Intent success = next();
+        Intent success = AppRun.waitStarted();
         assertEquals("/user/addAnnual/success", route(success));
         Activity done = AppRun.launch(success).get();
         assertTrue(((TextView) done.findViewById(R.id.phoneTv)).getText().toString().contains("138****0001"));
@@ -342,7 +332,7 @@ public class AnnualInspectionTest {
 
         // my services → order history → 年检服务
         main.findViewById(R.id.historyTv).performClick();
-        Intent historyIntent = next();
+        Intent historyIntent = AppRun.waitStarted();
         assertEquals("/user/historyOrder", route(historyIntent));
         Activity history = AppRun.launch(historyIntent).get();
         ((TabLayout) history.findViewById(R.id.tabLayout)).getTabAt(2).select();
@@ -356,7 +346,7 @@ public class AnnualInspectionTest {
         assertEquals("代办人：代办九号", ((TextView) entry.findViewById(R.id.agentTv)).getText().toString());
         assertEquals(STATION_NAME, ((TextView) entry.findViewById(R.id.stationNameTv)).getText().toString());
         entry.performClick();
-        Intent detailIntent = next();
+        Intent detailIntent = AppRun.waitStarted();
         assertEquals("/user/annual_detail", route(detailIntent));
 
         // rate the agent: stars, a tag of tag_agent and a text
@@ -389,7 +379,7 @@ public class AnnualInspectionTest {
 
         // the car info of the booking
         detail.findViewById(R.id.view2).performClick();
-        Intent carIntent = next();
+        Intent carIntent = AppRun.waitStarted();
         assertEquals("/user/carInfo", route(carIntent));
         Activity car = AppRun.launch(carIntent).get();
         String carInfo = AppRun.describe(car.getWindow().getDecorView());
@@ -401,12 +391,6 @@ public class AnnualInspectionTest {
             }
         }
         assertEquals("500kg", condition.get("超重"));
-    }
-
-    /** The text of the last toast (ToastUtils shows it in a TextView of its own). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     /** The names the station list shows. */
@@ -471,7 +455,7 @@ public class AnnualInspectionTest {
         Activity confirm = AppRun.launch(AppRun.screen("/user/annual_check_info_confirm")
                 .putExtra("data", new Gson().toJson(form)).putExtra("sub_title", STATION_NAME)).get();
         confirm.findViewById(R.id.publishBt).performClick();
-        AppRun.waitFor(() -> "该车辆已有进行中的年检预约".equals(lastToast()));
+        AppRun.waitFor(() -> "该车辆已有进行中的年检预约".equals(AppRun.toast()));
         assertNull(AppRun.nextStarted());
         JsonArray booked = AppRun.post("truck/inspectList", "page=1&pageSize=20", driver.token).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, booked.size());
@@ -515,7 +499,7 @@ public class AnnualInspectionTest {
         assertEquals(View.VISIBLE, failedScreen.failView.getVisibility());
         assertEquals(View.GONE, failedScreen.commentNowTv.getVisibility());
         failedScreen.statusTv.performClick();
-        Intent repair = next();
+        Intent repair = AppRun.waitStarted();
         assertEquals("/pub/repairDepot", route(repair));
 
         Activity cancelledPage = AppRun.launch(AppRun.screen("/user/annual_detail").putExtra("id", cancelled)).get();

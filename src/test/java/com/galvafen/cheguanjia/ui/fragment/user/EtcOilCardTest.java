@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,11 +76,6 @@ public class EtcOilCardTest {
         AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
         assertEquals(route, next[0].getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         return next[0];
-    }
-
-    /** The text of the latest toast (ToastUtils shows its text in a view of its own). */
-    private static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static List<?> items(RecyclerView list) {
@@ -172,7 +166,7 @@ public class EtcOilCardTest {
         form.publishBt.performClick();
         AppRun.waitFor(() -> cards(user, "A").size() == before + 1);
         AppRun.waitFor(activity::isFinishing);
-        AppRun.waitFor(() -> "办理成功".equals(lastToast()));
+        AppRun.waitFor(() -> "办理成功".equals(AppRun.toast()));
 
         JsonObject card = cards(user, "A").get(0).getAsJsonObject();
         assertEquals("A", card.get("status").getAsString());
@@ -206,7 +200,7 @@ public class EtcOilCardTest {
         apply.findViewById(R.id.publishBt).performClick();
         AppRun.waitFor(() -> cards(user, "C").size() == 1);
         AppRun.waitFor(apply::isFinishing);
-        AppRun.waitFor(() -> "申请成功".equals(lastToast()));
+        AppRun.waitFor(() -> "申请成功".equals(AppRun.toast()));
         JsonObject card = cards(user, "C").get(0).getAsJsonObject();
         assertEquals("13801010092", card.get("phone").getAsString());
         assertEquals(addressId, card.get("address_id").getAsString());
@@ -251,7 +245,7 @@ public class EtcOilCardTest {
         assertEquals("A", topUp.get("pay_type").getAsString());
         assertEquals(5000, topUp.get("price").getAsDouble(), 0);
         assertEquals("P", topUp.get("status").getAsString());
-        AppRun.waitFor(() -> "支付失败".equals(lastToast()));
+        AppRun.waitFor(() -> "支付失败".equals(AppRun.toast()));
         assertTrue(!recharge.isFinishing());
     }
 
@@ -347,18 +341,18 @@ public class EtcOilCardTest {
         AppRun.waitFor(() -> form.adapter != null && form.adapter.getItemCount() == 8);
 
         form.publishBt.performClick();
-        AppRun.waitFor(() -> "请上传行驶证正副本".equals(lastToast()));
+        AppRun.waitFor(() -> "请上传行驶证正副本".equals(AppRun.toast()));
         pickPhotos(activity, row(form.recyclerView, 0), (FormImage2) form.adapter.getItems().get(0));
         pickPhotos(activity, row(form.recyclerView, 2), (FormImage2) form.adapter.getItems().get(2));
         ((EditText) row(form.recyclerView, 4).itemView.findViewById(R.id.editText)).setText("12345");
         Thread.sleep(250); // the publish button takes one tap in 200 ms
         form.publishBt.performClick();
-        AppRun.waitFor(() -> "请选择收货信息".equals(lastToast()));
+        AppRun.waitFor(() -> "请选择收货信息".equals(AppRun.toast()));
 
         pickAddress(activity, row(form.recyclerView, 6), addressId);
         Thread.sleep(250);
         form.publishBt.performClick();
-        AppRun.waitFor(() -> "请输入正确的手机号".equals(lastToast()));
+        AppRun.waitFor(() -> "请输入正确的手机号".equals(AppRun.toast()));
         assertTrue(!activity.isFinishing());
         assertEquals(0, cards(user, "A").size());
     }
@@ -369,7 +363,7 @@ public class EtcOilCardTest {
         User user = AppRun.signIn("13801010007");
         Activity empty = AppRun.launch(AppRun.screen("/user/oil_card_recharge")).get();
         empty.findViewById(R.id.submitBt).performClick();
-        AppRun.waitFor(() -> "请选择加油卡".equals(lastToast()));
+        AppRun.waitFor(() -> "请选择加油卡".equals(AppRun.toast()));
 
         String cardNo = issuedOilCard(user, "9100010100070001");
         Activity cards = AppRun.launch(AppRun.screen("/user/oil_card_list")).get();

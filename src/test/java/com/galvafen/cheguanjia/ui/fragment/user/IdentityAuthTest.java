@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galvafen.cheguanjia.AppRun;
 import com.galvafen.cheguanjia.MainActivity;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,12 +94,6 @@ public class IdentityAuthTest {
         return main;
     }
 
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
-    }
-
     private static String route(Intent intent) {
         return intent.getStringExtra(RouteUtils.FRAGMENT_ROUTE);
     }
@@ -115,7 +107,7 @@ public class IdentityAuthTest {
     /** Taps a row or button that opens a picture picker, checks that it did, and hands the picker's result over. */
     private static void pick(View tap, String name) throws IOException {
         tap.performClick();
-        Intent album = next();
+        Intent album = AppRun.waitStarted();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         File picture = new File(tap.getContext().getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -158,11 +150,6 @@ public class IdentityAuthTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     private static long wechatRequests() {
@@ -213,7 +200,7 @@ public class IdentityAuthTest {
 
         ActivityController<MainActivity> main = openMain();
         main.get().findViewById(R.id.authTv).performClick();
-        Intent hubScreen = next();
+        Intent hubScreen = AppRun.waitStarted();
         assertEquals("/user/identity_auth", route(hubScreen));
         IdentityAuthFragment hub = open(hubScreen);
         AppRun.waitFor(() -> "B".equals(hub.driverTv.getTag()));
@@ -224,17 +211,17 @@ public class IdentityAuthTest {
         hub.companyTv.performClick();
         assertNull("an application awaiting its deposit opens nothing", AppRun.nextStarted());
         hub.driverTv.performClick();
-        Intent record = next();
+        Intent record = AppRun.waitStarted();
         assertEquals("/user/auth_info/deriver", route(record));
         assertEquals(driver, record.getStringExtra("id"));
         hub.agentTv.performClick();
-        assertEquals("/user/agent_auth", route(next()));
+        assertEquals("/user/agent_auth", route(AppRun.waitStarted()));
 
         Spanned agreement = (Spanned) hub.protocolTv.getText();
         ClickableSpan[] links = agreement.getSpans(0, agreement.length(), ClickableSpan.class);
         assertEquals("《认证协议》", agreement.subSequence(agreement.getSpanStart(links[0]), agreement.getSpanEnd(links[0])).toString());
         links[0].onClick(hub.protocolTv);
-        Intent protocol = next();
+        Intent protocol = AppRun.waitStarted();
         assertEquals("/pub/protocol", route(protocol));
         assertEquals("C", protocol.getStringExtra("data"));
     }
@@ -245,11 +232,11 @@ public class IdentityAuthTest {
         ActivityController<MainActivity> main = openMain();
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.authStatusTv).getVisibility());
         main.get().findViewById(R.id.authTv).performClick();
-        ActivityController<? extends Activity> hubScreen = AppRun.launch(next());
+        ActivityController<? extends Activity> hubScreen = AppRun.launch(AppRun.waitStarted());
         IdentityAuthFragment hub = (IdentityAuthFragment) ((RouteActivity) hubScreen.get()).getCurrentFragment();
         AppRun.waitFor(() -> hub.wrapper != null);
         hub.driverTv.performClick();
-        Intent formScreen = next();
+        Intent formScreen = AppRun.waitStarted();
         assertEquals("/user/driver_auth", route(formScreen));
 
         DriverAuthFragment driver = open(formScreen);
@@ -269,7 +256,7 @@ public class IdentityAuthTest {
         AppRun.waitFor(() -> permit.findViewById(R.id.deleteIv1).getVisibility() == View.VISIBLE);
         driver.getActivity().findViewById(R.id.publishBt).performClick();
         AppRun.waitFor(() -> driver.getActivity().isFinishing());
-        assertEquals("认证成功", toast());
+        assertEquals("认证成功", AppRun.toast());
 
         JsonObject sent = audits(user, "D").get(0).getAsJsonObject();
         assertEquals("A", sent.get("status").getAsString());
@@ -293,7 +280,7 @@ public class IdentityAuthTest {
         assertEquals(View.GONE, main.get().findViewById(R.id.authStatusTv).getVisibility());
 
         hub.driverTv.performClick();
-        AuthInfoDriverFragment record = open(next());
+        AuthInfoDriverFragment record = open(AppRun.waitStarted());
         AppRun.waitFor(() -> "张三".equals(pure(record.nameTv)));
         assertEquals("330102199001011234", pure(record.idCardTv));
         assertEquals(file.get("license").toString(), record.uploadIv1.getPictures());
@@ -307,10 +294,10 @@ public class IdentityAuthTest {
         StringPreferenceLoader affiliateTypes = new StringPreferenceLoader(main.get(), "H");
         AppRun.waitFor(() -> !affiliateTypes.load().isEmpty());
         main.get().findViewById(R.id.authTv).performClick();
-        IdentityAuthFragment hub = open(next());
+        IdentityAuthFragment hub = open(AppRun.waitStarted());
         AppRun.waitFor(() -> hub.wrapper != null);
         hub.companyTv.performClick();
-        Intent formScreen = next();
+        Intent formScreen = AppRun.waitStarted();
         assertEquals("/user/car_company_auth", route(formScreen));
 
         CarCompanyAuthFragment company = open(formScreen);
@@ -323,7 +310,7 @@ public class IdentityAuthTest {
         AppRun.waitFor(() -> !((BaseForm) company.adapter.getItems().get(2)).getValue().isEmpty());
 
         form.getChildAt(3).performClick();
-        Intent chooser = next();
+        Intent chooser = AppRun.waitStarted();
         assertEquals("/pub/common_multi_choose", route(chooser));
         Activity choose = AppRun.launch(chooser).get();
         RecyclerView types = choose.findViewById(R.id.recyclerView);
@@ -335,7 +322,7 @@ public class IdentityAuthTest {
         AppRun.waitFor(() -> "普货挂靠,冷链挂靠".equals(value(form, 3)));
 
         company.getActivity().findViewById(R.id.publishBt).performClick();
-        Intent payScreen = next();
+        Intent payScreen = AppRun.waitStarted();
         assertEquals("/user/pay_deposit", route(payScreen));
         assertTrue(company.getActivity().isFinishing());
         JsonObject sent = audits(user, "C").get(0).getAsJsonObject();
@@ -354,7 +341,7 @@ public class IdentityAuthTest {
         ((RadioButton) pay.getActivity().findViewById(R.id.alipayRb)).setChecked(true);
         ShadowSystemClock.advanceBy(Duration.ofHours(1)); // past the SDK's own three-second repeat guard
         pay.payBt.performClick();
-        AppRun.waitFor(() -> toast() != null && !"认证成功".equals(toast()));
+        AppRun.waitFor(() -> AppRun.toast() != null && !"认证成功".equals(AppRun.toast()));
         assertFalse(pay.getActivity().isFinishing());
         assertNull(AppRun.nextStarted());
         // WeChat: the SDK is handed the order and refuses it, as WeChat is not installed.
@@ -370,7 +357,7 @@ public class IdentityAuthTest {
 
         // A paid answer, as the Alipay SDK gives it, leads to the success page.
         pay.onLoadResult(true, "");
-        Intent success = next();
+        Intent success = AppRun.waitStarted();
         assertEquals("/user/pay_deposit_success", route(success));
         assertTrue(pay.getActivity().isFinishing());
         Activity done = AppRun.launch(success).get();
@@ -389,14 +376,14 @@ public class IdentityAuthTest {
         IdentityAuthFragment hub = hub();
         assertEquals("已通过", pure(hub.companyTv));
         hub.companyTv.performClick();
-        Intent recordScreen = next();
+        Intent recordScreen = AppRun.waitStarted();
         assertEquals("/user/auth_info/company", route(recordScreen));
         AuthInfoCompanyFragment record = open(recordScreen);
         AppRun.waitFor(() -> record.authInfo != null && "¥2000.00".contentEquals(record.depositTv.getText()));
         assertEquals("钱塘物流", pure(record.companyNameTv));
         assertEquals("退押金", record.withdrawTv.getText().toString());
         record.withdrawTv.performClick();
-        AppRun.waitFor(() -> "提交成功".equals(toast()));
+        AppRun.waitFor(() -> "提交成功".equals(AppRun.toast()));
         JsonObject refunded = audit(user, id);
         assertEquals(0, refunded.get("paid_deposit").getAsInt());
         assertEquals("B", refunded.get("status").getAsString());
@@ -405,7 +392,7 @@ public class IdentityAuthTest {
         AppRun.waitFor(() -> again.authInfo != null && "¥2000.00".contentEquals(again.depositTv.getText()));
         assertEquals("交押金", again.withdrawTv.getText().toString());
         again.withdrawTv.performClick();
-        Intent pay = next();
+        Intent pay = AppRun.waitStarted();
         assertEquals("/user/pay_deposit", route(pay));
         assertEquals(id, pay.getStringExtra("id"));
         assertEquals("¥2000.00", pay.getStringExtra("data"));
@@ -416,7 +403,7 @@ public class IdentityAuthTest {
         User user = AppRun.signIn("13800600004");
         IdentityAuthFragment hub = hub();
         hub.agentTv.performClick();
-        AgentAuthFragment agent = open(next());
+        AgentAuthFragment agent = open(AppRun.waitStarted());
         RecyclerView form = agent.recyclerView;
         AppRun.waitFor(() -> form.getChildCount() == 6 && agent.depositTv.getText().length() > 0);
         assertEquals("保证金：500.00元", agent.depositTv.getText().toString());
@@ -427,7 +414,7 @@ public class IdentityAuthTest {
         type(form, 2, "13900001111");
 
         form.getChildAt(3).performClick();
-        Intent picker = next();
+        Intent picker = AppRun.waitStarted();
         assertEquals("/user/select_check_station", route(picker));
         // the stations near a fix at the station itself, nearest first; 选择 answers the pick
         SelectStationFragment stations = open(picker);
@@ -444,7 +431,7 @@ public class IdentityAuthTest {
         AppRun.waitFor(() -> !((BaseForm) agent.adapter.getItems().get(5)).getValue().isEmpty());
         agent.getActivity().findViewById(R.id.publishBt).performClick();
         AppRun.waitFor(() -> agent.getActivity().isFinishing());
-        assertEquals("认证成功", toast());
+        assertEquals("认证成功", AppRun.toast());
 
         String id = audits(user, "A").get(0).getAsJsonObject().get("id").getAsString();
         JsonObject sent = audit(user, id);
@@ -463,11 +450,11 @@ public class IdentityAuthTest {
         IdentityAuthFragment approved = hub();
         assertEquals("已通过", pure(approved.agentTv));
         approved.agentTv.performClick();
-        AuthInfoAgentFragment record = open(next());
+        AuthInfoAgentFragment record = open(AppRun.waitStarted());
         AppRun.waitFor(() -> STATION_NAME.equals(pure(record.stationTv)));
         assertEquals("330102198805054321", pure(record.idCardTv));
         record.stationTv.performClick();
-        Intent station = next();
+        Intent station = AppRun.waitStarted();
         assertEquals("/user/station_detail", route(station));
         assertEquals(STATION_ID, station.getStringExtra("id"));
     }
@@ -495,7 +482,7 @@ public class IdentityAuthTest {
         RecyclerView list = stations.getView().findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> list.getChildCount() == 2); // 北京朝阳十八里店检测场, then 暂无检测站
         list.getChildAt(1).performClick();
-        Intent addScreen = next();
+        Intent addScreen = AppRun.waitStarted();
         assertEquals("/user/add_station", route(addScreen));
 
         AddStationFragment add = open(addScreen);
@@ -504,7 +491,7 @@ public class IdentityAuthTest {
         ViewGroup toolbar = add.getActivity().findViewById(R.id.toolbar);
         View publish = toolbar.getChildAt(toolbar.getChildCount() - 1);
         publish.performClick();
-        AppRun.waitFor(() -> "请输入检查站名称，不超过12字".equals(toast()));
+        AppRun.waitFor(() -> "请输入检查站名称，不超过12字".equals(AppRun.toast()));
         type(form, 0, "北京东城检测站");
         tap(form.getChildAt(1));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTv)); // the first wheels: 北京, 北京市, 东城区
@@ -547,11 +534,11 @@ public class IdentityAuthTest {
 
         IdentityAuthFragment hub = hub();
         hub.agentTv.performClick();
-        Intent recordScreen = next();
+        Intent recordScreen = AppRun.waitStarted();
         AuthInfoAgentFragment record = open(recordScreen);
         AppRun.waitFor(() -> record.authInfo != null);
         record.levelTv.performClick();
-        Intent levelScreen = next();
+        Intent levelScreen = AppRun.waitStarted();
         assertEquals("/user/auth_level", route(levelScreen));
         assertEquals(0, levelScreen.getIntExtra("data", -1));
         AuthLevelFragment levels = open(levelScreen);
@@ -571,7 +558,7 @@ public class IdentityAuthTest {
         AuthInfoAgentFragment recordAgain = open(recordScreen);
         AppRun.waitFor(() -> recordAgain.authInfo != null);
         recordAgain.levelTv.performClick();
-        AuthLevelFragment vip1 = open(next());
+        AuthLevelFragment vip1 = open(AppRun.waitStarted());
         AppRun.waitFor(() -> vip1.levels != null);
         assertEquals("可接单数：20", pure(vip1.currLevelTv));
         long paid = wechatRequests();
@@ -594,26 +581,26 @@ public class IdentityAuthTest {
         IdentityAuthFragment hub = hub();
         assertEquals("已拒绝", pure(hub.driverTv));
         hub.driverTv.performClick();
-        Intent formScreen = next();
+        Intent formScreen = AppRun.waitStarted();
         assertEquals("/user/driver_auth", route(formScreen));
         DriverAuthFragment driver = open(formScreen);
         AppRun.waitFor(() -> driver.recyclerView.getChildCount() == 5);
         driver.getActivity().findViewById(R.id.publishBt).performClick();
-        AppRun.waitFor(() -> "请输入姓名".equals(toast()));
+        AppRun.waitFor(() -> "请输入姓名".equals(AppRun.toast()));
         type(driver.recyclerView, 0, "赵六");
         type(driver.recyclerView, 1, "330102199303034567");
         driver.getActivity().findViewById(R.id.publishBt).performClick();
-        AppRun.waitFor(() -> "请上传驾驶证正副本".equals(toast()));
+        AppRun.waitFor(() -> "请上传驾驶证正副本".equals(AppRun.toast()));
         assertEquals(1, audits(user, "D").size());
 
         hub.agentTv.performClick();
-        AgentAuthFragment agent = open(next());
+        AgentAuthFragment agent = open(AppRun.waitStarted());
         AppRun.waitFor(() -> agent.recyclerView.getChildCount() == 6);
         type(agent.recyclerView, 0, "赵六");
         type(agent.recyclerView, 1, "330102199303034567");
         type(agent.recyclerView, 2, "13900002222");
         agent.getActivity().findViewById(R.id.publishBt).performClick();
-        AppRun.waitFor(() -> "请选择服务检查站".equals(toast()));
+        AppRun.waitFor(() -> "请选择服务检查站".equals(AppRun.toast()));
         assertEquals(0, audits(user, "A").size());
     }
 
@@ -626,7 +613,7 @@ public class IdentityAuthTest {
         assertEquals(200, admin("audit/" + id + "/approve"));
         IdentityAuthFragment hub = hub();
         hub.agentTv.performClick();
-        AuthInfoAgentFragment record = open(next());
+        AuthInfoAgentFragment record = open(AppRun.waitStarted());
         AppRun.waitFor(() -> record.authInfo != null);
 
         record.withdrawTv.performClick();
@@ -635,13 +622,13 @@ public class IdentityAuthTest {
         assertEquals(1, audit(user, id).get("paid_deposit").getAsInt());
         record.withdrawTv.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> "提交成功".equals(toast()));
+        AppRun.waitFor(() -> "提交成功".equals(AppRun.toast()));
         JsonObject refunded = audit(user, id);
         assertEquals(0, refunded.get("paid_deposit").getAsInt());
         assertEquals("B", refunded.get("status").getAsString());
 
         record.withdrawTv.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> "未缴纳押金".equals(toast()));
+        AppRun.waitFor(() -> "未缴纳押金".equals(AppRun.toast()));
     }
 }

@@ -76,7 +76,7 @@ public class MyPointsTest {
         row(mine.recyclerView, "每日签到5");
 
         points.findViewById(R.id.rechargeTv).performClick();
-        Intent buy = waitStarted();
+        Intent buy = AppRun.waitStarted();
         assertEquals("/user/integralRecharge", buy.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity recharge = AppRun.launch(buy).get();
         IntegralRechargeFragment form = (IntegralRechargeFragment) ((RouteActivity) recharge).getCurrentFragment();
@@ -124,7 +124,7 @@ public class MyPointsTest {
 
         // 订单详情 → the detail; its status row → the progress.
         line.findViewById(R.id.leftTv).performClick();
-        Intent detailIntent = waitStarted();
+        Intent detailIntent = AppRun.waitStarted();
         assertEquals("/user/exchange_detail", detailIntent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity detail = AppRun.launch(detailIntent).get();
         ExchangeDetailFragment shown = (ExchangeDetailFragment) ((RouteActivity) detail).getCurrentFragment();
@@ -134,7 +134,7 @@ public class MyPointsTest {
         assertEquals("¥0.00", shown.actualPriceTv.getText().toString());
         assertEquals("杭州市西湖区文二路9号", shown.addressTv.getText().toString());
         detail.findViewById(R.id.view1).performClick();
-        Intent progressIntent = waitStarted();
+        Intent progressIntent = AppRun.waitStarted();
         Activity progress = AppRun.launch(progressIntent).get();
         OrderProgressFragment steps = (OrderProgressFragment) ((RouteActivity) progress).getCurrentFragment();
         assertEquals("订单编号：" + order.get("order_no").getAsString(), steps.orderNoTv.getText().toString());
@@ -193,7 +193,7 @@ public class MyPointsTest {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         main.findViewById(R.id.historyTv).performClick();
-        Intent orders = waitStarted();
+        Intent orders = AppRun.waitStarted();
         assertEquals("/user/historyOrder", orders.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         FragmentActivity screen = (FragmentActivity) AppRun.launch(orders).get();
         IntegralHistoryFragment page = null;
@@ -234,12 +234,6 @@ public class MyPointsTest {
         View[] found = new View[1];
         AppRun.waitFor(() -> (found[0] = find(list, name)) != null);
         return found[0];
-    }
-
-    private static Intent waitStarted() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
     }
 
     private static JsonObject profile(User user) {

@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galvafen.cheguanjia.AppRun;
 import com.galvafen.cheguanjia.MainActivity;
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,14 +78,8 @@ public class MyTrucksTest {
         mainController.pause().resume();
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Fragment> T tab(Class<T> type) {
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        throw new AssertionError(type + " is not shown");
+        return AppRun.shown(main, type);
     }
 
     /** The home tab's vehicle strip (the feed's third module) as it is laid out now. */
@@ -145,21 +136,9 @@ public class MyTrucksTest {
         return null;
     }
 
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
-    }
-
     @SuppressWarnings("unchecked")
     private static <T> T fragment(Activity screen) {
         return (T) ((RouteActivity) screen).getCurrentFragment();
-    }
-
-    /** The text of the last toast (ToastUtils shows it in a TextView of its own). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     /** The row of a form list with this label. */
@@ -206,14 +185,14 @@ public class MyTrucksTest {
         RecyclerView strip = homeStrip();
         AppRun.waitFor(() -> strip.getChildCount() > 0 && strip.getChildAt(0).findViewById(R.id.defaultBg).getVisibility() == View.VISIBLE);
         tap(strip.getChildAt(0));
-        Intent add = next();
+        Intent add = AppRun.waitStarted();
         assertEquals("/user/add_car_plate", add.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
 
         // The licence photo: the picker is started, and the picked file handed over as its result would.
         Activity addScreen = AppRun.launch(add).get();
         tap(addScreen.findViewById(R.id.uploadIv));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.publishBt));
-        Intent album = next();
+        Intent album = AppRun.waitStarted();
         assertTrue(album.toString(), album.getComponent().getClassName().endsWith("AlbumActivity"));
         File picture = new File(addScreen.getCacheDir(), "licence.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -224,7 +203,7 @@ public class MyTrucksTest {
         ((AddCarPlateFragment) fragment(addScreen)).presenter.upload(picked);
 
         // Nothing can be read off the photo here: the form opens empty and the fields are typed.
-        Intent verify = next();
+        Intent verify = AppRun.waitStarted();
         assertEquals("/user/add_plate_verify", verify.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity verifyScreen = AppRun.launch(verify).get();
         RecyclerView form = verifyScreen.findViewById(R.id.recyclerView);
@@ -240,7 +219,7 @@ public class MyTrucksTest {
         tap(verifyScreen.findViewById(R.id.publishBt));
 
         AppRun.waitFor(() -> verifyScreen.isFinishing() && addScreen.isFinishing());
-        assertEquals("添加成功", lastToast());
+        assertEquals("添加成功", AppRun.toast());
         JsonObject stored = truck(user.token, "浙A7E001");
         assertEquals("E700101", stored.get("engine_no").getAsString());
         assertEquals("LVX70000000000001", stored.get("vin_no").getAsString());
@@ -265,7 +244,7 @@ public class MyTrucksTest {
         String id = truck(user.token, "浙A7E002").get("id").getAsString();
         openMain();
         tap(card(this::homeStrip, "浙A7E002").findViewById(R.id.cardNumTv));
-        Intent edit = next();
+        Intent edit = AppRun.waitStarted();
         assertEquals("/user/edit_plate", edit.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertEquals(id, edit.getStringExtra("id"));
 
@@ -280,7 +259,7 @@ public class MyTrucksTest {
         tap(row(form, "新违章消息通知及年检提醒服务").findViewById(R.id.switchView));
         tap(editScreen.findViewById(R.id.saveBt));
         AppRun.waitFor(editScreen::isFinishing);
-        assertEquals("保存成功", lastToast());
+        assertEquals("保存成功", AppRun.toast());
         JsonObject stored = truck(user.token, "浙A7E002");
         assertEquals("E700299", stored.get("engine_no").getAsString());
         assertEquals("13800700003", stored.get("phone").getAsString());
@@ -296,13 +275,13 @@ public class MyTrucksTest {
         backToMain(editController);
         AppRun.waitFor(() -> "1".equals(text(card(this::homeStrip, "浙A7E002"), R.id.numTv)));
         tap(card(this::homeStrip, "浙A7E002").findViewById(R.id.cardNumTv));
-        ActivityController<Activity> againController = AppRun.launch(next());
+        ActivityController<Activity> againController = AppRun.launch(AppRun.waitStarted());
         Activity again = againController.get();
         AppRun.waitFor(() -> "浙A7E002".contentEquals(((TextView) again.findViewById(R.id.cardNumTv)).getText()));
         tap(again.findViewById(R.id.cardNumTv));
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         AppRun.waitFor(again::isFinishing);
-        assertEquals("删除成功", lastToast());
+        assertEquals("删除成功", AppRun.toast());
         assertNull(truck(user.token, "浙A7E002"));
         backToMain(againController);
         AppRun.waitFor(() -> cardOf(homeStrip(), "浙A7E002") == null);
@@ -325,11 +304,11 @@ public class MyTrucksTest {
         RecyclerView grid = (RecyclerView) feed.findViewHolderForAdapterPosition(1).itemView;
         AppRun.waitFor(() -> grid.getChildCount() == 7);
         tap(grid.getChildAt(5));
-        Intent query = next();
+        Intent query = AppRun.waitStarted();
         assertEquals("/user/peccancy_query", query.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity queryScreen = AppRun.launch(query).get();
         tap(withText(queryScreen.getWindow().getDecorView(), "添加车辆"));
-        assertEquals("/user/add_car_plate", next().getStringExtra(RouteUtils.FRAGMENT_ROUTE));
+        assertEquals("/user/add_car_plate", AppRun.waitStarted().getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         RecyclerView cards = queryScreen.findViewById(R.id.recyclerView);
         View withViolations = card(() -> cards, "浙A7E031");
         assertEquals("2", text(withViolations, R.id.numTv));
@@ -342,7 +321,7 @@ public class MyTrucksTest {
 
         // The detail: a card per truck, and below the violations of the card in view.
         tap(withViolations.findViewById(R.id.seeTv));
-        Intent detail = next();
+        Intent detail = AppRun.waitStarted();
         assertEquals("/user/illegal_detail", detail.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity detailScreen = AppRun.launch(detail).get();
         RecyclerView pager = detailScreen.findViewById(R.id.recyclerView);
@@ -368,23 +347,23 @@ public class MyTrucksTest {
         // Typed by hand: the form opens empty; an empty field stops the save with its hint.
         Activity addScreen = AppRun.launch(AppRun.screen("/user/add_car_plate")).get();
         tap(addScreen.findViewById(R.id.addBt));
-        Activity verifyScreen = AppRun.launch(next()).get();
+        Activity verifyScreen = AppRun.launch(AppRun.waitStarted()).get();
         RecyclerView form = verifyScreen.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> form.getChildCount() == 7);
         tap(verifyScreen.findViewById(R.id.publishBt));
-        AppRun.waitFor(() -> "请输入车牌号".equals(lastToast()));
+        AppRun.waitFor(() -> "请输入车牌号".equals(AppRun.toast()));
         type(form, "车牌号", "浙A7E041");
         type(form, "发动机号", "E704101");
         type(form, "手机号码", "13800700004");
         type(form, "车架号", "LVX70000000000041");
         type(form, "联系人", "赵师傅");
         tap(verifyScreen.findViewById(R.id.publishBt));
-        AppRun.waitFor(() -> "请选择上牌日期".equals(lastToast()));
+        AppRun.waitFor(() -> "请选择上牌日期".equals(AppRun.toast()));
         tap(row(form, "上牌日期"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTv));
         // A plate the user already has is refused, and the form stays for a correction.
         tap(verifyScreen.findViewById(R.id.publishBt));
-        AppRun.waitFor(() -> "该车辆已添加".equals(lastToast()));
+        AppRun.waitFor(() -> "该车辆已添加".equals(AppRun.toast()));
         assertFalse(verifyScreen.isFinishing());
         assertEquals(1, AppRun.post("truck/truckList", "", user.token).getAsJsonArray("data").size());
         type(form, "车牌号", "浙A7E042");
@@ -396,7 +375,7 @@ public class MyTrucksTest {
         Activity scanScreen = AppRun.launch(AppRun.screen("/user/add_car_plate")).get();
         ((AddCarPlateFragment) fragment(scanScreen)).onLoadResult(true, "", "{\"plate_number\":\"浙A7E043\",\"vin_no\":\"LVX70000000000043\","
                 + "\"engine_no\":\"E704301\",\"register_date\":\"190520\",\"contact\":\"钱师傅\",\"phone\":\"\"}");
-        Activity readScreen = AppRun.launch(next()).get();
+        Activity readScreen = AppRun.launch(AppRun.waitStarted()).get();
         RecyclerView readForm = readScreen.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> readForm.getChildCount() == 7);
         assertEquals("浙A7E043", text(row(readForm, "车牌号"), R.id.editText));
@@ -421,10 +400,10 @@ public class MyTrucksTest {
 
         type(form, "手机号码", "");
         tap(editScreen.findViewById(R.id.saveBt));
-        AppRun.waitFor(() -> "请输入手机号码".equals(lastToast()));
+        AppRun.waitFor(() -> "请输入手机号码".equals(AppRun.toast()));
         type(form, "手机号码", "call me");
         tap(editScreen.findViewById(R.id.saveBt));
-        AppRun.waitFor(() -> "请输入正确的手机号码".equals(lastToast()));
+        AppRun.waitFor(() -> "请输入正确的手机号码".equals(AppRun.toast()));
         assertFalse(editScreen.isFinishing());
         assertEquals("13800700005", truck(user.token, "浙A7E051").get("phone").getAsString());
 
@@ -437,7 +416,7 @@ public class MyTrucksTest {
         // Deleted meanwhile (on another phone): the screen says so and shows no form.
         AppRun.post("truck/deleteTruck", "id=" + id, user.token);
         Activity gone = AppRun.launch(AppRun.screen("/user/edit_plate").putExtra("id", id)).get();
-        AppRun.waitFor(() -> "车辆不存在".equals(lastToast()));
+        AppRun.waitFor(() -> "车辆不存在".equals(AppRun.toast()));
         assertEquals(0, ((RecyclerView) gone.findViewById(R.id.recyclerView)).getChildCount());
     }
 

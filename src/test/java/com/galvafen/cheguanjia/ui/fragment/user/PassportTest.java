@@ -2,17 +2,14 @@ package com.galvafen.cheguanjia.ui.fragment.user;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvafen.cheguanjia.AppRun;
-import com.galvafen.cheguanjia.MainActivity;
 import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.ui.fragment.HomeFragment;
@@ -29,11 +26,8 @@ import com.yanzhenjie.album.ui.AlbumActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,21 +90,9 @@ public class PassportTest {
         }
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     /** The main screen, its location request refused, and the fragment of one of its tabs. */
-    @SuppressWarnings("unchecked")
     private static <T extends Fragment> T mainTab(Class<T> type) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        throw new AssertionError(type + " is not shown");
+        return AppRun.shown(AppRun.openMain(), type);
     }
 
     /** The application form for one of the user's trucks, as the truck list opens it. */
@@ -233,19 +215,19 @@ public class PassportTest {
         Activity form = form("浙A90003");
 
         form.findViewById(R.id.publishBt).performClick();
-        AppRun.waitFor(() -> "请输入申请人姓名".equals(toast()));
+        AppRun.waitFor(() -> "请输入申请人姓名".equals(AppRun.toast()));
         type(form, "申请人", "王师傅");
         form.findViewById(R.id.publishBt).performClick();
-        AppRun.waitFor(() -> "请输入联系电话".equals(toast()));
+        AppRun.waitFor(() -> "请输入联系电话".equals(AppRun.toast()));
         type(form, "联系电话", "13800900003");
         type(form, "备注信息", "第一次的备注");
         form.findViewById(R.id.publishBt).performClick();
-        AppRun.waitFor(() -> "请选择公司".equals(toast()));
+        AppRun.waitFor(() -> "请选择公司".equals(AppRun.toast()));
 
         // The truck already has an open application with this company.
         pickCompany(form, "浙江安运危险品运输有限公司");
         form.findViewById(R.id.publishBt).performClick();
-        AppRun.waitFor(() -> "该车辆已有办理中的通行证申请".equals(toast()));
+        AppRun.waitFor(() -> "该车辆已有办理中的通行证申请".equals(AppRun.toast()));
         assertNull(AppRun.nextStarted());
         assertEquals(1, myPasses(user).size());
 

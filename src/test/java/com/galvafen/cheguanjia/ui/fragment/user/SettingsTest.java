@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.galvafen.cheguanjia.App;
 import com.galvafen.cheguanjia.AppRun;
-import com.galvafen.cheguanjia.MainActivity;
 import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.MainRetrofit;
 import com.galvafen.cheguanjia.api.mode.User;
@@ -36,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,22 +65,13 @@ public class SettingsTest {
 
     /** Opens the main screen (its location request refused) and returns the me tab. */
     private static UserCenterFragment openMeTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof UserCenterFragment) {
-                return (UserCenterFragment) tab;
-            }
-        }
-        throw new AssertionError("no me tab");
+        return AppRun.shown(AppRun.openMain(), UserCenterFragment.class);
     }
 
     /** Opens the settings from the me tab's settings icon. */
     private void openSettings(UserCenterFragment me) throws Exception {
         click(me.getView().findViewById(R.id.settingIv));
-        Intent intent = next();
+        Intent intent = AppRun.waitStarted();
         assertEquals("/user/setting", intent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         show(intent);
     }
@@ -102,12 +89,6 @@ public class SettingsTest {
 
     private static String row(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
     }
 
     /** The settings screen gets a result while stopped under the screen it opened, then resumes. */
@@ -161,7 +142,7 @@ public class SettingsTest {
         User user = AppRun.signIn("13800500002");
         openSettings(openMeTab());
         click(settings.findViewById(R.id.areaTv));
-        Intent pick = next();
+        Intent pick = AppRun.waitStarted();
         assertEquals("/pub/select_city", pick.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
 
         Activity picker = AppRun.launch(pick).get();
@@ -182,7 +163,7 @@ public class SettingsTest {
         User user = AppRun.signIn("13800500003");
         openSettings(openMeTab());
         click(settings.findViewById(R.id.phoneTv));
-        Intent change = next();
+        Intent change = AppRun.waitStarted();
         assertEquals("/user/changePhone", change.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
 
         Activity screen = AppRun.launch(change).get();
@@ -208,7 +189,7 @@ public class SettingsTest {
 
         openSettings(me);
         click(settings.findViewById(R.id.exitBt));
-        Intent login = next();
+        Intent login = AppRun.waitStarted();
         assertEquals("/pub/login", login.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         assertFalse(App.getInstance().getUser_2().isLogined());
         assertTrue(settings.isFinishing());
@@ -221,7 +202,7 @@ public class SettingsTest {
         openSettings(openMeTab());
         AppRun.waitFor(() -> fragment.code != null && !row(settings, R.id.serviceTv).isEmpty());
         click(settings.findViewById(R.id.serviceTv));
-        Intent dial = next();
+        Intent dial = AppRun.waitStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         String hotline = AppRun.post("truck/common/config", "col=platform_info", null).getAsJsonObject("data")
                 .getAsJsonObject("platform_info").get("service_number").getAsString();

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.galvafen.cheguanjia.AppRun;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,11 +137,6 @@ public class UsedTrucksTest {
     private static void type(RecyclerView form, int position, String text) {
         EditText field = row(form, position).findViewById(R.id.editText);
         field.setText(text);
-    }
-
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     private static RecyclerView step(RouteActivity form, Class<?> type) {
@@ -311,14 +304,14 @@ public class UsedTrucksTest {
         RouteActivity publish = open(AppRun.tapStarts(row(list(form), "载货车")));
         RecyclerView step1 = step(publish, PublishUsedCarStep1Fragment.class);
         next(publish);
-        AppRun.waitFor(() -> "请选择上牌时间".equals(lastToast()));
+        AppRun.waitFor(() -> "请选择上牌时间".equals(AppRun.toast()));
         choose(row(step1, 2), null);
         pick(publish, AppRun.tapStarts(row(step1, 3)), "玉柴YC6K");
         type(step1, 4, "9.9");
         type(step1, 5, "50");
         type(step1, 6, "300");
         next(publish);
-        AppRun.waitFor(() -> "请输入载重".equals(lastToast()));
+        AppRun.waitFor(() -> "请输入载重".equals(AppRun.toast()));
         assertTrue(publish.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof PublishUsedCarStep1Fragment);
         type(step1, 7, "20");
         choose(row(step1, 8), "9.6米");
@@ -336,7 +329,7 @@ public class UsedTrucksTest {
         addPhoto(row(step2, 11));
         AppRun.waitFor(() -> AppRun.describe(row(step2, 11)).contains("(1/6)"));
         next(publish);
-        AppRun.waitFor(() -> "请输入正确的手机号".equals(lastToast()));
+        AppRun.waitFor(() -> "请输入正确的手机号".equals(AppRun.toast()));
         assertFalse(publish.isFinishing());
         assertEquals(0, AppRun.post("truck/user/usedTruck", "page=1&pageSize=20", seller.token).getAsJsonObject("data").getAsJsonArray("list").size());
 

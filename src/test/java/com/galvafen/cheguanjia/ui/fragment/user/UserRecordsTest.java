@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextPaint;
@@ -24,7 +22,6 @@ import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.galvafen.cheguanjia.AppRun;
-import com.galvafen.cheguanjia.MainActivity;
 import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.multitype.model.Address;
@@ -43,11 +40,9 @@ import com.yanzhenjie.album.ui.AlbumActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,30 +78,15 @@ public class UserRecordsTest {
 
     /** The app's start (the location it asks for is refused); its Me tab. */
     private static UserCenterFragment startedMeTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof UserCenterFragment) {
-                return (UserCenterFragment) fragment;
-            }
-        }
-        throw new AssertionError("no Me tab");
+        return AppRun.shown(AppRun.openMain(), UserCenterFragment.class);
     }
 
     /** Taps the Me tab's view with that id and follows the app to the screen it opens. */
     private static Intent fromMeTab(int id, String route) {
         startedMeTab().getView().findViewById(id).performClick();
-        Intent open = next();
+        Intent open = AppRun.waitStarted();
         assertEquals(route, open.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         return open;
-    }
-
-    private static Intent next() {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        return next[0];
     }
 
     /** Fails if the app starts a screen within a second (navigation to a /user route is asynchronous). */
@@ -280,7 +260,7 @@ public class UserRecordsTest {
         assertTrue(dotShown(approved) && dotShown(rows.getChildAt(1)));
 
         approved.performClick();
-        Intent open = next();
+        Intent open = AppRun.waitStarted();
         assertEquals("/user/messageDetail " + approvedId, open.getStringExtra(RouteUtils.FRAGMENT_ROUTE) + " " + open.getStringExtra("id"));
         Activity detail = AppRun.launch(open).get();
         AppRun.waitFor(() -> "认证审核通过".contentEquals(((TextView) detail.findViewById(R.id.typeTv)).getText()));
@@ -327,7 +307,7 @@ public class UserRecordsTest {
         assertEquals(1, rows.getChildCount());
 
         rows.getChildAt(0).performClick();
-        Intent open = next();
+        Intent open = AppRun.waitStarted();
         ShadowToast.reset();
         Activity detail = AppRun.launch(open).get();
         AppRun.waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -346,7 +326,7 @@ public class UserRecordsTest {
         RecyclerView photos = feedback.uploadView.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> photos.getChildCount() == 1);
         photos.getChildAt(0).findViewById(R.id.contentIv).performClick();
-        Intent album = next();
+        Intent album = AppRun.waitStarted();
         assertTrue(album.toString(), album.getComponent().getClassName().endsWith("AlbumActivity"));
         File picture = new File(feedback.getActivity().getCacheDir(), "feedback.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -391,7 +371,7 @@ public class UserRecordsTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         Activity detail = AppRun.launch(AppRun.screen("/pub/companyDetail").putExtra("id", company.get("id").getAsString())).get();
         ((CenterToolbar) detail.findViewById(R.id.toolbar)).rightIv.performClick();
-        Intent open = next();
+        Intent open = AppRun.waitStarted();
         assertEquals("/user/complain 公司", open.getStringExtra(RouteUtils.FRAGMENT_ROUTE) + " " + open.getStringExtra("type"));
 
         ComplainFragment complaint = fragment(AppRun.launch(open).get());
@@ -470,7 +450,7 @@ public class UserRecordsTest {
         RecyclerView rows = rows(fragment(managerRun.get()));
 
         ((CenterToolbar) managerRun.get().findViewById(R.id.toolbar)).rightIv.performClick();
-        Intent add = next();
+        Intent add = AppRun.waitStarted();
         assertFalse(add.getBooleanExtra("edit", true));
         managerRun.pause();
         EditAddressFragment adding = editor(add);
@@ -488,7 +468,7 @@ public class UserRecordsTest {
         assertEquals("李四", nameShown(rows));
 
         rows.getChildAt(0).performClick();
-        Intent edit = next();
+        Intent edit = AppRun.waitStarted();
         assertEquals(added.get("id").getAsString(), ((Address) edit.getParcelableExtra("data")).id);
         managerRun.pause();
         EditAddressFragment editing = editor(edit);
