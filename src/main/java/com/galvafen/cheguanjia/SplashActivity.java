@@ -10,16 +10,27 @@ import com.miviro.base.utils.ActivityManager;
 import com.miviro.base.utils.RouteUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 public class SplashActivity extends BaseActivity {
+    private Disposable timerDisposable;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_splash);
         // After a two-second splash, toNext chooses between the guide and the main screen.
-        Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong->toNext());
+        timerDisposable = Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong->toNext());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
