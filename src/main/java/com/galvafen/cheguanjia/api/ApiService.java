@@ -8,7 +8,7 @@ import android.text.TextUtils;
  */
 public class ApiService {
     static final String PROJECT = "";
-    private static ApiService service;
+    private static volatile ApiService service;
     private static ApiService miviroService;
     private MainRetrofit mainRetrofit = new MainRetrofit();
 
