@@ -62,7 +62,14 @@ public class ErrorHandlers {
                 while ((buff = br.readLine()) != null) {
                     sb.append(buff);
                 }
-                return sb.toString();
+                String body = sb.toString();
+                try {
+                    String msg = new JSONObject(body).getString("message");
+                    if (!TextUtils.isEmpty(msg))
+                        return msg;
+                } catch (Exception notJson) {
+                }
+                return body;
             } else if (e instanceof OnErrorNotImplementedException) {
 
                 if (e.getCause() != null && e.getCause() instanceof HttpException) {
