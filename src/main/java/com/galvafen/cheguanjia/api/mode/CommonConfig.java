@@ -88,10 +88,11 @@ public class CommonConfig implements Parcelable, IWheel, Comparable {
                         break;
                 }
                 StringBuilder sb = new StringBuilder();
-                BufferedReader br = new BufferedReader(new InputStreamReader(mAssetManager.open(fileName)));
-                String line;
-                while ((line = br.readLine()) != null) {
-                    sb.append(line);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(mAssetManager.open(fileName)))) {
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line);
+                    }
                 }
                 fileStr = sb.toString();
             } catch (Exception e) {
@@ -146,10 +147,11 @@ public class CommonConfig implements Parcelable, IWheel, Comparable {
                         break;
                 }
                 StringBuilder sb = new StringBuilder();
-                BufferedReader br = new BufferedReader(new InputStreamReader(mAssetManager.open(fileName)));
-                String line;
-                while ((line = br.readLine()) != null) {
-                    sb.append(line);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(mAssetManager.open(fileName)))) {
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line);
+                    }
                 }
                 fileStr = sb.toString();
             } catch (Exception e) {
@@ -221,10 +223,11 @@ public class CommonConfig implements Parcelable, IWheel, Comparable {
                         break;
                 }
                 StringBuilder sb = new StringBuilder();
-                BufferedReader br = new BufferedReader(new InputStreamReader(mAssetManager.open(fileName)));
-                String line;
-                while ((line = br.readLine()) != null) {
-                    sb.append(line);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(mAssetManager.open(fileName)))) {
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line);
+                    }
                 }
                 fileStr = sb.toString();
             } catch (Exception e) {
