@@ -69,6 +69,9 @@ public class AnnualSelectAgentViewBinder extends ItemViewBinder<Agent, AnnualSel
             // The choice is posted as one comma-separated string "select,<id>,<name>", for example
             // "select,12,<name>". A name that contains a comma splits into extra fields for
             // whoever parses it.
+            if (company.data == null){
+                return;
+            }
             EventBus.getDefault().post("select," + company.id + "," + company.data.name);
         }
 
@@ -80,12 +83,15 @@ public class AnnualSelectAgentViewBinder extends ItemViewBinder<Agent, AnnualSel
             if (company.data == null){
                 return;
             }
-            // Glide runs only when an avatar URL is present. Otherwise avatarIv is left as it is.
+            // Glide runs only when an avatar URL is present. Otherwise avatarIv is cleared.
             if (!TextUtils.isEmpty(company.data.avatar)){
                 Glide.with(itemView.getContext())
                         .load(company.data.avatar)
                         .apply(new ImageRequestOption())
                         .into(avatarIv);
+            } else {
+                Glide.with(itemView.getContext()).clear(avatarIv);
+                avatarIv.setImageDrawable(null);
             }
             nameTv.setText(company.data.name);
             infoTv.setText(company.agent_info);
