@@ -55,12 +55,15 @@ public class ApplyAgentInfoViewBinder extends ItemViewBinder<ApplyAgentInfo, App
             // The entry is kept on the holder, though only setData reads it here.
             this.applyInfo = applyInfo;
             titleTv.setText(applyInfo.title);
-            // An empty avatar skips the Glide load, and avatarIv keeps its current drawable.
+            // An empty avatar skips the Glide load, and avatarIv is cleared.
             if (!TextUtils.isEmpty(applyInfo.avatar)){
                 Glide.with(itemView.getContext())
                         .load(applyInfo.avatar)
                         .apply(new ImageRequestOption())
                         .into(avatarIv);
+            } else {
+                Glide.with(itemView.getContext()).clear(avatarIv);
+                avatarIv.setImageDrawable(null);
             }
             nameTv.setText(applyInfo.name);
         }
