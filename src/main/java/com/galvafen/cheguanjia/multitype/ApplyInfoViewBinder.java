@@ -75,12 +75,8 @@ public class ApplyInfoViewBinder extends ItemViewBinder<ApplyInfo, ApplyInfoView
          * are visible and pair 3 is GONE. Entries after the third are never shown.
          */
         private void setContentStatus() {
-            // A null list returns before any visibility change, so the views keep whatever state
-            // they had.
-            if (applyInfo.list == null) {
-                return;
-            }
-            int listSize = applyInfo.list.size();
+            // A null list is treated as empty, so every pair is hidden.
+            int listSize = applyInfo.list == null ? 0 : applyInfo.list.size();
             for (int i = 0; i < tvs.size(); i++) {
                 TextView tv = tvs.get(i);
                 tv.setVisibility(i < listSize ? View.VISIBLE : View.GONE);
@@ -89,7 +85,7 @@ public class ApplyInfoViewBinder extends ItemViewBinder<ApplyInfo, ApplyInfoView
             }
             // Text is set only when j == i, so entry j fills slot j. Entries from index 3 on match
             // no slot.
-            for (int j = 0; j < applyInfo.list.size(); j++) {
+            for (int j = 0; j < listSize; j++) {
                 for (int i = 0; i < tvs.size(); i++) {
                     if (j == i) {
                         tvs.get(i).setText(applyInfo.list.get(i).value);
