@@ -103,21 +103,22 @@ public class ApplyProgressViewBinder extends ItemViewBinder<ApplyInfo, ApplyProg
             // The add button is visible only for status "B" and hidden for every other status.
             addTv.setVisibility("B".equals(applyInfo.status) ? View.VISIBLE : View.GONE);
             titleTv.setText(applyInfo.title);
+            // Items is refilled in place because it is the list handed to the adapter in the
+            // constructor.
+            items.clear();
             if (applyInfo.progresses != null) {
-                // Items is refilled in place because it is the list handed to the adapter in the
-                // constructor.
-                items.clear();
                 items.addAll(applyInfo.progresses);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
 
         @Override
         public void onUpdateResult(boolean success, String error, List<Progress> progresses) {
             if (success) {
-                // On success the adapter switches to the list returned by the update. On failure
-                // the error text is shown as a toast.
-                adapter.setItems(progresses);
+                // On success the adapter's items are refilled with the list returned by the update.
+                // On failure the error text is shown as a toast.
+                items.clear();
+                items.addAll(progresses);
                 adapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showShort(error);
