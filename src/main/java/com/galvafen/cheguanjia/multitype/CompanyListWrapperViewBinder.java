@@ -14,6 +14,8 @@ import com.galvafen.cheguanjia.multitype.model.CompanyWrapper;
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import java.util.Collections;
+
 /**
  * The home list of companies, one card each, in a nested list.
  */
@@ -27,10 +29,8 @@ public class CompanyListWrapperViewBinder extends ItemViewBinder<CompanyWrapper,
 
     @Override
     protected void onBindViewHolder(@NonNull Holder holder, @NonNull CompanyWrapper item) {
-        if (item.list != null) {
-            holder.adapter.setItems(item.list);
-            holder.adapter.notifyDataSetChanged();
-        }
+        holder.adapter.setItems(item.list != null ? item.list : Collections.emptyList());
+        holder.adapter.notifyDataSetChanged();
     }
 
     static class Holder extends RecyclerView.ViewHolder {
