@@ -54,8 +54,8 @@ public class FormAddressViewBinder extends ItemViewBinder<FormAddress, FormAddre
             if (form.wheels == null) {
                 return;
             }
-            // Created on the first tap and reused afterwards. Later binds change form, but not the
-            // wheels and cityLevel the dialog was built with.
+            // Created on the first tap and reused until the holder is bound to another form, so the
+            // dialog always matches the current form's wheels and cityLevel.
             if (dialog == null) {
                 dialog = new AddressChooseBottomDialog(itemNameTv.getContext(),
                         city1 -> {
@@ -72,6 +72,9 @@ public class FormAddressViewBinder extends ItemViewBinder<FormAddress, FormAddre
         }
 
         void setData(FormAddress form) {
+            if (this.form != form) {
+                dialog = null;
+            }
             this.form = form;
             itemNameTv.setText(form.itemName);
             valueTv.setHint(form.hint);
