@@ -81,6 +81,10 @@ public class FormImageViewBinder2 extends ItemViewBinder<FormImage2, FormImageVi
         void setData(FormImage2 formImage){
             this.formImage = formImage;
             tv.setText(formImage.itemName);
+            Glide.with(itemView.getContext()).clear(iv1);
+            Glide.with(itemView.getContext()).clear(iv2);
+            iv2.setVisibility(View.VISIBLE);
+            maxTv.setVisibility(View.VISIBLE);
             // type must be non-null. id_card and license use both slots with front and back
             // placeholders. permit uses only iv1, hides iv2 while keeping its space, and removes
             // the counter. Other types keep the layout's images.
@@ -94,6 +98,14 @@ public class FormImageViewBinder2 extends ItemViewBinder<FormImage2, FormImageVi
                 iv1.setImageResource(R.drawable.driving);
                 iv2.setVisibility(View.INVISIBLE);
                 maxTv.setVisibility(View.GONE);
+            }
+            deleteIv1.setVisibility(formImage.pics.containsKey("1") ? View.VISIBLE : View.GONE);
+            if (formImage.pics.containsKey("1")) {
+                loadImage(formImage.pics.get("1"), iv1);
+            }
+            deleteIv2.setVisibility(formImage.pics.containsKey("2") ? View.VISIBLE : View.GONE);
+            if (formImage.pics.containsKey("2")) {
+                loadImage(formImage.pics.get("2"), iv2);
             }
           // For example, with only slot 1 uploaded and max 2, the counter reads "(1/2)".
           maxTv.setText("(" + getCount() + "/" + formImage.max + ")");
