@@ -65,6 +65,7 @@ public class HomeCompanyViewBinder extends ItemViewBinder<Company, HomeCompanyVi
             // A null or empty picture shows a fixed drawable instead of loading one. Setting it
             // also replaces a recycled row's old image.
             if (TextUtils.isEmpty(company.picture)) {
+                Glide.with(itemView.getContext()).clear(avatarIv);
                 avatarIv.setImageResource(R.drawable.ic_launcher_background);
             } else {
                 Glide.with(itemView.getContext()).load(company.picture)
