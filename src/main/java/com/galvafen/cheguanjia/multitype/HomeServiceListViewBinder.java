@@ -14,6 +14,8 @@ import com.galvafen.cheguanjia.multitype.model.Service;
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import java.util.Collections;
+
 /**
  * renders one ListWrap of Service entries as a three-column grid nested inside a single row of the
  * outer list.
@@ -55,10 +57,13 @@ public class HomeServiceListViewBinder extends ItemViewBinder<ListWrap, HomeServ
         }
 
         void setData(ListWrap<Service> services) {
-            // a null or empty list leaves the previous items in place, so a recycled holder keeps
-            // showing the last grid it was given.
+            // a null or empty list clears the previous items, so a recycled holder shows an empty
+            // grid instead of the last one it was given.
             if (services.list != null && !services.list.isEmpty()) {
                 adapter.setItems(services.list);
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.setItems(Collections.emptyList());
                 adapter.notifyDataSetChanged();
             }
         }
