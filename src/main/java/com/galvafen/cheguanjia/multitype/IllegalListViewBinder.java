@@ -47,6 +47,8 @@ public class IllegalListViewBinder extends ItemViewBinder<IllegalList, IllegalLi
 
         IllegalInfoPresenter presenter;
 
+        IllegalList current;
+
         public Holder(@NonNull View itemView) {
             super(itemView);
             // background and 10dp left and top padding come from code, with no right or bottom
@@ -72,14 +74,15 @@ public class IllegalListViewBinder extends ItemViewBinder<IllegalList, IllegalLi
         }
 
         void setData(IllegalList logisticsList) {
+            current = logisticsList;
             // a pending reload request takes precedence over the cached list
             if (logisticsList.loadNow) {
                 presenter.load();
                 // cleared so the next bind shows logisticsList.list instead of loading again.
                 logisticsList.loadNow = false;
             } else {
-                // loaded results go only to the adapter, never into logisticsList.list, so this
-                // shows whatever the list held.
+                // loaded results are also kept in logisticsList.list, so this shows the last
+                // loaded list.
                 adapter.setItems(logisticsList.list);
                 adapter.notifyDataSetChanged();
             }
@@ -90,6 +93,9 @@ public class IllegalListViewBinder extends ItemViewBinder<IllegalList, IllegalLi
             // on failure the message is shown and data is still applied to the adapter.
             if (!success) {
                 ToastUtils.showShort(msg);
+            }
+            if (current != null) {
+                current.list = data;
             }
             adapter.setItems(data);
             adapter.notifyDataSetChanged();
