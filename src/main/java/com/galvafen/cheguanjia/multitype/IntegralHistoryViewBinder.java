@@ -189,9 +189,10 @@ public class IntegralHistoryViewBinder extends ItemViewBinder<IntegralHistory, I
             dateTv.setText(item.create_time);
             // A null or empty picture falls back to the launcher icon. This also replaces any
             // image loaded for the row's earlier item.
-            if (TextUtils.isEmpty(history.getGoodPic()))
+            if (TextUtils.isEmpty(history.getGoodPic())) {
+                Glide.with(itemView.getContext()).clear(avatarIv);
                 avatarIv.setImageResource(R.mipmap.ic_launcher);
-            else
+            } else
                 Glide.with(itemView.getContext())
                         .load(history.getGoodPic())
                         .into(avatarIv);
