@@ -64,13 +64,17 @@ public class IntegralMallViewBinder extends ItemViewBinder<Product, IntegralMall
 
         void setData(Product product) {
             this.product = product;
-            // Only the first picture is shown. With null or empty pics, topIv is left untouched.
+            // Only the first picture is shown. With null or empty pics, topIv is cleared.
             if (product.pics != null && !product.pics.isEmpty())
                 Glide.with(itemView.getContext())
                         .load(product.pics.get(0))
                         .apply(new RequestOptions().transform(new CornerTransform(QMUIDisplayHelper.dp2px(itemView.getContext(), 5))
                                 .setExceptCorner(false, false, true, true)))
                         .into(topIv);
+            else {
+                Glide.with(itemView.getContext()).clear(topIv);
+                topIv.setImageDrawable(null);
+            }
             nameTv.setText(product.name);
             priceTv.setText("¥" + product.price);
             discountTv.setText("(可抵扣" + product.point + "积分)");
