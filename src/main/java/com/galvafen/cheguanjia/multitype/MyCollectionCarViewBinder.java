@@ -98,6 +98,7 @@ public class MyCollectionCarViewBinder extends ItemViewBinder<CarInfo, MyCollect
                             .apply(new ImageRequestOption())
                             .into(avatarIv);
                 } else {
+                    Glide.with(itemView.getContext()).clear(avatarIv);
                     avatarIv.setImageResource(R.mipmap.ic_launcher);
                 }
                 // Price is shown as is: 12.5 gives "¥12.5". The other branch adds the unit and
@@ -116,6 +117,7 @@ public class MyCollectionCarViewBinder extends ItemViewBinder<CarInfo, MyCollect
                             .apply(new ImageRequestOption(R.drawable.ic_default_car).transform(new RoundedCorners(QMUIDisplayHelper.dpToPx(4))))
                             .into(avatarIv);
                 } else {
+                    Glide.with(itemView.getContext()).clear(avatarIv);
                     avatarIv.setImageResource(R.mipmap.ic_launcher);
                 }
             }
