@@ -76,6 +76,9 @@ public class RepairDepotViewBinder extends ItemViewBinder<Station, RepairDepotVi
                         .load(station.pics.get(0))
                         .apply(new ImageRequestOption())
                         .into(avatarIv);
+            } else {
+                Glide.with(itemView.getContext()).clear(avatarIv);
+                avatarIv.setImageDrawable(null);
             }
 
             // The distance is shown through String.valueOf, with no unit added.
