@@ -1,5 +1,6 @@
 package com.galvafen.cheguanjia.multitype;
 
+import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -14,6 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.galvafen.cheguanjia.R;
@@ -75,7 +78,8 @@ public class ServiceInfoViewBinder extends ItemViewBinder<ServiceInfo, ServiceIn
                         .load(serviceInfo.avatar)
                         .apply(new ImageRequestOption()
                                 .centerCrop()
-                                .transform(new RoundedCorners(QMUIDisplayHelper.dpToPx(4)))
+                                .transform(new MultiTransformation<Bitmap>(new CenterCrop(),
+                                        new RoundedCorners(QMUIDisplayHelper.dpToPx(4))))
                         )
                         .into(avatarIv);
             } else {
