@@ -11,6 +11,8 @@ import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.multitype.model.ListWrap;
 import com.galvafen.cheguanjia.multitype.model.Service;
 
+import java.util.Collections;
+
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -49,9 +51,12 @@ public class ServiceListViewBinder extends ItemViewBinder<ListWrap, ServiceListV
         }
 
         void setData(ListWrap<Service> wrap) {
-            // A null or empty list leaves the adapter's previous items in place.
+            // A null or empty list clears the adapter's previous items.
             if (wrap.list != null && !wrap.list.isEmpty()) {
                 adapter.setItems(wrap.list);
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.setItems(Collections.emptyList());
                 adapter.notifyDataSetChanged();
             }
         }
