@@ -92,6 +92,7 @@ public class ShopViewBinder extends ItemViewBinder<Shop, ShopViewBinder.Holder> 
         void setData(Shop shop) {
             this.shop = shop;
             if (TextUtils.isEmpty(shop.logo)) {
+                Glide.with(itemView.getContext()).clear(avatarIv);
                 avatarIv.setImageResource(R.mipmap.ic_launcher);
             } else {
                 Glide.with(itemView.getContext())
