@@ -78,8 +78,7 @@ public class StationViewBinder2 extends ItemViewBinder<Station, StationViewBinde
             nameTv.setText(station.name);
             addressTv.setText(station.address);
             distanceTv.setText(station.getDistance());
-            // If configs or check_type is null, typeTv is not touched and keeps the text it
-            // already had.
+            // If configs or check_type is null, typeTv is cleared.
             if (configs != null && station.check_type != null) {
                 StringBuilder sb = new StringBuilder();
                 // Example: check_type "3,1" with configs ids 1,2,3 and values A,B,C gives "A,C,".
@@ -95,6 +94,8 @@ public class StationViewBinder2 extends ItemViewBinder<Station, StationViewBinde
                     }
                 }
                 typeTv.setText(sb);
+            } else {
+                typeTv.setText("");
             }
         }
     }
