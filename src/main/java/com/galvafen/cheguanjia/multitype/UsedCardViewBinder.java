@@ -72,13 +72,16 @@ public class UsedCardViewBinder extends ItemViewBinder<CarInfo, UsedCardViewBind
 
         void setData(CarInfo carInfo) {
             this.carInfo = carInfo;
-            // Only the first picture is shown. When the list is null or empty, avatarIv is not
-            // reloaded and keeps the image it already had.
+            // Only the first picture is shown. When the list is null or empty, avatarIv shows the
+            // default car image.
             if (carInfo.pics != null && !carInfo.pics.isEmpty()) {
                 Glide.with(itemView.getContext())
                         .load(carInfo.pics.get(0))
                         .apply(new ImageRequestOption(R.drawable.ic_default_car).transform(new RoundedCorners(QMUIDisplayHelper.dpToPx(4))))
                         .into(avatarIv);
+            } else {
+                Glide.with(itemView.getContext()).clear(avatarIv);
+                avatarIv.setImageResource(R.drawable.ic_default_car);
             }
             nameTv.setText(carInfo.name);
             yearTv.setText(carInfo.register_date);
