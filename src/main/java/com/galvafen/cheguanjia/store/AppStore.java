@@ -26,6 +26,7 @@ public class AppStore implements AppTagStore {
 
     public AppStore(Context context) {
         userLoader = new ObjectPreferenceLoader(context, TAG_USER, User.class);
+        imUserLoader = new ObjectPreferenceLoader(context, IM_USER, Object.class);
     }
 
 
