@@ -186,6 +186,9 @@ public class HomeFragment extends BaseFragment implements HomePresenter.View {
         refreshLayout.setRefreshing(false);
         adapter.setItems(data);
         adapter.notifyDataSetChanged();
+        if (lastLocation == null) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("citycode", lastLocation.cityCode);
         presenter.loadCompany(params);
