@@ -55,7 +55,7 @@ public class IntegralMallFragment extends CommonTitlePageFragment implements Int
         presenter.search("");
         presenter.querySign();
         // Sign taps are throttled, so only the first tap in a burst calls sign().
-        RxView.clicks(signTv).throttleFirst(200, TimeUnit.MICROSECONDS).subscribe(o -> presenter.sign());
+        RxView.clicks(signTv).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(o -> presenter.sign());
         // The balance opens my points, whose 积分商城 button comes back to this tab.
         integralTv.setOnClickListener(v -> ARouter.getInstance()
                 .build(RouteUtils.createFragment("/user/myIntegral").build()).navigation(getActivity()));
