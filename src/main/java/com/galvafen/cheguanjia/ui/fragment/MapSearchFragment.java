@@ -146,6 +146,7 @@ public class MapSearchFragment extends ToolbarFragment implements MapSearchPrese
         if (mapView != null) {
             mapView.onDestroy();
         }
+        mMap = null;
     }
 
     @Override
