@@ -138,11 +138,12 @@ public class SelectCityFragment extends ToolbarFragment implements SelectCityPre
       String firstLetter = value.firstLetter;
       // Only the first index of each letter is recorded, so a jump lands on the first city under
       // it. For example, sorted cities A, A, B give A→0 and B→2.
-      if (!this.letters.containsKey(firstLetter)) {
-        this.letters.put(firstLetter, i);
+      if (!letterMap.containsKey(firstLetter)) {
+        letterMap.put(firstLetter, i);
         letters.add(firstLetter);
       }
     }
+    this.letters = letterMap;
     quickSideBarView.setLetters(letters);
     adapter.addAll(cityList);
     adapter.notifyDataSetChanged();
