@@ -81,6 +81,7 @@ public class OrderDetailFragment extends ToolbarFragment implements OrderDetailP
 
   OrderDetailPresenter presenter;
   AgentOrderDetail detail;
+  private boolean deleteMenuAdded;
 
   @Override
   protected void initData(View view) {
@@ -101,7 +102,8 @@ public class OrderDetailFragment extends ToolbarFragment implements OrderDetailP
 
     // This reads detail, not order, so detail must already be set. onLoadResult sets it before
     // calling here.
-    if (detail.status.equals("C") || detail.status.equals("D")) {
+    if (!deleteMenuAdded && (detail.status.equals("C") || detail.status.equals("D"))) {
+      deleteMenuAdded = true;
       toolbar.addImageMenu(R.drawable.ic_msg_delete, view -> {
         new AlertDialog.Builder(getActivity())
           .setMessage(R.string.sure_delete)
@@ -170,6 +172,7 @@ public class OrderDetailFragment extends ToolbarFragment implements OrderDetailP
         if (order.reply_info != null) {
           myTagLayout.removeAllViews();
           myTagLayout.addAllTags(Tag.getTagsById(getActivity(), order.reply_info.tag));
+          myRatingBar.setVisibility(View.VISIBLE);
           myRatingBar.setRating(order.reply_rate);
           myCommentTv.setText(TextUtils.isEmpty(order.reply_info.text) ? "" : order.reply_info.text);
         } else {

@@ -345,6 +345,8 @@ public class CompanyCenterTest {
                 + "{\"tag\":\"\",\"text\":\"办事利索\"}", driver);
         Activity rated = AppRun.launch(AppRun.screen("/company/orderDetail").putExtra("id", bookingId)).get();
         waitText(rated.getWindow().getDecorView(), R.id.driverCommentTv, "办事利索");
+        ViewGroup toolbar = rated.findViewById(R.id.toolbar);
+        int toolbarViews = toolbar.getChildCount();
         rated.findViewById(R.id.commentNowTv).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(5);
@@ -353,6 +355,10 @@ public class CompanyCenterTest {
         rating.findViewById(R.id.submitTv).performClick();
         waitText(rated.getWindow().getDecorView(), R.id.myCommentTv, "守时守信");
         assertEquals(View.GONE, rated.findViewById(R.id.commentNowTv).getVisibility());
+        RatingBar own = rated.findViewById(R.id.myRatingBar);
+        assertEquals(View.VISIBLE, own.getVisibility());
+        assertEquals(5f, own.getRating(), 0);
+        assertEquals("one delete menu after the redraw", toolbarViews, toolbar.getChildCount());
         JsonObject reply = data("truck/affiliateDetail", "id=" + bookingId, driver);
         assertEquals(5.0, reply.get("reply_rate").getAsDouble(), 0);
         assertEquals("守时守信", reply.getAsJsonObject("reply_info").get("text").getAsString());
