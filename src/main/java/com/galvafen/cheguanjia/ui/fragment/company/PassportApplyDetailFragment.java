@@ -59,6 +59,8 @@ public class PassportApplyDetailFragment extends ToolbarFragment implements Comp
 
     Passport passport;
 
+    private String statusBeforeUpdate;
+
     @Override
     protected void initData(View v) {
         super.initData(v);
@@ -66,6 +68,9 @@ public class PassportApplyDetailFragment extends ToolbarFragment implements Comp
         setTitle("预约详情");
         adapter = new MultiTypeAdapter();
         toolbar.addImageMenu(R.drawable.ic_msg_delete, view -> {
+            if (passport == null) {
+                return;
+            }
             new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.sure_delete)
                     .setPositiveButton(R.string.sure, (dialog, which) -> {
@@ -122,6 +127,7 @@ public class PassportApplyDetailFragment extends ToolbarFragment implements Comp
         // successful update redraws the screen as cancelled.
         DialogUtils.createCancelDialog(getActivity(), map -> {
             map.put("id", id);
+            statusBeforeUpdate = passport.status;
             passport.status = "C";
             presenter.update(map);
         }).show();
@@ -140,6 +146,7 @@ public class PassportApplyDetailFragment extends ToolbarFragment implements Comp
                     .setPositiveButton(R.string.sure, (dialog, which) -> {
                         // The status is set locally before the request so that setPassport in
                         // onUpdateResult redraws the buttons for "B".
+                        statusBeforeUpdate = passport.status;
                         passport.status = "B";
                         Map<String, String> map = new HashMap<>();
                         map.put("id", String.valueOf(passport.id));
@@ -160,6 +167,7 @@ public class PassportApplyDetailFragment extends ToolbarFragment implements Comp
             DialogUtils.createPassportDailog(getActivity(), (map -> {
                 map.put("id", id);
                 map.put("status", "D");
+                statusBeforeUpdate = passport.status;
                 passport.status = "D";
                 presenter.update(map);
             }))
@@ -229,6 +237,7 @@ public class PassportApplyDetailFragment extends ToolbarFragment implements Comp
             // Redraws from the locally changed status. The list items are not reloaded.
             setPassport();
         } else {
+            passport.status = statusBeforeUpdate;
             ToastUtils.showShort(errorMessage);
         }
     }
