@@ -21,6 +21,8 @@ public class PassportApplyFragment extends CommonPageFragment implements Passpor
 
     PassportOrderPresenter presenter;
 
+    private final Map<Integer, Runnable> pendingStatus = new HashMap<>();
+
     @Override
     protected void initData(View v) {
         super.initData(v);
@@ -35,7 +37,7 @@ public class PassportApplyFragment extends CommonPageFragment implements Passpor
         adapter.register(Passport.class, new CompanyPassportViewBinder((type, position, item) -> {
             Map<String, String> map = new HashMap<>();
             map.put("status", type);
-            item.status = type;
+            pendingStatus.put(position, () -> item.status = type);
             map.put("id", String.valueOf(item.id));
             if (type.equals("C")) {
                 DialogUtils.createCancelDialog(getActivity(), (extra) -> {
@@ -66,8 +68,12 @@ public class PassportApplyFragment extends CommonPageFragment implements Passpor
 
     @Override
     public void onAgentUpdate(boolean isSuccess, String errorMessage, int position) {
+        Runnable applyStatus = pendingStatus.remove(position);
         if (isSuccess) {
-            // The whole list is redrawn so the status already written into the item shows.
+            if (applyStatus != null) {
+                applyStatus.run();
+            }
+            // The whole list is redrawn so the status just written into the item shows.
             adapter.notifyDataSetChanged();
         } else {
             ToastUtils.showShort(errorMessage);
