@@ -55,7 +55,7 @@ public class FileUpload2Presenter
                     {
                         // The compressed file is sent as the multipart field "file", under the
                         // temp file's name.
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), tempFile);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), tempFile);
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", tempFile.getName(), requestBody);
                         ApiService.api()
                                 .uploadFile(body)
@@ -95,7 +95,7 @@ public class FileUpload2Presenter
                     @Override
                     public void onSuccess(File tempFile)
                     {
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), tempFile);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), tempFile);
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", tempFile.getName(), requestBody);
                         ApiService.api()
                                 .uploadFile(body)
