@@ -88,7 +88,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.View>
             // Companies fill item 3 once loadCompany answers.
             items.add(new CompanyWrapper());
             //广告
-            if (response2 == null || !response2.data.has("ads"))
+            if (response2 == null || response2.data == null || !response2.data.has("ads"))
                 return items;
             // The "ads" member is read as a JSON object and mapped onto AdsWrapper.
             JsonObject jsonArray = response2.data.getAsJsonObject("ads");
