@@ -57,13 +57,16 @@ public class InitPresenter {
                 ApiService.api().getTags("A"), new Function3<Response<List<Tag>>, Response<List<Tag>>, Response<List<Tag>>, Object>() {
             @Override
             public Object apply(Response<List<Tag>> response, Response<List<Tag>> response2, Response<List<Tag>> response3) throws Exception {
-                new StringPreferenceLoader(App.getInstance(),"tag_company").save(new Gson().toJson(response.data));
-                new StringPreferenceLoader(App.getInstance(),"tag_driver").save(new Gson().toJson(response2.data));
-                new StringPreferenceLoader(App.getInstance(),"tag_agent").save(new Gson().toJson(response3.data));
-                return null;
+                if (response.isSuccess() && response2.isSuccess() && response3.isSuccess()) {
+                    new StringPreferenceLoader(App.getInstance(),"tag_company").save(new Gson().toJson(response.data));
+                    new StringPreferenceLoader(App.getInstance(),"tag_driver").save(new Gson().toJson(response2.data));
+                    new StringPreferenceLoader(App.getInstance(),"tag_agent").save(new Gson().toJson(response3.data));
+                }
+                return Boolean.TRUE;
             }
         }).subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(o -> {
+                }, e -> Log.e("initData", String.valueOf(e.getMessage())));
     }
 
     private void loadCity(){
@@ -73,6 +76,6 @@ public class InitPresenter {
                     if (response.isSuccess()){
                         new StringPreferenceLoader(App.getInstance(),"city").save(new Gson().toJson(response.data));
                     }
-                });
+                }, e -> Log.e("initData", String.valueOf(e.getMessage())));
     }
 }
