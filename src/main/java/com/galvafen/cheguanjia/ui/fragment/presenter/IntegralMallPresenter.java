@@ -63,7 +63,7 @@ public class IntegralMallPresenter extends BasePresenter<IntegralMallPresenter.V
                 .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
                     // The view gets the inverse of response.data as isSign.
-                    getView().onQuerySignResult(response.isSuccess(), response.msg, !response.data);
+                    getView().onQuerySignResult(response.isSuccess(), response.msg, response.data != null && !response.data);
                 });
     }
 
