@@ -76,7 +76,9 @@ public class AgentCompanyFragment extends ToolbarFragment implements AgentCompan
         }
 
         for (int i = 0; i < tabs.size(); i++) {
-            fragments.append(i, AgentCompanyChildFragment.newInstance(tabs.get(i)));
+            Fragment existing = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            fragments.append(i, existing instanceof AgentCompanyChildFragment
+                    ? (AgentCompanyChildFragment) existing : AgentCompanyChildFragment.newInstance(tabs.get(i)));
         }
 
         // FragmentPagerAdapter keeps pages it has created in the child fragment manager. It calls
