@@ -26,6 +26,7 @@ import com.galvafen.cheguanjia.utils.StatusBarUtils;
 import com.galvafen.cheguanjia.widget.VerifyView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,31 +56,31 @@ public class BindPhoneFragment extends ToolbarFragment implements IMessageView {
 
         // Both fields run the same check, so the button is enabled only while phone and code are
         // both non-empty. The check runs 200 ms after the last edit in that field.
-        RxTextView.afterTextChangeEvents(phoneEt)
+        disposables.add(RxTextView.afterTextChangeEvents(phoneEt)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> enterBt.setEnabled(
                         !TextUtils.isEmpty(phoneEt.getText())
-                                && !TextUtils.isEmpty(verifyEt.getText().toString())));
+                                && !TextUtils.isEmpty(verifyEt.getText().toString()))));
 
-        RxTextView.afterTextChangeEvents(verifyEt)
+        disposables.add(RxTextView.afterTextChangeEvents(verifyEt)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> enterBt.setEnabled(
                         !TextUtils.isEmpty(phoneEt.getText())
-                                && !TextUtils.isEmpty(verifyEt.getText().toString())));
+                                && !TextUtils.isEmpty(verifyEt.getText().toString()))));
 
         // Sending a code needs a phone number. If the field is empty, its hint is shown as the
         // toast instead.
-        RxView.clicks(verifyView)
-                .throttleFirst(200, TimeUnit.MICROSECONDS)
+        disposables.add(RxView.clicks(verifyView)
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .subscribe(click -> {
                     if (TextUtils.isEmpty(phoneEt.getText())) {
                         ToastUtils.showShort(phoneEt.getHint());
                         return;
                     }
                     verifyView.send(phoneEt.getText().toString());
-                });
+                }));
         // Only the enter button's click uses the presenter. It is created after the listeners
         // because none of them need it.
         presenter = new BindPhonePresenter(this);
@@ -87,6 +88,13 @@ public class BindPhoneFragment extends ToolbarFragment implements IMessageView {
 
     BindPhonePresenter presenter;
     User user;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
 
     @Override
     public int layoutRes() {
