@@ -162,7 +162,7 @@ public class CompanyDetailFragment extends ToolbarFragment implements CompanyDet
             return;
         }
 
-        if (company.is_discount) {
+        if (company == null || company.is_discount) {
             return;
         }
 
@@ -243,11 +243,12 @@ public class CompanyDetailFragment extends ToolbarFragment implements CompanyDet
     }
 
     /**
-     * Only the styling switches here; company.is_discount keeps its loaded value.
+     * On success the styling switches and company.is_discount is set to true.
      */
     @Override
     public void onCouponResult(boolean result, String errmsg) {
         if (result) {
+            company.is_discount = true;
             setCouponStatus(true);
         } else {
             ToastUtils.showShort(errmsg);
