@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,13 +95,20 @@ public class NewCarDetailFragment extends ToolbarFragment implements NewCarDetai
       }
     });
 
-    // The pager adapter hands back these same instances, which is how setCarInfo reaches the tabs
-    // being shown.
+    // The pager adapter stores the instances it actually shows (new or restored) back into this
+    // array, which is how setCarInfo reaches the tabs being shown.
     fragments = new Fragment[]{new ProductDetailFragment(), new ParamConfigFragment()};
     viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
       @Override
       public Fragment getItem(int position) {
         return fragments[position];
+      }
+
+      @Override
+      public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments[position] = fragment;
+        return fragment;
       }
 
       @Override
