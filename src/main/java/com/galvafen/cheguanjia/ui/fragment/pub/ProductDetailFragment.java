@@ -36,7 +36,7 @@ public class ProductDetailFragment extends BaseFragment {
 
     public void loadData(String html) {
         // The HTML goes through formatHtml first and is loaded with no base URL.
-        webView.loadData(XmlUtils.formatHtml(html), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, XmlUtils.formatHtml(html), "text/html", "UTF-8", null);
     }
 
     @Override

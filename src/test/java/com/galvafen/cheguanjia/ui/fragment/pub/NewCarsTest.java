@@ -248,7 +248,7 @@ public class NewCarsTest {
         }
         assertTrue(shown.toString(), shown.contains("发动机=" + served.get("engine").getAsString()) && shown.contains("车辆品牌=解放"));
         ProductDetailFragment content = (ProductDetailFragment) detail.fragments[0];
-        assertTrue(shadowOf(content.webView).getLastLoadData().data.contains(served.get("content").getAsString().substring(0, 10)));
+        assertTrue(shadowOf(content.webView).getLastLoadDataWithBaseURL().data.contains(served.get("content").getAsString().substring(0, 10)));
         Shop shop = (Shop) detail.adapter.getItems().get(0);
         View shopRow = row(detail.recyclerView, shop.name);
         shadowOf(getMainLooper()).idle();
