@@ -67,10 +67,8 @@ public class RepairDepotDetailFragment extends BaseFragment implements StationDe
         super.onViewCreated(v, savedInstanceState);
         // MapView needs its lifecycle forwarded, and onCreate must come before getMap.
         mapView.onCreate(savedInstanceState);
-        // Keeps the existing map object if the view is created again.
-        if (mMap == null) {
-            mMap = mapView.getMap();
-        }
+        // Takes the map of the current view, also when the view is created again.
+        mMap = mapView.getMap();
 
         imageRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         imageAdapter = new MultiTypeAdapter();
@@ -133,6 +131,12 @@ public class RepairDepotDetailFragment extends BaseFragment implements StationDe
         if (mapView != null) {
             mapView.onDestroy();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
     @Override
