@@ -54,6 +54,8 @@ public class StationDetailFragment extends ToolbarFragment implements StationDet
      */
     @OnClick(R.id.mapTv)
     void onMapClick() {
+        if (station == null)
+            return;
         ARouter.getInstance().build(RouteUtils.createFragment("/user/station_map").build())
                 .withDouble("lng", station.longitude)
                 .withDouble("lat", station.latitude)
