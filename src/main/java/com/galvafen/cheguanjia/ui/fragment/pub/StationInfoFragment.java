@@ -47,6 +47,8 @@ public class StationInfoFragment extends BaseFragment implements StationDetailPr
 
     @OnClick(R.id.mapTv)
     void onMapClick() {
+        if (station == null)
+            return;
         ARouter.getInstance().build(RouteUtils.createFragment("/user/station_map").build())
                 .withDouble("lng", station.longitude)
                 .withDouble("lat", station.latitude)
