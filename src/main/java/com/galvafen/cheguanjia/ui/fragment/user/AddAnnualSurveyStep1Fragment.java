@@ -132,6 +132,10 @@ public class AddAnnualSurveyStep1Fragment extends BaseFragment
   }
 
   @Override public void onLoadResult(boolean success, Items items, String msg) {
+    if (!success || items == null) {
+      ToastUtils.showShort(msg);
+      return;
+    }
     adapter.setItems(items);
     adapter.notifyDataSetChanged();
   }
