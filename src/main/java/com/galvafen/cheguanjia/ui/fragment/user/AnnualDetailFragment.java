@@ -126,7 +126,7 @@ public class AnnualDetailFragment extends ToolbarFragment implements AnnualDetai
 
     @OnClick(R.id.agentPhoneTv)
     void onAgentPhoneClick() {
-        if(TextUtils.isEmpty(history.getAgentName()))return;
+        if(history == null || TextUtils.isEmpty(history.getAgentPhone()))return;
         Intent intent = IntentUtils.getDialIntent(history.getAgentPhone());
         startActivity(intent);
     }
