@@ -197,6 +197,7 @@ public class AnnualStationFragment extends CommonTitlePageFragment implements Se
         if (mapView != null) {
             mapView.onDestroy();
         }
+        mMap = null;
     }
 
     @Override
