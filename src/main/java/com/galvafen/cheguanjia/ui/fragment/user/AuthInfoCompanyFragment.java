@@ -63,6 +63,9 @@ public class AuthInfoCompanyFragment extends ToolbarFragment implements AuthInfo
 
     @OnClick(R.id.withdrawTv)
     void onWithClick() {
+        if (authInfo == null) {
+            return;
+        }
         // A paid_deposit of 1 refunds at once with no confirmation. Any other value opens the
         // pay-deposit screen.
         if (authInfo.paid_deposit == 1) {
