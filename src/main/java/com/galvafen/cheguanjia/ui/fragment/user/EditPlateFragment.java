@@ -87,7 +87,10 @@ public class EditPlateFragment extends ToolbarFragment implements EditCarPlateVe
 
     @OnClick(R.id.saveBt)
     void onPublishClick() {
-        // Assumes the adapter still holds the Items instance set in onFormResult.
+        // Nothing to save until the record has loaded and onFormResult has set the Items instance.
+        if (params == null || !(adapter.getItems() instanceof Items)) {
+            return;
+        }
         Items items = (Items) adapter.getItems();
         for (Object item : items) {
             if (item instanceof BaseForm) {
