@@ -89,8 +89,14 @@ public class IntegralRechargeFragment extends ToolbarFragment implements Integra
 
     @Override
     public void onListResult(boolean success, Items data, String msg) {
+        if (!success) {
+            ToastUtils.showShort(msg);
+            return;
+        }
         // The first loaded item becomes the current choice that a tap on the button pays for.
-        recharge = (Recharge) data.get(0);
+        if (data.size() > 0) {
+            recharge = (Recharge) data.get(0);
+        }
         adapter.setItems(data);
         adapter.notifyDataSetChanged();
     }
