@@ -14,10 +14,15 @@ import com.galvafen.cheguanjia.ui.fragment.CommonTitlePageFragment;
 import com.galvafen.cheguanjia.ui.fragment.user.presenter.MyPublishedPresenter;
 import com.galvafen.cheguanjia.utils.DialogUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @Route(path = "/user/myPublished")
 public class MyPublishedFragment extends CommonTitlePageFragment implements MyPublishedPresenter.View {
     MyPublishedPresenter presenter;
     Dialog dialog;
+    private final Map<Integer, Object> pendingDeletes = new HashMap<>();
+    private int nextDeleteKey;
     @Override
     protected void initData(View v) {
         // Created before super.initData so that loadData, which uses it, never sees a null
@@ -35,12 +40,14 @@ public class MyPublishedFragment extends CommonTitlePageFragment implements MyPu
     @Override
     protected void registerAdapter() {
         adapter.register(Title.class,new TitleViewBinder());
-        // Delete asks for confirmation first. The id picks the server record, and position picks
-        // the row to drop when the result comes back.
+        // Delete asks for confirmation first. The id picks the server record, and a key mapped to
+        // the item picks the row to drop when the result comes back.
         adapter.register(CarInfo.class,new MyPublishedCarViewBinder((info, position) -> {
             dialog = DialogUtils.createMsgDialog(getActivity(), "提示", "确认删除该二手车信息吗？", v -> {
                 dialog.dismiss();
-                presenter.delete(info.id,position);
+                int key = nextDeleteKey++;
+                pendingDeletes.put(key, info);
+                presenter.delete(info.id,key);
             });
             dialog.show();
         }));
@@ -62,10 +69,15 @@ public class MyPublishedFragment extends CommonTitlePageFragment implements MyPu
 
     @Override
     public void onDeleteResult(boolean success, String msg, int position) {
+        Object item = pendingDeletes.remove(position);
         if (success){
-            // Removes the row at the position captured when delete was tapped.
-            adapter.getItems().remove(position);
-            adapter.notifyItemRemoved(position);
+            // Removes the row holding the item captured when delete was tapped.
+            int index = adapter.getItems().indexOf(item);
+            if (index < 0) {
+                return;
+            }
+            adapter.getItems().remove(index);
+            adapter.notifyItemRemoved(index);
         } else {
             ToastUtils.showShort(msg);
         }
