@@ -95,6 +95,10 @@ public class OilCardRechrgeFragment extends ToolbarFragment implements OilCardRe
             ToastUtils.showShort(cardNoTv.getHint());
             return;
         }
+        if (temp == null) {
+            ToastUtils.showShort("请选择充值金额");
+            return;
+        }
         // Payment code is "W" when WeChat is checked, otherwise "A". The amount is sent as the
         // text of temp.money.
         presenter.pay(cardNoTv.getText().toString(), wechatRb.isChecked() ? "W" : "A", String.valueOf(temp.money));
