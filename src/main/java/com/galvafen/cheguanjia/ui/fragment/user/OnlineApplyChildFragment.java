@@ -56,6 +56,7 @@ public class OnlineApplyChildFragment extends CommonPageFragment {
     @Override
     public void loadMore() {
         super.loadMore();
+        presenter.loadMore();
     }
 
     @Override
