@@ -65,6 +65,8 @@ public class StationMapFragment extends BaseFragment {
         if (mapView != null) {
             mapView.onDestroy();
         }
+        mMap = null;
+        markerOptions = null;
     }
 
     @Override
