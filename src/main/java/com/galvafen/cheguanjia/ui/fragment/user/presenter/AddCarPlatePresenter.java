@@ -50,7 +50,7 @@ public class AddCarPlatePresenter extends BasePresenter<AddCarPlatePresenter.Vie
                     @Override
                     public void onSuccess(File file) {
                         RequestBody requestBody = RequestBody.create(
-                                MediaType.parse("application/otcet-stream"), file);
+                                MediaType.parse("application/octet-stream"), file);
                         // The image goes up as a multipart part named "file".
                         MultipartBody.Part formData = MultipartBody.Part.createFormData("file", file.getName(),
                                 requestBody);
