@@ -45,6 +45,11 @@ public class AddStationPresenter extends BasePresenter<AddStationPresenter.View>
      * Submits the check station form and reports the success flag and message through onAddResult.
      */
     public void save(Map<String, String> params) {
+        String name = params.get("name");
+        if (name != null && name.length() > 12) {
+            getView().onAddResult(false, "检查站名称不超过12字");
+            return;
+        }
         getView().showProgress(true);
         ApiService.user()
                 .addGarage(params)
