@@ -86,7 +86,7 @@ public class AgentAuthPresenter extends BasePresenter<AgentAuthPresenter.View> {
 
                     @Override
                     public void onSuccess(File file) {
-                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         // The server receives the compressed file, not the original, under the
                         // multipart field "file" with the compressed file's name.
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
