@@ -121,7 +121,7 @@ public class CarCompanyAuthPresenter extends BasePresenter<CarCompanyAuthPresent
                     public void onSuccess(File file) {
                         //压缩成功后调用，返回压缩后的图片文件
                         RequestBody requestFile =
-                                RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
                         // The part carries the name of the compressed file, not the picked one.
                         MultipartBody.Part body =
