@@ -140,14 +140,14 @@ final class CarApi {
         return null;
     }
 
-    /** token; page, pageSize → all my bookings [CarOrder{id, truck_id, truck_name, contact, phone, status, create_time, ...}], newest first, one page. */
+    /** token; page, pageSize → my bookings [CarOrder{id, truck_id, truck_name, contact, phone, status, create_time, ...}], newest first, one page of them. */
     static Object reserveList(Http.Request r) {
         State.User user = r.user();
         List<State.Reserve> found = r.state.reserves.where(k -> k.user_id == user.id);
         Collections.reverse(found);
         List<JsonObject> list = new ArrayList<>();
         for (State.Reserve k : found) list.add(CardPointApi.rowJson(k));
-        return Http.onePage(list); // the app always asks for page 1
+        return Http.page(r, list);
     }
 
     /**

@@ -39,6 +39,7 @@ public class MyNewCarOrderPresenter extends LoadMorePresenter<ILoadMoreView> {
     }
 
     private void loadData() {
+        map.put("page", String.valueOf(page));
         getView().showProgress(true);
 
         ApiService.user().reserveList(map)
