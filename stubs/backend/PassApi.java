@@ -85,7 +85,7 @@ final class PassApi {
 
     /**
      * token; status? (A/B/C/D, absent = all), page, pageSize → PageInfo<Passport>: my
-     * applications, newest first, all in one page (the app keeps sending page 1).
+     * applications, newest first, one page of them.
      */
     static Object passList(Http.Request r) {
         State s = r.state;
@@ -95,7 +95,7 @@ final class PassApi {
         Collections.reverse(found);
         List<JsonObject> list = new ArrayList<>();
         for (State.Pass p : found) list.add(passJson(s, p, user));
-        return Http.onePage(list);
+        return Http.page(r, list);
     }
 
     /** token of the driver or of the pass's company; id → Passport (with its company). */

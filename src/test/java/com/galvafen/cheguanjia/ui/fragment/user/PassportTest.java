@@ -14,6 +14,8 @@ import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.ui.fragment.HomeFragment;
 import com.galvafen.cheguanjia.ui.fragment.MyServiceFragment;
+import com.galvafen.cheguanjia.multitype.model.Passport;
+import com.galvafen.cheguanjia.utils.LoadMoreAdapter;
 import com.galvafen.cheguanjia.widget.UploadImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,6 +37,8 @@ import java.io.IOException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -295,6 +299,29 @@ public class PassportTest {
         fragment.popupWindow.getContentView().findViewById(R.id.tv3).performClick();
         assertEquals("已取消", text(mine, R.id.statusTv));
         AppRun.waitFor(() -> list.getChildCount() == 1 && AppRun.describe(list).contains("浙B90042"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageOfPassesLoadsTheNextPage() throws Exception {
+        User user = AppRun.signIn("13800900006");
+        for (int i = 0; i < 21; i++) {
+            String plate = "浙D9" + (1000 + i);
+            AppRun.post("truck/addTruck", "plate_number=" + plate, user.token);
+            AppRun.post("truck/applyPass", "plate_number=" + plate + "&contact=李师傅&phone=13800900006&company_id=802", user.token);
+        }
+        mainTab(MyServiceFragment.class).getView().findViewById(R.id.passportTv).performClick();
+        RecyclerView list = AppRun.launch(nextScreen("/user/myPassport")).get().findViewById(R.id.recyclerView);
+        LoadMoreAdapter adapter = (LoadMoreAdapter) list.getAdapter();
+        AppRun.waitFor(() -> adapter.getItemCount() >= 20);
+        list.scrollBy(0, 100_000);
+        List<String> shown = new ArrayList<>();
+        AppRun.waitFor(() -> {
+            shown.clear();
+            adapter.getItems().stream().filter(item -> item instanceof Passport).forEach(item -> shown.add(((Passport) item).id));
+            return shown.size() >= 21;
+        });
+        assertEquals(shown.toString(), 21, new HashSet<>(shown).size());
+        assertEquals(21, shown.size());
     }
 
     @Test

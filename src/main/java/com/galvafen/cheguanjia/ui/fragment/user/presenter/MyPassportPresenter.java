@@ -45,6 +45,7 @@ public class MyPassportPresenter extends LoadMorePresenter<ILoadMoreView> {
     }
 
     private void loadData() {
+        map.put("page", String.valueOf(page));
         getView().showProgress(true);
         ApiService.user().getMyPassports(map)
                 .compose(new AppTransformer<>(getView()))
