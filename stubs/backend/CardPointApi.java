@@ -112,7 +112,7 @@ final class CardPointApi {
         return out;
     }
 
-    /** token; page, pageSize, type[] (A and B, or C; none = all) → every one of my cards, newest first, in one page. */
+    /** token; page, pageSize, type[] (A and B, or C; none = all) → my cards, newest first, one page of them. */
     static Object cardList(Http.Request r) {
         State.User user = r.user();
         List<String> types = new ArrayList<>();
@@ -121,7 +121,7 @@ final class CardPointApi {
         Collections.reverse(found);
         List<JsonObject> list = new ArrayList<>();
         for (State.Card c : found) list.add(rowJson(c));
-        return Http.onePage(list); // the app always asks for page 1
+        return Http.page(r, list);
     }
 
     /** token; id → Card (with the delivery address, pictures and progress) of mine. */

@@ -31,7 +31,7 @@ public class OnlineApplyListPresenter extends LoadMorePresenter<ILoadMoreView> {
 
     private void loadList() {
         getView().showProgress(true);
-        params.put("page", "1");
+        params.put("page", String.valueOf(page));
         params.put("pageSize", "20");
         // "C" queries type C only, and any other value queries A and B together. load must run
         // before loadMore, since type.equals needs a non-null type.
