@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
@@ -91,16 +92,26 @@ public class CornerTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CornerTransform;
+        if (o instanceof CornerTransform) {
+            CornerTransform other = (CornerTransform) o;
+            return roundingRadius == other.roundingRadius && cornerFlags() == other.cornerFlags();
+        }
+        return false;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return (ID.hashCode() * 31 + roundingRadius) * 31 + cornerFlags();
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(5).putInt(roundingRadius).put((byte) cornerFlags()).array());
+    }
+
+    private int cornerFlags() {
+        return (exceptLeftTop ? 1 : 0) | (exceptRightTop ? 2 : 0)
+                | (exceptLeftBottom ? 4 : 0) | (exceptRightBottom ? 8 : 0);
     }
 }
