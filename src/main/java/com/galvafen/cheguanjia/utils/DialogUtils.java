@@ -408,7 +408,7 @@ public class DialogUtils {
         }
 
         // Asks the media scanner to index the saved file.
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath()));
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
         context.sendBroadcast(intent);
         return true;
     }
