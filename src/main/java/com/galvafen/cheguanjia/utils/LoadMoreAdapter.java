@@ -58,7 +58,7 @@ public class LoadMoreAdapter extends MultiTypeAdapter {
                 isLoading = true;
                 items.add(loadMoreFooter);
                 try {
-                    notifyItemInserted(items.size());
+                    notifyItemInserted(items.size() - 1);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
