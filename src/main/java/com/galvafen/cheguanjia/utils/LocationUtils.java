@@ -2,6 +2,8 @@ package com.galvafen.cheguanjia.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
 import com.amap.api.location.AMapLocationClient;
@@ -30,6 +32,40 @@ public class LocationUtils {
         this.context = context;
         this.listener = listener;
         initLocation(listener);
+        context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == LocationUtils.this.context) {
+                    locationClient.stopLocation();
+                    locationClient.onDestroy();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     private void initLocation(OnLocationResultListener listener) {
