@@ -21,10 +21,10 @@ public class StringUtils {
             String str = "{" + i + "}";
             int start = text.indexOf(str);
             if (start >= 0) {
-                // Substitutes as it goes, so later placeholders are located in partly filled text.
+                // Measures the formatted text ahead of each placeholder, so offsets match the output.
                 // Example: "共{0}件{1}元" with 3 and 12 spans [1,2) and then [3,5).
-                text = text.replace(str, String.valueOf(params[i]));
-                int end = String.valueOf(params[i]).length();
+                start = MessageFormat.format(text.substring(0, start), params).length();
+                int end = MessageFormat.format("{0}", params[i]).length();
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(textColor);
                 ssb.setSpan(foregroundColorSpan, start,
                         start + end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
