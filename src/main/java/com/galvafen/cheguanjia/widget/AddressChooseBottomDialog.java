@@ -16,6 +16,7 @@ import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.multitype.model.City;
 import com.galvafen.cheguanjia.widget.interf.OnCityResultListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,9 +65,10 @@ public class AddressChooseBottomDialog extends BottomSheetDialog {
         // is kept against a new list.
         picker1.setOnItemSelectedListener((picker, data, position) -> {
             City child = (City) data;
-            picker2.setData(child.child);
+            List<City> cities = child.child != null ? child.child : new ArrayList<City>();
+            picker2.setData(cities);
             picker2.setSelectedItemPosition(0);
-            picker3.setData(child.child.get(0).child);
+            picker3.setData(!cities.isEmpty() && cities.get(0).child != null ? cities.get(0).child : new ArrayList<City>());
             picker3.setSelectedItemPosition(0);
         });
         // At city level the third wheel is hidden and the second wheel gets no listener.
