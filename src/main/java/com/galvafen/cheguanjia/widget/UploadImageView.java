@@ -23,6 +23,7 @@ import com.galvafen.cheguanjia.utils.RxBus;
 import com.yanzhenjie.album.AlbumFile;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +47,7 @@ public class UploadImageView extends ConstraintLayout implements FileUpload2Pres
     boolean watchMode = false;
     Items items = new Items();
     FileUpload2Presenter presenter;
+    Disposable busDisposable;
     /**
      * Identifies this view on the shared RxBus. Binders built with it tag their ImageAction events
      * with this id, so each instance only handles its own.
@@ -69,11 +71,15 @@ public class UploadImageView extends ConstraintLayout implements FileUpload2Pres
         // Starts with one empty-path entry, which is the add slot.
         items.add(new AlbumFile());
         // This always sees watchMode as false, because the boolean constructor assigns the field
-        // only after this call returns. The setPictures overloads register a new binder with the
-        // real value.
+        // only after this call returns. The boolean constructor and the setPictures overloads
+        // register a new binder with the real value.
         adapter.register(AlbumFile.class, new DeleteableImageViewBinder(id, watchMode));
         recyclerView.setAdapter(adapter);
-        RxBus.singleton().toObservable()
+        subscribeBus();
+    }
+
+    private void subscribeBus() {
+        busDisposable = RxBus.singleton().toObservable()
                 .ofType(ImageAction.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
@@ -110,11 +116,28 @@ public class UploadImageView extends ConstraintLayout implements FileUpload2Pres
 
     /**
      * The field is set after delegation, so the binder registered in the main constructor does not
-     * see it.
+     * see it; a new binder is registered with it.
      */
     public UploadImageView(@NonNull Context context, boolean watchMode) {
         this(context, null);
         this.watchMode = watchMode;
+        adapter.register(AlbumFile.class, new DeleteableImageViewBinder(id, watchMode));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (busDisposable == null || busDisposable.isDisposed()) {
+            subscribeBus();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (busDisposable != null) {
+            busDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setMaxCount(int maxCount) {
