@@ -26,6 +26,7 @@ import com.galvafen.cheguanjia.utils.DialogUtils;
 import com.galvafen.cheguanjia.utils.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,7 @@ public class UploadImageView2 extends ConstraintLayout implements FileUpload2Pre
     Items items = new Items();
     FileUpload2Presenter presenter;
     int id = hashCode();
+    Disposable disposable;
 
     public UploadImageView2(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -68,7 +70,11 @@ public class UploadImageView2 extends ConstraintLayout implements FileUpload2Pre
         adapter.setItems(items);
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
-        RxBus.singleton().toObservable()
+        subscribeBus();
+    }
+
+    private void subscribeBus() {
+        disposable = RxBus.singleton().toObservable()
                 .ofType(ImageAction.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
@@ -79,6 +85,9 @@ public class UploadImageView2 extends ConstraintLayout implements FileUpload2Pre
                         // Deletion blanks the url in place, so the slot stays in the grid and can
                         // be filled again.
                         o.file2.url = "";
+                        if (o.file2.pics != null) {
+                            o.file2.pics.remove(String.valueOf(items.indexOf(o.file2)));
+                        }
                         maxTv.setText("("+getCount()+"/"+maxCount+")");
                         adapter.notifyDataSetChanged();
                     } else {
@@ -99,6 +108,22 @@ public class UploadImageView2 extends ConstraintLayout implements FileUpload2Pre
     public UploadImageView2(@NonNull Context context, boolean watchMode) {
         this(context, null);
         this.watchMode = watchMode;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (disposable == null || disposable.isDisposed()) {
+            subscribeBus();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
 

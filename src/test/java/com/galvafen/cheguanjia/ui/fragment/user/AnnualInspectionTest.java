@@ -23,6 +23,7 @@ import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.multitype.interf.IWheel;
 import com.galvafen.cheguanjia.multitype.model.FormImage2;
+import com.galvafen.cheguanjia.multitype.model.FormImage3;
 import com.galvafen.cheguanjia.multitype.model.ImageInfo;
 import com.galvafen.cheguanjia.multitype.model.KeyValue;
 import com.google.gson.Gson;
@@ -253,6 +254,14 @@ public class AnnualInspectionTest {
             ImageInfo info = (ImageInfo) ((MultiTypeAdapter) slots.getAdapter()).getItems().get(slot);
             AppRun.waitFor(() -> info.url != null && info.url.startsWith(AppRun.backend()));
         }
+        // a deleted car photo is no longer among the form's pictures until it is taken again
+        ImageInfo third = (ImageInfo) ((MultiTypeAdapter) slots.getAdapter()).getItems().get(2);
+        row(slots, 2).findViewById(R.id.deleteIv).performClick();
+        AppRun.waitFor(() -> third.url.isEmpty());
+        String carPhotos = ((FormImage3) secondStep.adapter.getItems().get(0)).getValue();
+        assertEquals(carPhotos, 2, new Gson().fromJson(carPhotos, String[].class).length);
+        takePhoto(row(slots, 2).findViewById(R.id.contentIv), "car2");
+        AppRun.waitFor(() -> third.url.startsWith(AppRun.backend()));
         FormImage2 licence = (FormImage2) secondStep.adapter.getItems().get(1);
         takePhoto(row(step2, 1).findViewById(R.id.iv1), "licence1");
         AppRun.waitFor(() -> licence.pics.size() == 1);
