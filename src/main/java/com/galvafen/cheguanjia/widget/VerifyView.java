@@ -13,6 +13,7 @@ import com.galvafen.cheguanjia.ui.fragment.presenter.VerifyCodePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -41,12 +42,14 @@ public class VerifyView extends AppCompatTextView implements VerifyCodePresenter
 
     private final int MAX = 60;
     private boolean waiting = false;
+    private Disposable disposable;
 
     private void countDown() {
-        // Set on every tick and cleared when the countdown ends, so a send while it runs starts no
+        // Set when the countdown starts and cleared when it ends, so a send while it runs starts no
         // second timer.
         if(waiting)return;
-        Observable.interval(1, TimeUnit.SECONDS)
+        waiting = true;
+        disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(MAX)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -59,6 +62,14 @@ public class VerifyView extends AppCompatTextView implements VerifyCodePresenter
                     // aLong runs from 0 to 59, so the text shows 59 down to 0.
                     setText(String.valueOf(MAX-aLong-1));
                 });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @Override
