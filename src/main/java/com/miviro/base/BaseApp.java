@@ -94,7 +94,8 @@ public abstract class BaseApp extends Application {
 
     public Object getTag(String tag, Object def) {
         if (mAppTag != null) {
-            return mAppTag.getTag(tag);
+            Object value = mAppTag.getTag(tag);
+            return value != null ? value : def;
         }
         return def;
     }
