@@ -90,6 +90,10 @@ public abstract class BaseFragment extends RxFragment {
 
     private void showFragment() {
 
+        if (firstLoad) {
+            onFragmentFirstLoad();
+        }
+
         onFragmentVisible();
 
         firstLoad = false;
