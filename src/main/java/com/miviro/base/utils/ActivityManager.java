@@ -56,11 +56,12 @@ public class ActivityManager {
      * 从栈中移除除指定类型以外的activity
      */
     public void finishAllExcept(Class cls) {
-        // Only drops entries from the stack; the removed activities are not finished.
+        // Drops entries from the stack and finishes the removed activities.
         Iterator<Activity> iterator = stack.iterator();
         while (iterator.hasNext()) {
             Activity activity = iterator.next();
             if (!activity.getClass().equals(cls)) {
+                activity.finish();
                 iterator.remove();
             }
         }
