@@ -89,9 +89,8 @@ public class IntegralMallDetailFragment extends ToolbarFragment
         discountTv.setText(getString(R.string.format_product_discount, data.point));
         standardTv.setText("规格：" + data.standard);
         brandTv.setText("品牌：" + data.brand);
-        // Content passes through XmlUtils.formatHtml and is loaded as UTF-8 HTML with no encoding
-        // argument.
-        webView.loadData(XmlUtils.formatHtml(data.content), "text/html; charset=UTF-8", null);
+        // Content passes through XmlUtils.formatHtml and is loaded as UTF-8 HTML with no base URL.
+        webView.loadDataWithBaseURL(null, XmlUtils.formatHtml(data.content), "text/html", "UTF-8", null);
     }
 
     @Override

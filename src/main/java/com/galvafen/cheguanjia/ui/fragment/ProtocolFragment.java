@@ -50,9 +50,8 @@ public class ProtocolFragment extends ToolbarFragment implements ProtocolPresent
 
   @Override public void onLoadResult(boolean succeed, String message, Protocol protocol) {
     if (succeed) {
-      // With a null encoding the text is not base64-decoded, and the charset in the MIME type
-      // governs non-ASCII characters.
-      webView.loadData(protocol.text, "text/html; charset=UTF-8", null);
+      // Loaded as UTF-8 with no base URL, so the text is neither base64- nor URL-decoded.
+      webView.loadDataWithBaseURL(null, protocol.text, "text/html", "UTF-8", null);
     } else {
       ToastUtils.showShort(message);
     }

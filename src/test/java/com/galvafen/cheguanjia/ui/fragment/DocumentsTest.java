@@ -57,8 +57,8 @@ public class DocumentsTest {
         assertEquals("/pub/protocol", intent.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
         Activity screen = AppRun.launch(intent).get();
         WebView web = screen.findViewById(R.id.webView);
-        AppRun.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        return title(screen) + "|" + shadowOf(web).getLastLoadData().data;
+        AppRun.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return title(screen) + "|" + shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static String document(String type) {

@@ -183,9 +183,8 @@ public class AddPassportFragment extends ToolbarFragment implements AddPassportP
     @Override
     public void onHtmlResult(boolean succeed, String error, Protocol protocol) {
         if (succeed) {
-            // The charset in the MIME type tells WebView how to decode the text. A null encoding
-            // means the data is not treated as base64.
-            webView.loadData(XmlUtils.formatHtml(protocol.text), "text/html; charset=UTF-8", null);
+            // Loaded as UTF-8 with no base URL, so the text is neither base64- nor URL-decoded.
+            webView.loadDataWithBaseURL(null, XmlUtils.formatHtml(protocol.text), "text/html", "UTF-8", null);
         } else {
             ToastUtils.showShort(error);
         }

@@ -75,9 +75,8 @@ public class AnnualSurveyFragment extends CommonTitleListFragment implements Ann
     @Override
     public void onHtmlResult(boolean b, String msg, Protocol protocol) {
         if (b) {
-            // The encoding argument is null because the charset travels in the MIME type; protocol
-            // is read only on success.
-            webView.loadData(XmlUtils.formatHtml(protocol.text), "text/html; charset=UTF-8", null);
+            // Loaded as UTF-8 with no base URL; protocol is read only on success.
+            webView.loadDataWithBaseURL(null, XmlUtils.formatHtml(protocol.text), "text/html", "UTF-8", null);
         } else {
             ToastUtils.showShort(msg);
         }

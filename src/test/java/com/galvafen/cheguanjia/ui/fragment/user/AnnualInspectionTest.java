@@ -212,8 +212,8 @@ public class AnnualInspectionTest {
         // 全部服务 → 年检服务: the notice and the user's trucks; a truck opens the form
         Activity survey = AppRun.launch(AppRun.mainService(main, 2)).get();
         WebView notice = survey.findViewById(R.id.webView);
-        AppRun.waitFor(() -> shadowOf(notice).getLastLoadData() != null);
-        assertTrue(shadowOf(notice).getLastLoadData().data.contains("代办商接单后会与您电话确认交车时间和地点"));
+        AppRun.waitFor(() -> shadowOf(notice).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(notice).getLastLoadDataWithBaseURL().data.contains("代办商接单后会与您电话确认交车时间和地点"));
         RecyclerView trucks = survey.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> trucks.getChildCount() == 1);
         trucks.getChildAt(0).performClick();
