@@ -48,7 +48,7 @@ public class FileUploadPresenter extends BasePresenter<FileUploadPresenter.View>
                     {
                         // The compressed file is sent as the multipart field "file", under the
                         // temp file's name.
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), tempFile);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), tempFile);
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", tempFile.getName(), requestBody);
                         ApiService.api()
                                 .uploadFile(body)

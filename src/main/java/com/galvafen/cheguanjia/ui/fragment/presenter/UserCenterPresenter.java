@@ -59,7 +59,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterPresenter.View>
 
                     @Override
                     public void onSuccess(File file) {
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                         ApiService.api().uploadFile(part)
                                 .compose(new AppTransformer<>(getView()))

@@ -78,7 +78,7 @@ public class DriverAuthPresenter extends BasePresenter<DriverAuthPresenter.View>
                     public void onSuccess(File file) {
                         // The compressed file, not the original album path, is what gets uploaded.
                         // It goes under the multipart field name "file".
-                        RequestBody photo = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                        RequestBody photo = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), photo);
 
                         ApiService.api()
