@@ -97,6 +97,7 @@ public class ApplyAgentViewBinder extends ItemViewBinder<ApplyInfo, ApplyAgentVi
                                 .transform(new RoundedCorners(QMUIDisplayHelper.dpToPx(5))))
                         .into(avatarIv);
             }else{
+                Glide.with(itemView.getContext()).clear(avatarIv);
                 avatarIv.setImageResource(R.drawable.ic_default_company);
             }
         }

@@ -27,9 +27,13 @@ public class CarImageBinder extends ItemViewBinder<String, CarImageBinder.Holder
 
     @Override
     protected void onBindViewHolder(@NonNull Holder holder, @NonNull String item) {
-        // An empty or null string starts no load, so the view keeps the image it last showed.
+        // An empty or null string starts no load and clears the image the view last showed.
         if (!TextUtils.isEmpty(item))
             Glide.with(holder.itemView.getContext()).load(item).into(holder.imageView);
+        else {
+            Glide.with(holder.itemView.getContext()).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+        }
     }
 
     static class Holder extends RecyclerView.ViewHolder {

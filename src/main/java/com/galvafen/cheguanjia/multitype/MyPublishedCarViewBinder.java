@@ -104,6 +104,7 @@ public class MyPublishedCarViewBinder extends ItemViewBinder<CarInfo, MyPublishe
                         .apply(new ImageRequestOption(R.mipmap.ic_launcher).transform(new RoundedCorners(QMUIDisplayHelper.dpToPx(4))))
                         .into(avatarIv);
             } else {
+                Glide.with(itemView.getContext()).clear(avatarIv);
                 avatarIv.setImageResource(R.mipmap.ic_launcher);
             }
             carNameTv.setText(data.name);

@@ -74,6 +74,7 @@ public class SelectCompanyViewBinder extends ItemViewBinder<Company, SelectCompa
             // A null or empty picture URL shows a bundled drawable instead of starting a Glide
             // load.
             if (TextUtils.isEmpty(company.picture)) {
+                Glide.with(itemView.getContext()).clear(avatarIv);
                 avatarIv.setImageResource(R.drawable.ic_launcher_background);
             } else {
                 Glide.with(itemView.getContext())
