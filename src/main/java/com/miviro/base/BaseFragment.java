@@ -25,7 +25,7 @@ public abstract class BaseFragment extends RxFragment {
     /**
      * 布局是否加载完成
      */
-    private boolean isInflater = false;
+    private boolean isInflated = false;
 
     private boolean firstLoad = true;
 
@@ -59,7 +59,7 @@ public abstract class BaseFragment extends RxFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Marks the views as usable. Before this, becoming visible is not forwarded.
-        isInflater = true;
+        isInflated = true;
 
         setBackListener();
     }
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends RxFragment {
         // Becoming visible before the view exists does nothing. Becoming invisible is reported
         // whatever the view state.
         if (isVisibleToUser) {
-            if (isInflater) {
+            if (isInflated) {
                 showFragment();
             }
         } else {
@@ -140,7 +140,7 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        isInflater = false;
+        isInflated = false;
 
         if (unbinder != null) {
             unbinder.unbind();

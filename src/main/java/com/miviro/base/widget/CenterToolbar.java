@@ -90,9 +90,9 @@ public class CenterToolbar extends ConstraintLayout {
         menu.setOnClickListener(listener);
     }
 
-    public void addTextMenu(String titleRes, android.view.View.OnClickListener listener) {
+    public void addTextMenu(String title, android.view.View.OnClickListener listener) {
         View menu = LayoutInflater.from(getContext()).inflate(R.layout.menu_text, null);
-        ((TextView) menu).setText(titleRes);
+        ((TextView) menu).setText(title);
         LayoutParams layoutParams = new Constraints.LayoutParams(LayoutParams.WRAP_CONTENT, 0);
         layoutParams.endToEnd = LayoutParams.PARENT_ID;
         layoutParams.bottomToBottom = LayoutParams.PARENT_ID;
