@@ -19,8 +19,8 @@ public class AutoFitUtils {
     // density 3.0 and densityDpi 480. DESIGN_WIDTH must be nonzero.
     final float targetDensity = displayMetrics.widthPixels / (float) DESIGN_WIDTH;
     displayMetrics.density = targetDensity;
-    // 160 is the baseline dpi at which density is 1.0.
-    displayMetrics.densityDpi = (int) (160 * targetDensity);
+    // DENSITY_DEFAULT (160) is the baseline dpi at which density is 1.0.
+    displayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
     displayMetrics.scaledDensity = (displayMetrics.scaledDensity / displayMetrics.density)
         * targetDensity;
     // 监听配置（如字体大小）改变
@@ -33,7 +33,7 @@ public class AutoFitUtils {
             application.getResources().getDisplayMetrics();
         float targetDensity = displayMetrics.widthPixels / (float) DESIGN_WIDTH;
         displayMetrics.density = targetDensity;
-        displayMetrics.densityDpi = (int) (160 * targetDensity);
+        displayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
         displayMetrics.scaledDensity = (displayMetrics.scaledDensity
             / displayMetrics.density)
             * targetDensity;
@@ -53,7 +53,7 @@ public class AutoFitUtils {
           DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
           float targetDensity = displayMetrics.widthPixels / (float) DESIGN_WIDTH;
           displayMetrics.density = targetDensity;
-          displayMetrics.densityDpi = (int) (160 * targetDensity);
+          displayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
           displayMetrics.scaledDensity = (displayMetrics.scaledDensity / displayMetrics.density)
               * targetDensity;
         }
