@@ -20,19 +20,19 @@ import com.galvafen.cheguanjia.utils.ImageRequestOption;
  */
 public class GuideFragment extends BaseFragment {
     int position;
-    boolean help;
+    boolean isLast;
     @BindView(R.id.iv)
     ImageView iv;
 
     /**
      * The keys "id", "data" and "is_last" must match the ones read in initData.
      */
-    public static GuideFragment newInstance(int position, String data, boolean help) {
+    public static GuideFragment newInstance(int position, String data, boolean isLast) {
         Bundle bundle = new Bundle();
         GuideFragment fragment = new GuideFragment();
         bundle.putInt("id", position);
         bundle.putString("data", data);
-        bundle.putBoolean("is_last", help);
+        bundle.putBoolean("is_last", isLast);
         fragment.setArguments(bundle);
         return fragment;
     }
