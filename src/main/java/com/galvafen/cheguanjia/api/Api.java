@@ -231,7 +231,7 @@ public interface Api {
          */
         @FormUrlEncoded
         @POST("truck/reserve")
-        Observable<Response> orderTruck(@Field("truck_id") String companyId, @Field("contact") String contact,
+        Observable<Response> orderTruck(@Field("truck_id") String truckId, @Field("contact") String contact,
                                         @Field("phone") String phone);
 
         @FormUrlEncoded

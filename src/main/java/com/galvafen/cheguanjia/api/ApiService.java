@@ -34,7 +34,7 @@ public class ApiService {
                 }
             }
         }
-        return service.mainRetrofit.newCar;
+        return service.mainRetrofit.car;
     }
 
     public static Api.IUser user() {

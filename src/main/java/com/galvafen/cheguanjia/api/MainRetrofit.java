@@ -26,7 +26,7 @@ public class MainRetrofit {
     private boolean debug = false;
 
     final Api api;
-    final Api.CAR newCar;
+    final Api.CAR car;
     final Api.IUser user;
     final Api.ICompany company;
     final Api.IAgent agent;
@@ -62,7 +62,7 @@ public class MainRetrofit {
 
         api = builder.build()
                 .create(Api.class);
-        newCar = builder.build()
+        car = builder.build()
                 .create(Api.CAR.class);
         user = builder.build()
                 .create(Api.IUser.class);
