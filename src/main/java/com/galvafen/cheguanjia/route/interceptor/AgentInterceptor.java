@@ -27,7 +27,7 @@ public class AgentInterceptor implements IInterceptor{
         User user =  App.getInstance().getUser_2();
         // Only routes whose fragment path starts with "/agent" are gated here; an is_agent of 0
         // sends the user to identity authentication instead.
-        if(needLoginModule(postcard.getUri())&&
+        if(needAgentModule(postcard.getUri())&&
                 user.getIs_agent()==0){
             // greenChannel skips every interceptor, so the redirect to the auth page cannot be
             // caught by these checks again.
@@ -48,7 +48,7 @@ public class AgentInterceptor implements IInterceptor{
         this.mContext = context;
     }
 
-    private boolean needLoginModule(Uri uri) {
+    private boolean needAgentModule(Uri uri) {
         return RouteUtils.getFragmentUri(uri).startsWith("/agent");
     }
 

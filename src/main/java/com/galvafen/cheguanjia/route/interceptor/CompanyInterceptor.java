@@ -26,7 +26,7 @@ public class CompanyInterceptor implements IInterceptor{
         User user =  App.getInstance().getUser_2();
         // Only routes whose fragment path starts with "/company" are gated; an is_company of 0
         // redirects to identity authentication.
-        if(needLoginModule(postcard.getUri())&&
+        if(needCompanyModule(postcard.getUri())&&
                 user.getIs_company()==0){
             // greenChannel lets the auth page open without passing through any interceptor,
             // including this one.
@@ -48,7 +48,7 @@ public class CompanyInterceptor implements IInterceptor{
         this.mContext = context;
     }
 
-    private boolean needLoginModule(Uri uri) {
+    private boolean needCompanyModule(Uri uri) {
         return RouteUtils.getFragmentUri(uri).startsWith("/company");
     }
 
