@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.miviro.base.utils.ActivityManager;
 import com.miviro.base.utils.toast.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -27,9 +28,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         // 微信支付回调
-        if (baseResp.getType() == 5) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             //支付成功
-            if(baseResp.errCode == 0){
+            if(baseResp.errCode == BaseResp.ErrCode.ERR_OK){
             // The event is posted before finishing, so subscribers hear of success even though
             // this screen closes.
             EventBus.getDefault().post("wx_pay_success");
