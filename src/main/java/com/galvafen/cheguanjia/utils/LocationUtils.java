@@ -77,19 +77,19 @@ public class LocationUtils {
         locationClient.setLocationOption(locationOption);
         //设置定位监听
         locationClient.setLocationListener(location -> {
-            // Reads the previously saved location first. If none was saved, last1 stays null and
-            // that null reaches the listener on a null location.
+            // Reads the previously saved location first. If none was saved, cachedLocation stays null
+            // and that null reaches the listener on a null location.
             ObjectPreferenceLoader loader = new ObjectPreferenceLoader(App.getInstance(), "last_location", LastLocation.class);
-            LastLocation last1 = null;
+            LastLocation cachedLocation = null;
             try {
-                last1 = (LastLocation) loader.load();
+                cachedLocation = loader.load();
             } catch (NoSuchPreferenceFoundException e) {
                 e.printStackTrace();
             }
             // A null location saves nothing and returns the previously cached value, which may be
             // null.
             if (location == null) {
-                listener.onLocationResult(false, "定位失败!", last1);
+                listener.onLocationResult(false, "定位失败!", cachedLocation);
             } else {
                 if (location.getErrorCode() == 0) {
                     LastLocation last = new LastLocation();

@@ -24,14 +24,14 @@ public class StringUtils {
                 // Measures the formatted text ahead of each placeholder, so offsets match the output.
                 // Example: "共{0}件{1}元" with 3 and 12 spans [1,2) and then [3,5).
                 start = MessageFormat.format(text.substring(0, start), params).length();
-                int end = MessageFormat.format("{0}", params[i]).length();
+                int length = MessageFormat.format("{0}", params[i]).length();
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(textColor);
                 ssb.setSpan(foregroundColorSpan, start,
-                        start + end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        start + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (textSize!=-1){
                     AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(textSize);
                     ssb.setSpan(absoluteSizeSpan, start,
-                            start + end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            start + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
