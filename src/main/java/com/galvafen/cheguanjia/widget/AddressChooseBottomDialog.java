@@ -33,11 +33,11 @@ public class AddressChooseBottomDialog extends BottomSheetDialog {
     List<City> cityList;
     private OnCityResultListener onChooseResult;
     boolean cityLevel; // true 只选到市   false 选到区县
-    public AddressChooseBottomDialog(@NonNull Context context, OnCityResultListener onChooseResult, List<City> cityList, boolean cl) {
+    public AddressChooseBottomDialog(@NonNull Context context, OnCityResultListener onChooseResult, List<City> cityList, boolean cityLevel) {
         super(context);
         this.cityList = cityList;
         this.onChooseResult = onChooseResult;
-        cityLevel = cl;
+        this.cityLevel = cityLevel;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -40,7 +40,7 @@ public class FilterView2 extends LinearLayout {
     TextView typeTv;
 
     Context mContext;
-    List<CommonWheel> list1;
+    List<CommonWheel> sortList;
     CommonBottomDialog dialog;
 
     public FilterView2(Context context) {
@@ -54,19 +54,19 @@ public class FilterView2 extends LinearLayout {
         // or the bound TextViews are still null.
         View view = LayoutInflater.from(context).inflate(R.layout.widget_filter, this, true);
         ButterKnife.bind(this, view);
-        list1 = new ArrayList<>();
+        sortList = new ArrayList<>();
 
         // This overrides the label from the layout, so it must come after bind.
         brandTv.setText("是否过户");
         // The id of the chosen entry, "0" to "3", is sent as the value for the "by" key.
-        list1.add(new CommonWheel("0", "价格最低"));
-        list1.add(new CommonWheel("1", "价格最高"));
-        list1.add(new CommonWheel("2", "车龄最短"));
-        list1.add(new CommonWheel("3", "行驶里程最短"));
+        sortList.add(new CommonWheel("0", "价格最低"));
+        sortList.add(new CommonWheel("1", "价格最高"));
+        sortList.add(new CommonWheel("2", "车龄最短"));
+        sortList.add(new CommonWheel("3", "行驶里程最短"));
         // Only the sort dialog is built up front. The other three are built on their first tap.
         dialog = new CommonBottomDialog(context, new WheelChooseResultListener() {
             @Override
-            public void onResult(IWheel result, int choseType) {
+            public void onResult(IWheel result, int position) {
                 // The sort label is the only one that shows the chosen name. The other three keep
                 // their text.
                 sortTv.setText(result.getName());
@@ -80,7 +80,7 @@ public class FilterView2 extends LinearLayout {
             public void onCancel() {
                 dialog.dismiss();
             }
-        }, list1);
+        }, sortList);
     }
 
     OnFilterResult onFilterResult;
@@ -117,7 +117,7 @@ public class FilterView2 extends LinearLayout {
         if (null == dialog2) {
             dialog2 = new CommonBottomDialog(getContext(), new WheelChooseResultListener() {
                 @Override
-                public void onResult(IWheel result, int choseType) {
+                public void onResult(IWheel result, int position) {
                     dialog2.dismiss();
                     onFilterResult.filterResult("length_id", result.getId(), result.getName());
                 }
@@ -137,7 +137,7 @@ public class FilterView2 extends LinearLayout {
         if (null == dialog3) {
             dialog3 = new CommonBottomDialog(getContext(), new WheelChooseResultListener() {
                 @Override
-                public void onResult(IWheel result, int choseType) {
+                public void onResult(IWheel result, int position) {
                     dialog3.dismiss();
                     onFilterResult.filterResult("transferable_id", result.getId(), result.getName());
                 }
@@ -157,7 +157,7 @@ public class FilterView2 extends LinearLayout {
         if (null == dialog4) {
             dialog4 = new CommonBottomDialog(getContext(), new WheelChooseResultListener() {
                 @Override
-                public void onResult(IWheel result, int choseType) {
+                public void onResult(IWheel result, int position) {
                     dialog4.dismiss();
                     onFilterResult.filterResult("class_id", result.getId(), result.getName());
                 }

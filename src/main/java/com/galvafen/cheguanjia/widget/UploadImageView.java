@@ -181,12 +181,12 @@ public class UploadImageView extends ConstraintLayout implements FileUpload2Pres
         }
     }
 
-    public void setPictures(List<String> urls,boolean watchMode,boolean isR,boolean isVisibilityHideBottom){
+    public void setPictures(List<String> urls,boolean watchMode,boolean hideTitle,boolean isVisibilityHideBottom){
         this.watchMode = watchMode;
         if(watchMode){
             maxTv.setVisibility(View.GONE);
         }
-        if(isR){
+        if(hideTitle){
             titleTv.setVisibility(View.GONE);
         }
         adapter = new MultiTypeAdapter();
@@ -211,12 +211,12 @@ public class UploadImageView extends ConstraintLayout implements FileUpload2Pres
         }
     }
 
-    public void setPictures(List<String> urls,boolean watchMode,boolean isR){
+    public void setPictures(List<String> urls,boolean watchMode,boolean hideTitle){
         this.watchMode = watchMode;
         if(watchMode){
             maxTv.setVisibility(View.GONE);
         }
-        if(isR){
+        if(hideTitle){
             titleTv.setVisibility(View.GONE);
         }
         adapter = new MultiTypeAdapter();

@@ -41,7 +41,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public class UploadImageView2 extends ConstraintLayout implements FileUpload2Presenter.View {
 
-    ImageInfo albumFile;
+    ImageInfo imageInfo;
     private int maxCount = 6;
     public TextView titleTv;
     TextView maxTv;
@@ -91,10 +91,10 @@ public class UploadImageView2 extends ConstraintLayout implements FileUpload2Pre
                         maxTv.setText("("+getCount()+"/"+maxCount+")");
                         adapter.notifyDataSetChanged();
                     } else {
-                        albumFile = o.file2;
+                        imageInfo = o.file2;
                         // The slot's current url is the upload source. On success it is
                         // overwritten with the returned url.
-                        presenter.uploadFile(albumFile.url);
+                        presenter.uploadFile(imageInfo.url);
                     }
                 }, throwable -> {
                     ToastUtils.showShort(throwable.getLocalizedMessage());
@@ -161,11 +161,11 @@ public class UploadImageView2 extends ConstraintLayout implements FileUpload2Pre
     @Override
     public void onUploadResult(boolean success, String url, String msg) {
         if (success) {
-            albumFile.url = url;
+            imageInfo.url = url;
             // The slot's position becomes its key in pics; for example, slot 2 stores its url
             // under "2".
-            int index = items.indexOf(albumFile);
-            albumFile.pics.put(String.valueOf(index), url);
+            int index = items.indexOf(imageInfo);
+            imageInfo.pics.put(String.valueOf(index), url);
             adapter.notifyItemChanged(index);
         } else {
             ToastUtils.showShort(msg);
@@ -186,7 +186,7 @@ public class UploadImageView2 extends ConstraintLayout implements FileUpload2Pre
      */
     public String getPictures(boolean oneImage){
         List<String> result = new ArrayList<>();
-        if(albumFile == null)return "";
+        if(imageInfo == null)return "";
         for (Object o : items) {
             if (!(o instanceof ImageInfo) || ((ImageInfo) o).pics == null) continue;
             for (Map.Entry<String, String> entry : ((ImageInfo) o).pics.entrySet()) {
