@@ -1,5 +1,6 @@
 package com.galvafen.cheguanjia.multitype;
 
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +51,7 @@ public class AdsListViewBinder extends ItemViewBinder<AdsWrapper, AdsListViewBin
                 return;
             Items items = new Items();
             // The title row always comes first, even when the list is null or empty.
-            items.add(new Title(data.title,-1));
+            items.add(new Title(data.title, Color.WHITE));
             if(data.list!=null&&!data.list.isEmpty()){
                 items.addAll(data.list);
             }
