@@ -54,7 +54,7 @@ public class AddressManagerViewBinder extends ItemViewBinder<Address,AddressMana
         @BindView(R.id.editTv)
         TextView editTv;
         Address address;
-        public Holder(@NonNull View itemView, OnItemClickListener<Address> listener,String selectMdoe) {
+        public Holder(@NonNull View itemView, OnItemClickListener<Address> listener,String selectMode) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             // Long press passes the bound address and its current adapter position to the
@@ -66,7 +66,7 @@ public class AddressManagerViewBinder extends ItemViewBinder<Address,AddressMana
             });
             itemView.setOnClickListener(v -> {
                 // in select mode the chosen address is returned to the caller
-                if("true".equals(selectMdoe))
+                if("true".equals(selectMode))
                 {
                     // The result is set on whatever activity ActivityManager reports as current,
                     // not on the item view's context.

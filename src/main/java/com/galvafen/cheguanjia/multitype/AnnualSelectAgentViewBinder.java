@@ -51,7 +51,7 @@ public class AnnualSelectAgentViewBinder extends ItemViewBinder<Agent, AnnualSel
         @BindView(R.id.ratingBar)
         RatingBar ratingBar;
 
-        Agent company;
+        Agent agent;
 
         public Holder(@NonNull View itemView) {
             super(itemView);
@@ -61,7 +61,7 @@ public class AnnualSelectAgentViewBinder extends ItemViewBinder<Agent, AnnualSel
         @OnClick(R.id.seeTv) void onSeeClick(){
             ARouter.getInstance()
                     .build(RouteUtils.createFragment("/pub/agent_detail").build())
-                    .withString("id", String.valueOf(company.id))
+                    .withString("id", String.valueOf(agent.id))
                     .navigation(itemView.getContext());
         }
 
@@ -69,32 +69,32 @@ public class AnnualSelectAgentViewBinder extends ItemViewBinder<Agent, AnnualSel
             // The choice is posted as one comma-separated string "select,<id>,<name>", for example
             // "select,12,<name>". A name that contains a comma splits into extra fields for
             // whoever parses it.
-            if (company.data == null){
+            if (agent.data == null){
                 return;
             }
-            EventBus.getDefault().post("select," + company.id + "," + company.data.name);
+            EventBus.getDefault().post("select," + agent.id + "," + agent.data.name);
         }
 
-        void setData(Agent company){
+        void setData(Agent agent){
             // The agent is stored before the null check so the click handlers still refer to this
             // item.
-            this.company = company;
-            // Without data, only company is updated and the views are left as they were.
-            if (company.data == null){
+            this.agent = agent;
+            // Without data, only agent is updated and the views are left as they were.
+            if (agent.data == null){
                 return;
             }
             // Glide runs only when an avatar URL is present. Otherwise avatarIv is cleared.
-            if (!TextUtils.isEmpty(company.data.avatar)){
+            if (!TextUtils.isEmpty(agent.data.avatar)){
                 Glide.with(itemView.getContext())
-                        .load(company.data.avatar)
+                        .load(agent.data.avatar)
                         .apply(new ImageRequestOption())
                         .into(avatarIv);
             } else {
                 Glide.with(itemView.getContext()).clear(avatarIv);
                 avatarIv.setImageDrawable(null);
             }
-            nameTv.setText(company.data.name);
-            infoTv.setText(company.agent_info);
+            nameTv.setText(agent.data.name);
+            infoTv.setText(agent.agent_info);
 
             // The rating is always 1, whatever the agent.
             ratingBar.setRating(1);

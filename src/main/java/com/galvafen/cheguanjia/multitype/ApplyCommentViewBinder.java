@@ -36,7 +36,7 @@ public class ApplyCommentViewBinder extends ItemViewBinder<ApplyComment, ApplyCo
 
     static class Holder extends RecyclerView.ViewHolder {
 
-        ApplyComment applyInfo;
+        ApplyComment applyComment;
 
         @BindView(R.id.titleTv)
         TextView titleTv;
@@ -55,17 +55,17 @@ public class ApplyCommentViewBinder extends ItemViewBinder<ApplyComment, ApplyCo
         }
 
         void setData(ApplyComment item) {
-            applyInfo = item;
+            applyComment = item;
             titleTv.setText(item.title);
             // GONE rather than INVISIBLE, so a comment that cannot be edited leaves no gap where
             // the edit label would be.
-            editTv.setVisibility(applyInfo.edit ? View.VISIBLE : View.GONE);
-            ratingBar.setRating(applyInfo.rating);
+            editTv.setVisibility(applyComment.edit ? View.VISIBLE : View.GONE);
+            ratingBar.setRating(applyComment.rating);
             // With null tags this bind does not touch tagLayout at all.
             if (item.tags != null) {
                 tagLayout.addAllTags(item.tags);
             }
-            contentTv.setText(applyInfo.comment);
+            contentTv.setText(applyComment.comment);
         }
     }
 }

@@ -56,7 +56,7 @@ public class ApplyUserViewBinder extends ItemViewBinder<ApplyInfo, ApplyUserView
             ButterKnife.bind(this, view);
             // This listener is set once per holder and reads applyInfo only when tapped, so it
             // always acts on the item bound last.
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 // If the route is null or empty, a tap does nothing.
                 if (!TextUtils.isEmpty(applyInfo.route)) {
                     ARouter.getInstance().build(RouteUtils.createFragment(applyInfo.route).build())

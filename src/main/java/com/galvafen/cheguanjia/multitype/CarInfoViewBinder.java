@@ -77,7 +77,7 @@ public class CarInfoViewBinder extends ItemViewBinder<CarInfo, CarInfoViewBinder
                 // getAdapterPosition() is -1 if the row was removed or the layout is pending.
                 operate.onOperate(isSelected, carInfo.id, getAdapterPosition());
             });
-            itemView.setOnClickListener(view1 -> {
+            itemView.setOnClickListener(v -> {
                 // Opens the detail page with the car id as "data". The request code is the row's
                 // adapter position.
                 ARouter.getInstance().build(RouteUtils.createFragment("/pub/newCarDetail").build()).withString("data",
