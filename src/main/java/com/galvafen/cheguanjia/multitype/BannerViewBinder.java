@@ -46,31 +46,30 @@ public class BannerViewBinder extends ItemViewBinder<BannerModule, BannerViewBin
 
         ConvenientBanner convenientBanner;
         TextView locationTv;
-        BannerModule banner;
+        BannerModule bannerModule;
 
         public ViewHolder(View view, String cityName) {
             super(view);
             convenientBanner = view.findViewById(R.id.bannerView);
             locationTv = view.findViewById(R.id.locationTv);
             locationTv.setText(cityName);
-            // -1 is MATCH_PARENT. The 195dp height is converted for screen density, so 195dp at
-            // density 3 gives 585px.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, QMUIDisplayHelper.dp2px(
+            // The 195dp height is converted for screen density, so 195dp at density 3 gives 585px.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dp2px(
                 view.getContext(), 195));
             view.setLayoutParams(params);
             convenientBanner.startTurning(3000L);
-            FrameLayout.LayoutParams convenientParams = new FrameLayout.LayoutParams(-1,
+            FrameLayout.LayoutParams convenientParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 QMUIDisplayHelper.dp2px(
                     view.getContext(), 195));
             convenientBanner.setLayoutParams(convenientParams);
             convenientBanner.startTurning(3000L);
-            // position indexes banner.banners, so it must be the same list given to setPages.
-            // Before the first bind, banner is null and taps are ignored.
+            // position indexes bannerModule.banners, so it must be the same list given to setPages.
+            // Before the first bind, bannerModule is null and taps are ignored.
             convenientBanner.setOnItemClickListener(position -> {
-                if (banner != null && !TextUtils.isEmpty(banner.banners.get(position).route)) {
+                if (bannerModule != null && !TextUtils.isEmpty(bannerModule.banners.get(position).route)) {
                     // The banner's route goes to the /app/web page as the "data" extra.
                     ARouter.getInstance().build(RouteUtils.create("/app/web").build()).withString("data",
-                        banner.banners.get(position).route).navigation(view.getContext());
+                        bannerModule.banners.get(position).route).navigation(view.getContext());
                 }
             });
             locationTv.setOnClickListener(v -> {
@@ -82,7 +81,7 @@ public class BannerViewBinder extends ItemViewBinder<BannerModule, BannerViewBin
         }
 
         void setData(BannerModule item) {
-            this.banner = item;
+            this.bannerModule = item;
             locationTv.setText(item.cityName);
             // Pages and indicator are set again on every bind, since the holder may be showing
             // another item.
