@@ -50,8 +50,8 @@ public abstract class CommonListAdapter<VH extends RecyclerView.ViewHolder> exte
         notifyDataSetChanged();
     }
 
-    public void remove(String username) {
-        items.remove(username);
+    public void remove(String item) {
+        items.remove(item);
         notifyDataSetChanged();
     }
 

@@ -56,8 +56,8 @@ public class DeleteableImageViewBinder2 extends ItemViewBinder<ImageInfo, Delete
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull Holder holder, @NonNull ImageInfo albumFile) {
-        holder.setData(albumFile);
+    protected void onBindViewHolder(@NonNull Holder holder, @NonNull ImageInfo imageInfo) {
+        holder.setData(imageInfo);
     }
 
     static class Holder extends RecyclerView.ViewHolder {
@@ -65,7 +65,7 @@ public class DeleteableImageViewBinder2 extends ItemViewBinder<ImageInfo, Delete
         ImageView contentIv;
         @BindView(R.id.deleteIv)
         ImageView deleteIv;
-        ImageInfo albumFile;
+        ImageInfo imageInfo;
         boolean watchMode;
 
         public Holder(@NonNull View itemView, int id, boolean watchMode, boolean onlyCamera) {
@@ -76,7 +76,7 @@ public class DeleteableImageViewBinder2 extends ItemViewBinder<ImageInfo, Delete
             deleteIv.setOnClickListener(v -> {
                 contentIv.setImageResource(0);
                 deleteIv.setVisibility(View.GONE);
-                RxBus.singleton().post(new ImageAction(id, true, albumFile));
+                RxBus.singleton().post(new ImageAction(id, true, imageInfo));
             });
             this.watchMode = watchMode;
             contentIv.setOnClickListener(v -> {
@@ -86,19 +86,19 @@ public class DeleteableImageViewBinder2 extends ItemViewBinder<ImageInfo, Delete
                 }
 
                 // Only an empty url opens a picker. Tapping a filled cell does nothing.
-                if (TextUtils.isEmpty(albumFile.url)) {
+                if (TextUtils.isEmpty(imageInfo.url)) {
                     if (onlyCamera) {
                         Album.camera(itemView.getContext())
                                 .image()
                                 .onResult((int requestCode, @NonNull String result) -> {
                                     if (!TextUtils.isEmpty(result)) {
-                                        AlbumFile albumFile1 = new AlbumFile();
+                                        AlbumFile albumFile = new AlbumFile();
                                         // The url is written into the currently bound ImageInfo
                                         // before posting, so the item already holds the new path
                                         // when a subscriber rebinds it.
-                                        albumFile.url = result;
-                                        albumFile1.setPath(result);
-                                        RxBus.singleton().post(new ImageAction(id, false, albumFile));
+                                        imageInfo.url = result;
+                                        albumFile.setPath(result);
+                                        RxBus.singleton().post(new ImageAction(id, false, imageInfo));
                                     }
                                 })
                                 .start();
@@ -109,8 +109,8 @@ public class DeleteableImageViewBinder2 extends ItemViewBinder<ImageInfo, Delete
                                     // Only the first chosen file's path is used, and the flag
                                     // false marks an add.
                                     if (result != null && !result.isEmpty()) {
-                                        albumFile.url = result.get(0).getPath();
-                                        RxBus.singleton().post(new ImageAction(id, false, albumFile));
+                                        imageInfo.url = result.get(0).getPath();
+                                        RxBus.singleton().post(new ImageAction(id, false, imageInfo));
                                     }
                                 })
                                 .start();
@@ -121,18 +121,18 @@ public class DeleteableImageViewBinder2 extends ItemViewBinder<ImageInfo, Delete
             });
         }
 
-        void setData(ImageInfo albumFile) {
+        void setData(ImageInfo imageInfo) {
             // defaultIcon serves as the background and, for an empty url, as the image too.
-            contentIv.setBackgroundResource(albumFile.defaultIcon);
-            this.albumFile = albumFile;
-            deleteIv.setVisibility(TextUtils.isEmpty(albumFile.url) ? View.GONE : View.VISIBLE);
-            if (TextUtils.isEmpty(albumFile.url)) {
+            contentIv.setBackgroundResource(imageInfo.defaultIcon);
+            this.imageInfo = imageInfo;
+            deleteIv.setVisibility(TextUtils.isEmpty(imageInfo.url) ? View.GONE : View.VISIBLE);
+            if (TextUtils.isEmpty(imageInfo.url)) {
                 deleteIv.setVisibility(View.GONE);
-                contentIv.setImageResource(albumFile.defaultIcon);
+                contentIv.setImageResource(imageInfo.defaultIcon);
             } else {
                 deleteIv.setVisibility(View.VISIBLE);
                 Glide.with(itemView.getContext())
-                        .load(albumFile.url)
+                        .load(imageInfo.url)
                         .apply(new ImageRequestOption())
                         .into(contentIv);
             }

@@ -58,13 +58,13 @@ public class FormAddressViewBinder extends ItemViewBinder<FormAddress, FormAddre
             // dialog always matches the current form's wheels and cityLevel.
             if (dialog == null) {
                 dialog = new AddressChooseBottomDialog(itemNameTv.getContext(),
-                        city1 -> {
+                        city -> {
                             dialog.dismiss();
                             // value, valueCode and citycode are always set together, from the same
                             // choice.
-                            form.value = city1.name;
-                            form.valueCode = city1.id;
-                            form.citycode = city1.citycode;
+                            form.value = city.name;
+                            form.valueCode = city.id;
+                            form.citycode = city.citycode;
                             valueTv.setText(form.value);
                         }, form.wheels, form.cityLevel);
             }
