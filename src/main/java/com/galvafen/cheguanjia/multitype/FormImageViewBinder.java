@@ -23,8 +23,7 @@ public class FormImageViewBinder extends ItemViewBinder<FormImage, FormImageView
     @Override
     protected Holder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         UploadImageView imageView = new UploadImageView(parent.getContext());
-        // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height.
-        imageView.setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new Holder(imageView);
     }
 

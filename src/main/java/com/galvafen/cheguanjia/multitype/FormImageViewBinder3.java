@@ -19,7 +19,7 @@ public class FormImageViewBinder3 extends ItemViewBinder<FormImage3, FormImageVi
     @Override
     protected FormImageViewBinder3.Holder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         UploadImageView2 imageView = new UploadImageView2(parent.getContext());
-        imageView.setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new FormImageViewBinder3.Holder(imageView);
     }
 
