@@ -23,7 +23,6 @@ import com.galvafen.cheguanjia.ui.fragment.presenter.FileUpload2Presenter;
 import com.galvafen.cheguanjia.utils.ImageRequestOption;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.api.ImageCameraWrapper;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -118,7 +117,7 @@ public class FormImageViewBinder2 extends ItemViewBinder<FormImage2, FormImageVi
             // The camera returns a file path. It is wrapped in an AlbumFile so both branches share
             // one upload call, and an empty path uploads nothing.
             if (formImage.onlyCamera){
-                ((ImageCameraWrapper) Album.camera(itemView.getContext()).image())
+                Album.camera(itemView.getContext()).image()
                         .onResult((requestCode, result) -> {
                             if (!TextUtils.isEmpty(result)) {
                                 AlbumFile albumFile = new AlbumFile();
@@ -145,7 +144,7 @@ public class FormImageViewBinder2 extends ItemViewBinder<FormImage2, FormImageVi
             isIv1 = false;
             if (formImage.onlyCamera) {
 
-                ((ImageCameraWrapper) Album.camera(itemView.getContext()).image())
+                Album.camera(itemView.getContext()).image()
                         .onResult((requestCode, result) -> {
                             if (!TextUtils.isEmpty(result)) {
                                 AlbumFile albumFile = new AlbumFile();

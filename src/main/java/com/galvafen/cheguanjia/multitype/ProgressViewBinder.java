@@ -34,7 +34,7 @@ public class ProgressViewBinder extends ItemViewBinder<Progress,ProgressViewBind
         public Holder(@NonNull View itemView) {
             super(itemView);
             // infoTv must exist in item_progress, or the field stays null.
-            textView = (TextView) itemView.findViewById(R.id.infoTv);
+            textView = itemView.findViewById(R.id.infoTv);
         }
     }
 }
