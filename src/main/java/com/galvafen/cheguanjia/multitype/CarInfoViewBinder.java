@@ -73,9 +73,8 @@ public class CarInfoViewBinder extends ItemViewBinder<CarInfo, CarInfoViewBinder
             // The state passed is the one before the tap. The holder never flips it. operate
             // decides, and the item's is_collect shows on the next bind.
             collectIv.setOnClickListener(v -> {
-                boolean isSelected = collectIv.isSelected();
                 // getAdapterPosition() is -1 if the row was removed or the layout is pending.
-                operate.onOperate(isSelected, carInfo.id, getAdapterPosition());
+                operate.onOperate(collectIv.isSelected(), carInfo.id, getAdapterPosition());
             });
             itemView.setOnClickListener(v -> {
                 // Opens the detail page with the car id as "data". The request code is the row's

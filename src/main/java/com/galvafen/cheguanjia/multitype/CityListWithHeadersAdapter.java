@@ -26,9 +26,8 @@ public class CityListWithHeadersAdapter extends CityListAdapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city, parent, false);
         // RecyclerView.ViewHolder is abstract, so an empty anonymous subclass is used.
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
-        return holder;
     }
 
     /**
@@ -59,9 +58,8 @@ public class CityListWithHeadersAdapter extends CityListAdapter<RecyclerView.Vie
             .inflate(R.layout.item_city_head, parent, false);
         // RecyclerView.ViewHolder is abstract, so an empty anonymous subclass is used. The root of
         // item_city_head must be a TextView.
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
-        return holder;
     }
 
     @Override

@@ -27,9 +27,8 @@ public class CommonListWithHeadersAdapter extends CommonListAdapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city, parent, false);
         // RecyclerView.ViewHolder is abstract, so an empty anonymous subclass is used.
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
-        return holder;
     }
 
     /**
@@ -60,9 +59,8 @@ public class CommonListWithHeadersAdapter extends CommonListAdapter<RecyclerView
                 .inflate(R.layout.item_city_head, parent, false);
         // RecyclerView.ViewHolder is abstract, so an empty anonymous subclass is used. The root of
         // item_city_head must be a TextView.
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
-        return holder;
     }
 
     @Override

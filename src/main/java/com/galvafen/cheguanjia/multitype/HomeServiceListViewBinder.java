@@ -48,8 +48,7 @@ public class HomeServiceListViewBinder extends ItemViewBinder<ListWrap, HomeServ
             recyclerView = (RecyclerView) itemView;
             // nested scrolling is off so drags scroll the outer list instead of this grid.
             recyclerView.setNestedScrollingEnabled(false);
-            GridLayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), 3);
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 3));
             adapter = new MultiTypeAdapter();
             // only Service is registered, so any other type in services.list has no binder.
             adapter.register(Service.class, new HomeServiceItemViewBinder());

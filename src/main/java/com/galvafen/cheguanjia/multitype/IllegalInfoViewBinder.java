@@ -99,8 +99,7 @@ public class IllegalInfoViewBinder extends ItemViewBinder<IllegalInfo, IllegalIn
             String format = itemView.getResources().getString(R.string.format_illegal_total, illegalInfo.getTotalFen(), illegalInfo.getTotalMoney());
             infoTv.setText(format);
             // the text is built inline, with days appended as is.
-            String formatDate = "距离年检还有" + illegalInfo.days + "天";
-            dateTv.setText(formatDate);
+            dateTv.setText("距离年检还有" + illegalInfo.days + "天");
         }
     }
 }

@@ -58,8 +58,7 @@ public class IllegalListViewBinder extends ItemViewBinder<IllegalList, IllegalLi
             // the root of item_service_list must be a RecyclerView, otherwise this cast throws.
             recyclerView = (RecyclerView) itemView;
             recyclerView.setNestedScrollingEnabled(false);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
             adapter = new MultiTypeAdapter();
             adapter.register(IllegalInfo.class, new IllegalInfoViewBinder());

@@ -43,8 +43,7 @@ public class ServiceListViewBinder extends ItemViewBinder<ListWrap, ServiceListV
             recyclerView = (RecyclerView) itemView;
             // Nested scrolling is off so that the outer list handles scrolling.
             recyclerView.setNestedScrollingEnabled(false);
-            GridLayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), 3);
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 3));
             adapter = new MultiTypeAdapter();
             adapter.register(Service.class, new HomeServiceItemViewBinder());
             recyclerView.setAdapter(adapter);

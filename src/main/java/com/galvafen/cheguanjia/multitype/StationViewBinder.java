@@ -69,10 +69,8 @@ public class StationViewBinder extends ItemViewBinder<Station, StationViewBinder
         @OnClick(R.id.selectTv)
         void onSelectClick() {
             Intent intent = new Intent();
-            String name = this.station.name;
-            String id = String.valueOf(this.station.id);
-            intent.putExtra("name", name);
-            intent.putExtra("id", id);
+            intent.putExtra("name", this.station.name);
+            intent.putExtra("id", String.valueOf(this.station.id));
             Activity activity = ActivityManager.getInstance().currentActivity();
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
