@@ -27,8 +27,8 @@ public class IllegalDescViewBinder extends ItemViewBinder<IlleaglReason, Illegal
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull Holder holder, @NonNull IlleaglReason illeaglReason) {
-        holder.setData(illeaglReason);
+    protected void onBindViewHolder(@NonNull Holder holder, @NonNull IlleaglReason reason) {
+        holder.setData(reason);
     }
 
     static class Holder extends RecyclerView.ViewHolder {
@@ -48,16 +48,16 @@ public class IllegalDescViewBinder extends ItemViewBinder<IlleaglReason, Illegal
             ButterKnife.bind(this, itemView);
         }
 
-        void setData(IlleaglReason illegalInfo) {
+        void setData(IlleaglReason reason) {
 
             // act goes to descTv and area to contentTv; the view ids do not follow the model field
             // names.
-            descTv.setText(illegalInfo.act);
-            contentTv.setText(illegalInfo.area);
-            dateTv.setText(illegalInfo.date);
+            descTv.setText(reason.act);
+            contentTv.setText(reason.area);
+            dateTv.setText(reason.date);
             // both values are passed as strings, fen first and money second, so
             // format_illegal_money must use string placeholders in that order.
-            String format = itemView.getResources().getString(R.string.format_illegal_money, String.valueOf(illegalInfo.fen), String.valueOf(illegalInfo.money));
+            String format = itemView.getResources().getString(R.string.format_illegal_money, String.valueOf(reason.fen), String.valueOf(reason.money));
             moneyTv.setText(format);
         }
     }

@@ -72,17 +72,17 @@ public class IllegalListViewBinder extends ItemViewBinder<IllegalList, IllegalLi
             presenter.load();
         }
 
-        void setData(IllegalList logisticsList) {
-            current = logisticsList;
+        void setData(IllegalList illegalList) {
+            current = illegalList;
             // a pending reload request takes precedence over the cached list
-            if (logisticsList.loadNow) {
+            if (illegalList.loadNow) {
                 presenter.load();
-                // cleared so the next bind shows logisticsList.list instead of loading again.
-                logisticsList.loadNow = false;
+                // cleared so the next bind shows illegalList.list instead of loading again.
+                illegalList.loadNow = false;
             } else {
-                // loaded results are also kept in logisticsList.list, so this shows the last
+                // loaded results are also kept in illegalList.list, so this shows the last
                 // loaded list.
-                adapter.setItems(logisticsList.list);
+                adapter.setItems(illegalList.list);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -84,13 +84,13 @@ public class MyPublishedCarViewBinder extends ItemViewBinder<CarInfo, MyPublishe
         void onEditClick() {
             // The config found for the car's class_id goes to the edit page under "data", next to
             // the car itself.
-            CommonConfig commonConfigs = CommonConfig.getCommonConfigById("A", itemView.getContext(), carInfo.class_id);
+            CommonConfig classConfig = CommonConfig.getCommonConfigById("A", itemView.getContext(), carInfo.class_id);
             // Started for result from the current activity with the adapter position as request
             // code, so the result comes back tagged with this row's position.
             ARouter.getInstance()
                     .build(RouteUtils.createFragment("/user/publishUsedCar").build())
                     .withParcelable("car_info", carInfo)
-                    .withParcelable("data", commonConfigs)
+                    .withParcelable("data", classConfig)
                     .navigation(ActivityManager.getInstance().currentActivity(), getAdapterPosition());
         }
 

@@ -75,15 +75,15 @@ public class SimpleInfoViewBinder extends ItemViewBinder<SimpleInfo, SimpleInfoV
          * A null pair hides both its label and value with GONE, so they take no space. A non-null
          * pair makes both visible again, which recycled rows need.
          */
-        void setContent(KeyValue keyValue, TextView tv, TextView vlue) {
+        void setContent(KeyValue keyValue, TextView tv, TextView valueTv) {
             if (keyValue == null) {
                 tv.setVisibility(View.GONE);
-                vlue.setVisibility(View.GONE);
+                valueTv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
-                vlue.setVisibility(View.VISIBLE);
+                valueTv.setVisibility(View.VISIBLE);
                 tv.setText(keyValue.key);
-                vlue.setText(keyValue.value);
+                valueTv.setText(keyValue.value);
             }
 
         }

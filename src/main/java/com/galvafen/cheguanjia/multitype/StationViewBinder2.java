@@ -86,8 +86,8 @@ public class StationViewBinder2 extends ItemViewBinder<Station, StationViewBinde
                 // stays.
                 String checkTypes[] = station.check_type.split(",");
                 for (CommonConfig config : configs) {
-                    for (String temp : checkTypes) {
-                        if (temp.equals(config.id)) {
+                    for (String checkType : checkTypes) {
+                        if (checkType.equals(config.id)) {
                             sb.append(config.value + ",");
                             break;
                         }
