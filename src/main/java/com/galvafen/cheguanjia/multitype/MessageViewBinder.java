@@ -70,15 +70,14 @@ public class MessageViewBinder extends ItemViewBinder<Message, MessageViewBinder
                 // last bound to this recycled holder. Returning true consumes the long press, so
                 // the row's click does not also open the detail on release.
                 itemView.setOnLongClickListener(v -> {
-                    int position = getAdapterPosition();
-                    listener.item(position, message);
+                    listener.onLongClick(getAdapterPosition(), message);
                     return true;
                 });
             }
 
             itemView.setOnClickListener(v -> {
                 // Only the row's dot is switched to read here; the Message object is not changed.
-                setUnReadStatus(true);
+                setReadStatus(true);
                 ARouter.getInstance()
                         .build(RouteUtils.createFragment("/user/messageDetail").build())
                         .withString("id", message.id)
@@ -93,11 +92,11 @@ public class MessageViewBinder extends ItemViewBinder<Message, MessageViewBinder
             dateTv.setText(data.getTime());
             contentTv.setText(data.getPureContent());
             // The argument is the read flag: true clears the dot and false draws it.
-            setUnReadStatus(data.isRead());
+            setReadStatus(data.isRead());
         }
 
-        private void setUnReadStatus(boolean status) {
-            if (!status) {
+        private void setReadStatus(boolean read) {
+            if (!read) {
                 // Unread dot: 7dp by 7dp with a 3dp corner radius in #FFA720. getSize converts
                 // each size to pixels.
                 BitmapDrawable bitmapDrawable = QMUIDrawableHelper.createDrawableWithSize(itemView.getResources(), getSize(7), getSize(7), getSize(3), Color.parseColor("#FFA720"));

@@ -4,5 +4,5 @@ package com.galvafen.cheguanjia.multitype.interf;
  * Long press on a list item, with its adapter position and the item.
  */
 public interface OnItemLongClickListener {
-    void item(int position, Object item);
+    void onLongClick(int position, Object item);
 }
