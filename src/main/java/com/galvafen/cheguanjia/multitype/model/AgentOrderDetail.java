@@ -74,7 +74,7 @@ public class AgentOrderDetail {
     /**
      * The csv of tag ids the driver gave in the comment, empty when not commented yet.
      */
-    public String getCommentTags2() {
+    public String getCommentTags() {
         return comment_info == null ? "" : comment_info.tag;
     }
 }

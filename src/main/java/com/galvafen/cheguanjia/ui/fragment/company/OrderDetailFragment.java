@@ -122,7 +122,7 @@ public class OrderDetailFragment extends ToolbarFragment implements OrderDetailP
     // setOrderInfo runs again after every update, so the tags are cleared first or they would pile
     // up.
     tagLayout.removeAllViews();
-    tagLayout.addAllTags(Tag.getTagsById(getActivity(), order.getCommentTags2()));
+    tagLayout.addAllTags(Tag.getTagsById(getActivity(), order.getCommentTags()));
     couponTv.setText("¥" + order.discount);
     contactNameTv.setText(order.contact);
 
