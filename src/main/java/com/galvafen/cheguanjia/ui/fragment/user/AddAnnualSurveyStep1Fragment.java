@@ -113,8 +113,8 @@ public class AddAnnualSurveyStep1Fragment extends BaseFragment
 
               // nameMap takes the raw value field while map takes getValue(), so the two maps can
               // hold different strings for one code.
-              nameMap.put(((BaseForm) object).itemCode, ((BaseForm) object).value);
-              map.put(((BaseForm) object).itemCode, ((BaseForm) object).getValue());
+              nameMap.put(baseForm.itemCode, baseForm.value);
+              map.put(baseForm.itemCode, baseForm.getValue());
             }
           }
           // operate must have been set through setOperate before the first click.

@@ -122,7 +122,7 @@ public class AddAnnualSurveyStep2Fragment extends BaseFragment
                   return;
                 }
               }
-              map.put(((BaseForm) object).itemCode, ((BaseForm) object).getValue());
+              map.put(baseForm.itemCode, baseForm.getValue());
             }
           }
           // Step 2 sends an empty name map, so the host's nameMap keeps only step-1 entries.
