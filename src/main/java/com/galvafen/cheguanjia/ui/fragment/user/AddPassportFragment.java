@@ -201,8 +201,7 @@ public class AddPassportFragment extends ToolbarFragment implements AddPassportP
                 agentLl.setVisibility(View.VISIBLE);
                 // The result intent must carry a Company under "data". Its id is stored as text,
                 // e.g. 12 becomes "12".
-                Company selectCompany = data.getParcelableExtra("data");
-                company = selectCompany;
+                company = data.getParcelableExtra("data");
                 companyTv.setText(company.name);
                 map.put("company_id", String.valueOf(company.id));
                 break;
