@@ -6,7 +6,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
@@ -76,8 +75,8 @@ public class AnnualCheckInfoConfirmFragment extends CommonTitleListFragment impl
         if (success) {
             // On success this navigates to the success page with the phone from the original data.
             // A missing "phone" key passes null.
-            Postcard postcard = ARouter.getInstance().build(RouteUtils.createFragment("/user/addAnnual/success").build());
-            postcard.withString("data",map.get("phone")).navigation(getContext());
+            ARouter.getInstance().build(RouteUtils.createFragment("/user/addAnnual/success").build())
+                    .withString("data",map.get("phone")).navigation(getContext());
         } else {
             ToastUtils.showShort(msg);
         }

@@ -1,7 +1,6 @@
 package com.galvafen.cheguanjia.ui.fragment.user;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.AppCompatRatingBar;
 import android.text.TextUtils;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
@@ -102,17 +100,17 @@ public class AnnualDetailFragment extends ToolbarFragment implements AnnualDetai
         if(history == null) return;
         // Only status "U" leads anywhere, and it opens the repair depot page.
         if("U".equals(history.status)) {
-            Postcard route = ARouter.getInstance().build(RouteUtils.createFragment("/pub/repairDepot").build());
-            route.navigation(getActivity());
+            ARouter.getInstance().build(RouteUtils.createFragment("/pub/repairDepot").build())
+                    .navigation(getActivity());
         }
     }
 
     @OnClick(R.id.carInfoView)
     void onCarInfoClick() {
         if(history == null) return;
-        Postcard postcard = ARouter.getInstance().build(RouteUtils.createFragment("/user/carInfo").build());
         // The whole history record is passed on as a Parcelable.
-        postcard.withParcelable("data", history).navigation(getActivity());
+        ARouter.getInstance().build(RouteUtils.createFragment("/user/carInfo").build())
+                .withParcelable("data", history).navigation(getActivity());
     }
 
     @OnClick(R.id.commentNowTv)
@@ -127,8 +125,7 @@ public class AnnualDetailFragment extends ToolbarFragment implements AnnualDetai
     @OnClick(R.id.agentPhoneTv)
     void onAgentPhoneClick() {
         if(history == null || TextUtils.isEmpty(history.getAgentPhone()))return;
-        Intent intent = IntentUtils.getDialIntent(history.getAgentPhone());
-        startActivity(intent);
+        startActivity(IntentUtils.getDialIntent(history.getAgentPhone()));
     }
 
     /**
