@@ -73,8 +73,8 @@ public class AnnualSurveyFragment extends CommonTitleListFragment implements Ann
     }
 
     @Override
-    public void onHtmlResult(boolean b, String msg, Protocol protocol) {
-        if (b) {
+    public void onHtmlResult(boolean success, String msg, Protocol protocol) {
+        if (success) {
             // Loaded as UTF-8 with no base URL; protocol is read only on success.
             webView.loadDataWithBaseURL(null, XmlUtils.formatHtml(protocol.text), "text/html", "UTF-8", null);
         } else {

@@ -89,7 +89,7 @@ public class AuthInfoAgentFragment extends ToolbarFragment implements AuthInfoDe
      * Deposit results are ignored on this screen.
      */
     @Override
-    public void onDepositResult(String s) {
+    public void onDepositResult(String amount) {
 
     }
 
@@ -114,8 +114,8 @@ public class AuthInfoAgentFragment extends ToolbarFragment implements AuthInfoDe
     }
 
     @Override
-    public void onLoadResult(boolean b, String msg, AuthInfo authInfo) {
-        if (b) {
+    public void onLoadResult(boolean success, String msg, AuthInfo authInfo) {
+        if (success) {
             this.authInfo = authInfo;
             setAuthInfo();
         } else {

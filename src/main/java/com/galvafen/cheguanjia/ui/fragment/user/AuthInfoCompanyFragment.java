@@ -79,9 +79,9 @@ public class AuthInfoCompanyFragment extends ToolbarFragment implements AuthInfo
     }
 
     @Override
-    public void onDepositResult(String s) {
+    public void onDepositResult(String amount) {
         // Prefixes the currency sign, e.g. "500" -> "¥500".
-        depositTv.setText("¥" + s);
+        depositTv.setText("¥" + amount);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class AuthInfoCompanyFragment extends ToolbarFragment implements AuthInfo
     }
 
     @Override
-    public void onLoadResult(boolean b, String msg, AuthInfo authInfo) {
-        if (b) {
+    public void onLoadResult(boolean success, String msg, AuthInfo authInfo) {
+        if (success) {
             this.authInfo = authInfo;
             setAuthInfo();
         } else {
