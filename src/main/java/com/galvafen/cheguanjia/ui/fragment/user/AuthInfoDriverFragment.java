@@ -82,9 +82,9 @@ public class AuthInfoDriverFragment extends ToolbarFragment implements AuthInfoD
         // permit is read as one string and wrapped in a one-item list. Any exception, including a
         // null permit, skips only the second gallery.
         try {
-            String licenseFile = authInfo.data.permit.getAsString();
+            String permitFile = authInfo.data.permit.getAsString();
             List<String> files = new ArrayList<>();
-            files.add(licenseFile);
+            files.add(permitFile);
             uploadIv2.setPictures(files, true, "行驶证：");
         }catch (Exception e){}
     }
@@ -102,7 +102,7 @@ public class AuthInfoDriverFragment extends ToolbarFragment implements AuthInfoD
     }
 
     @Override
-    public void onDepositResult(String msg) {
+    public void onDepositResult(String amount) {
 
     }
 
