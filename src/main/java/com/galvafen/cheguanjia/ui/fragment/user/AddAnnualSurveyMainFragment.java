@@ -90,13 +90,13 @@ public class AddAnnualSurveyMainFragment extends ToolbarFragment
   }
 
   /**
-   * s == 1 stores step-1 values and shows step 2. Any other value merges step-2 values and opens
+   * step == 1 stores step-1 values and shows step 2. Any other value merges step-2 values and opens
    * station selection. putAll overwrites same-code keys, so later steps win.
    */
-  @Override public void onStep(int s, Map<String, String> map, Map<String, String> nameMap) {
-    this.step = s;
+  @Override public void onStep(int step, Map<String, String> map, Map<String, String> nameMap) {
+    this.step = step;
 
-    if (s == 1) {
+    if (step == 1) {
       this.nameMap.putAll(nameMap);
       this.map.putAll(map);
       if (getActivity().getSupportFragmentManager().getFragments().size() > 1) {

@@ -224,10 +224,10 @@ public class AnnualDetailFragment extends ToolbarFragment implements AnnualDetai
     }
 
     @Override
-    public void onLoadResult(boolean success, String msg, AnnualHistory h) {
+    public void onLoadResult(boolean success, String msg, AnnualHistory result) {
         // The field is replaced even on failure, so later click handlers see the value delivered
         // with the failed result.
-        history = h;
+        history = result;
         if(success) {
             setData();
         } else {

@@ -105,8 +105,8 @@ public class AnnualStationDetailFragment extends ToolbarFragment implements Stat
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String event) {
         if (event.startsWith("select")) {
-            String[] p = event.split(",");
-            String id = p[1];
+            String[] parts = event.split(",");
+            String id = parts[1];
             Gson gson = new Gson();
             Map<String, String> map = gson.fromJson(params, new TypeToken<Map<String, String>>() {
             }.getType());
@@ -116,7 +116,7 @@ public class AnnualStationDetailFragment extends ToolbarFragment implements Stat
             params = gson.toJson(map);
             ARouter.getInstance().build(RouteUtils.createFragment("/user/annual_check_info_confirm").build())
                     .withString("data", params)
-                    .withString("sub_title", stationName + "     " + p[2])
+                    .withString("sub_title", stationName + "     " + parts[2])
                     .navigation(getActivity());
         }
     }

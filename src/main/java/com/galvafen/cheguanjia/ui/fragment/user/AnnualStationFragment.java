@@ -76,9 +76,9 @@ public class AnnualStationFragment extends CommonTitlePageFragment implements Se
         presenter = new SelectStationPresenter(this);
         // The first load waits for a location result. A callback with no location loads nothing
         // and adds no marker.
-        locationUtils = new LocationUtils(getActivity(), (success, msg, lastLocation1) -> {
-            if (lastLocation1 != null) {
-                lastLocation = lastLocation1;
+        locationUtils = new LocationUtils(getActivity(), (success, msg, location) -> {
+            if (location != null) {
+                lastLocation = location;
                 map.put("citycode", lastLocation.cityCode);
                 map.put("longitude", String.valueOf(lastLocation.longitude));
                 map.put("latitude", String.valueOf(lastLocation.latitude));
