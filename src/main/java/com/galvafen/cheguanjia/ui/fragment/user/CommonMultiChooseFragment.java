@@ -54,12 +54,12 @@ public class CommonMultiChooseFragment extends ToolbarFragment {
 
     @OnClick(R.id.sureBt)
     void onSureClick() {
-        // name and ids are parallel: index i of each comes from the same selected entry.
-        ArrayList<String> name = new ArrayList<>();
+        // names and ids are parallel: index i of each comes from the same selected entry.
+        ArrayList<String> names = new ArrayList<>();
         ArrayList<String> ids = new ArrayList<>();
         for (CommonConfig config : list) {
             if (config.selected) {
-                name.add(config.value);
+                names.add(config.value);
                 ids.add(config.id);
             }
         }
@@ -69,7 +69,7 @@ public class CommonMultiChooseFragment extends ToolbarFragment {
         }
 
         Intent intent = new Intent();
-        intent.putStringArrayListExtra("name", name);
+        intent.putStringArrayListExtra("name", names);
         intent.putStringArrayListExtra("id", ids);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().onBackPressed();

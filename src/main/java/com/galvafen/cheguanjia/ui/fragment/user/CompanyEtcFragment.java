@@ -93,7 +93,7 @@ public class CompanyEtcFragment extends BaseFragment implements CompanyEtcPresen
             .subscribe(ignored -> {
                 Items items = (Items) adapter.getItems();
                 Map<String, String> map = new HashMap<>();
-                Map<String, String> cOpt = new HashMap<>();
+                Map<String, String> valueMap = new HashMap<>();
                 for (Object o : items) {
                     if (o instanceof BaseForm) {
                         BaseForm form = (BaseForm)o;
@@ -107,7 +107,7 @@ public class CompanyEtcFragment extends BaseFragment implements CompanyEtcPresen
                             ToastUtils.showShort(form.hint);
                             return;
                         }
-                        cOpt.put(form.itemCode, form.value);
+                        valueMap.put(form.itemCode, form.value);
                         // A later row with the same itemCode overwrites an earlier one.
                         map.put(form.itemCode, form.getValue());
                     }
@@ -158,12 +158,12 @@ public class CompanyEtcFragment extends BaseFragment implements CompanyEtcPresen
         }
         // On RESULT_OK, data must carry an Address under "data".
         Address address = data.getParcelableExtra("data");
-        FormReceiveInfo formInput = (FormReceiveInfo) adapter.getItems().get(requestCode);
-        formInput.valueCode = address.id;
+        FormReceiveInfo formReceiveInfo = (FormReceiveInfo) adapter.getItems().get(requestCode);
+        formReceiveInfo.valueCode = address.id;
         // Display text is contact, two spaces, then phone: contact "A" and phone "123" give "A
         // 123". valueCode holds the address id.
-        formInput.value = address.contact + "  " + address.phone;
-        formInput.address = address.address;
+        formReceiveInfo.value = address.contact + "  " + address.phone;
+        formReceiveInfo.address = address.address;
         adapter.notifyItemChanged(requestCode);
     }
 }
