@@ -30,7 +30,6 @@ import com.galvafen.cheguanjia.multitype.model.FormNormal;
 import com.galvafen.cheguanjia.ui.fragment.user.presenter.DriverAuthPresenter;
 import com.galvafen.cheguanjia.utils.ImageRequestOption;
 import com.yanzhenjie.album.Album;
-import com.yanzhenjie.album.api.ImageSingleWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,8 +107,8 @@ public class DriverAuthFragment extends ToolbarFragment implements DriverAuthPre
 
     @OnClick(R.id.uploadIv)
     void onAvatarCLick() {
-        ((ImageSingleWrapper) Album.image(getActivity())
-            .singleChoice())
+        Album.image(getActivity())
+            .singleChoice()
             .onResult((requestCode, result) -> {
                 // Only the first picked image is uploaded; a null or empty result does nothing.
                 if (result != null && !result.isEmpty()) {
