@@ -55,8 +55,8 @@ public class IdentityAuthFragment extends ToolbarFragment implements IdentityAut
     super.initData(view);
     setTitle("身份认证");
     presenter = new IdentityAuthPresenter(this);
-    String tempS = getString(R.string.ms_format_identity_auth);
-    SpannableStringBuilder builder = StringUtils.formatTextStyle1(getResources().getColor(R.color.colorAccent), tempS, "《认证协议》");
+    String text = getString(R.string.ms_format_identity_auth);
+    SpannableStringBuilder builder = StringUtils.formatTextStyle1(getResources().getColor(R.color.colorAccent), text, "《认证协议》");
     // The offsets 14 to 20 cover six characters, the length of "《认证协议》". They assume the formatted
     // string puts it exactly there. Editing ms_format_identity_auth without updating them moves
     // the link, and an end beyond the text makes setSpan throw.
@@ -127,11 +127,11 @@ public class IdentityAuthFragment extends ToolbarFragment implements IdentityAut
    */
   AuthStatusWrapper wrapper;
 
-  private void setAuthStatus(PureRowTextView agentTv, List<AuthStatus> list) {
+  private void setAuthStatus(PureRowTextView rowTv, List<AuthStatus> list) {
     // A null or empty list leaves the row's text and tag as they were.
     if (list == null || list.isEmpty()) return;
-    agentTv.setPureText(list.get(0).getStatusStr());
-    agentTv.setTag(list.get(0).status);//记录认证状态
+    rowTv.setPureText(list.get(0).getStatusStr());
+    rowTv.setTag(list.get(0).status);//记录认证状态
   }
 
   @Override
