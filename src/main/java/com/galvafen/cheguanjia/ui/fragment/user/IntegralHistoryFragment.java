@@ -25,7 +25,7 @@ public class IntegralHistoryFragment extends CommonPageFragment implements Integ
      * Item from the most recent repay event; it is the only row whose status a payment result
      * changes.
      */
-    IntegralHistory temp;
+    IntegralHistory repayItem;
 
     @Override
     protected void initData(View view) {
@@ -64,7 +64,7 @@ public class IntegralHistoryFragment extends CommonPageFragment implements Integ
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IntegralHistory history){
-        temp = history;
+        repayItem = history;
         presenter.repay(history);
     }
 
@@ -75,11 +75,11 @@ public class IntegralHistoryFragment extends CommonPageFragment implements Integ
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String tag){
         if ("wx_pay_success".equals(tag)){
-            if (temp == null){
+            if (repayItem == null){
                 return;
             }
-            temp.status = "B";
-            adapter.notifyItemChanged(adapter.getItems().indexOf(temp));
+            repayItem.status = "B";
+            adapter.notifyItemChanged(adapter.getItems().indexOf(repayItem));
         }
     }
 
@@ -127,11 +127,11 @@ public class IntegralHistoryFragment extends CommonPageFragment implements Integ
     @Override
     public void onPayResult(boolean success, String msg) {
         if (success){
-            if (temp == null){
+            if (repayItem == null){
                 return ;
             }
-            temp.status = "B";
-            adapter.notifyItemChanged(adapter.getItems().indexOf(temp));
+            repayItem.status = "B";
+            adapter.notifyItemChanged(adapter.getItems().indexOf(repayItem));
         }else {
             ToastUtils.showShort(msg);
         }

@@ -17,11 +17,11 @@ import com.galvafen.cheguanjia.utils.HorizontalDividerItemDecoration;
 @Route(path = "/user/myNewCarOrder")
 public class MyNewCarOrderFragment extends CommonTitlePageFragment {
 
-    MyNewCarOrderPresenter passportPresenter;
+    MyNewCarOrderPresenter presenter;
     @Override
     protected void initData(View v) {
         super.initData(v);
-        passportPresenter = new MyNewCarOrderPresenter(this);
+        presenter = new MyNewCarOrderPresenter(this);
         setTitle("新车预约");
         // Adds a 5dp gap in the systemBg colour between rows.
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
@@ -30,14 +30,14 @@ public class MyNewCarOrderFragment extends CommonTitlePageFragment {
                 .build());
         // Runs after the presenter and the decoration are in place, so the first page draws with
         // its dividers.
-        passportPresenter.load();
+        presenter.load();
     }
 
     @Override
     public void loadMore() {
         // Keeps the base class's load-more handling, then asks the presenter for the next page.
         super.loadMore();
-        passportPresenter.loadMore();
+        presenter.loadMore();
     }
 
     @Override
