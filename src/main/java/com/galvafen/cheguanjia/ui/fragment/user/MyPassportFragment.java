@@ -3,6 +3,7 @@ package com.galvafen.cheguanjia.ui.fragment.user;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -56,8 +57,7 @@ public class MyPassportFragment extends CommonTitlePageFragment {
             setPopListener(v.findViewById(R.id.tv2));
             setPopListener(v.findViewById(R.id.tv3));
             setPopListener(v.findViewById(R.id.tv4));
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            popupWindow = new PopupWindow(v, -1, -2);
+            popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A background drawable is set so a touch outside the popup can dismiss it.
             popupWindow.setBackgroundDrawable(new ColorDrawable());
         }
