@@ -68,8 +68,8 @@ public class MyPublishedFragment extends CommonTitlePageFragment implements MyPu
     }
 
     @Override
-    public void onDeleteResult(boolean success, String msg, int position) {
-        Object item = pendingDeletes.remove(position);
+    public void onDeleteResult(boolean success, String msg, int key) {
+        Object item = pendingDeletes.remove(key);
         if (success){
             // Removes the row holding the item captured when delete was tapped.
             int index = adapter.getItems().indexOf(item);
