@@ -44,7 +44,7 @@ public class OilCardRechrgeFragment extends ToolbarFragment implements OilCardRe
     TextView cardNoTv;
 
     MultiTypeAdapter adapter;
-    Recharge temp;
+    Recharge selectedRecharge;
     OilCardRechargePresenter presenter;
 
     @Override
@@ -62,14 +62,14 @@ public class OilCardRechrgeFragment extends ToolbarFragment implements OilCardRe
         }
         presenter = new OilCardRechargePresenter(this);
         adapter = new MultiTypeAdapter();
-        // Single choice: temp holds the chosen amount. The old choice is cleared before the new
-        // one is marked, then the whole grid is redrawn.
-        adapter.register(Recharge.class, new OilRechargeItemViewBinder((recharge, flag) -> {
-            if (temp != null) {
-                temp.select = false;
+        // Single choice: selectedRecharge holds the chosen amount. The old choice is cleared before
+        // the new one is marked, then the whole grid is redrawn.
+        adapter.register(Recharge.class, new OilRechargeItemViewBinder((recharge, position) -> {
+            if (selectedRecharge != null) {
+                selectedRecharge.select = false;
             }
             recharge.select = true;
-            temp = recharge;
+            selectedRecharge = recharge;
             adapter.notifyDataSetChanged();
         }, 1));
 
@@ -95,20 +95,20 @@ public class OilCardRechrgeFragment extends ToolbarFragment implements OilCardRe
             ToastUtils.showShort(cardNoTv.getHint());
             return;
         }
-        if (temp == null) {
+        if (selectedRecharge == null) {
             ToastUtils.showShort("请选择充值金额");
             return;
         }
         // Payment code is "W" when WeChat is checked, otherwise "A". The amount is sent as the
-        // text of temp.money.
-        presenter.pay(cardNoTv.getText().toString(), wechatRb.isChecked() ? "W" : "A", String.valueOf(temp.money));
+        // text of selectedRecharge.money.
+        presenter.pay(cardNoTv.getText().toString(), wechatRb.isChecked() ? "W" : "A", String.valueOf(selectedRecharge.money));
     }
 
     @Override
     public void onLoadResult(boolean success, Items data, String msg) {
         if (data != null && !data.isEmpty()) {
             // The first loaded amount becomes the default choice used on submit.
-            temp = (Recharge) data.get(0);
+            selectedRecharge = (Recharge) data.get(0);
         }
         adapter.setItems(data);
         adapter.notifyDataSetChanged();
@@ -131,8 +131,7 @@ public class OilCardRechrgeFragment extends ToolbarFragment implements OilCardRe
 
         // Any OK result is read as a card number from the "data" extra. The request code is not
         // compared.
-        String result = data.getStringExtra("data");
-        cardNoTv.setText(result);
+        cardNoTv.setText(data.getStringExtra("data"));
     }
 
     @Override

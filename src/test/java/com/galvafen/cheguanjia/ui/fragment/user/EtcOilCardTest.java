@@ -233,7 +233,7 @@ public class EtcOilCardTest {
         assertEquals(cardNo, screen.cardNoTv.getText().toString());
 
         row(screen.recyclerView, 1).itemView.performClick();
-        assertEquals(5000, screen.temp.money);
+        assertEquals(5000, screen.selectedRecharge.money);
         screen.alipayRb.performClick();
         recharge.findViewById(R.id.submitBt).performClick();
 
