@@ -98,22 +98,22 @@ public class PersonalEtcFragment extends BaseFragment implements PersonalEetcPre
                     Map<String, String> valueMap = new HashMap<>();
                     for (Object obj : items) {
                         if (obj instanceof BaseForm) {
-                            BaseForm formNormal = (BaseForm) obj;
+                            BaseForm form = (BaseForm) obj;
                             // BaseForm entries with no itemCode are display-only and are not sent.
-                            if (TextUtils.isEmpty(formNormal.itemCode)) {
+                            if (TextUtils.isEmpty(form.itemCode)) {
                                 continue;
                             }
 
                             // Stops at the first empty field, shows that field's hint and
                             // publishes nothing.
-                            if (TextUtils.isEmpty(formNormal.getValue())) {
-                                ToastUtils.showShort(formNormal.hint);
+                            if (TextUtils.isEmpty(form.getValue())) {
+                                ToastUtils.showShort(form.hint);
                                 return;
                             }
-                            valueMap.put(formNormal.itemCode, formNormal.value);
+                            valueMap.put(form.itemCode, form.value);
                             // getValue() is what gets sent. If two items share an itemCode, the
                             // later one wins.
-                            map.put(formNormal.itemCode, formNormal.getValue());
+                            map.put(form.itemCode, form.getValue());
                         }
                     }
 
@@ -147,12 +147,12 @@ public class PersonalEtcFragment extends BaseFragment implements PersonalEetcPre
         if (resultCode == Activity.RESULT_OK) {
             Address address = data.getParcelableExtra("data");
             // the request code is the position of the receive-info item in the list
-            FormReceiveInfo obj = (FormReceiveInfo) adapter.getItems().get(requestCode);
-            obj.valueCode = address.id;
+            FormReceiveInfo formReceiveInfo = (FormReceiveInfo) adapter.getItems().get(requestCode);
+            formReceiveInfo.valueCode = address.id;
             // The row shows contact and phone separated by two spaces, and valueCode keeps the
             // address id.
-            obj.value = address.contact + "  " + address.phone;
-            obj.address = address.address;
+            formReceiveInfo.value = address.contact + "  " + address.phone;
+            formReceiveInfo.address = address.address;
 
             // Only the changed row is rebound.
             adapter.notifyItemChanged(requestCode);
