@@ -115,7 +115,7 @@ public class PublishUsedCarStep1Fragment extends BaseFragment implements Publish
         // tap sends a single step.
         RxView.clicks(publishBt).throttleFirst(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(action1 -> {
+                .subscribe(click -> {
                     Items items = (Items) adapter.getItems();
                     Map<String,String> map = new HashMap<>();
                     Map<String,String> nameMap = new HashMap<>();

@@ -129,7 +129,7 @@ public class PublishUsedCarStep2Fragment extends BaseFragment implements Publish
         // submits only once.
         RxView.clicks(publishBt).throttleFirst(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(action1 -> {
+                .subscribe(click -> {
                     Items items = (Items) adapter.getItems();
                     Map<String,String> map = new HashMap<>();
                     Map<String,String> nameMap = new HashMap<>();
