@@ -184,10 +184,10 @@ public class SettingFragment extends ToolbarFragment implements UserProfilePrese
     }
 
     @Override
-    public void onUpdateProfileResult(boolean success, String msg, String code, String field) {
+    public void onUpdateProfileResult(boolean success, String username, String icon, String msg) {
         if (success) {
-            if (!TextUtils.isEmpty(msg)) {
-                nickNameTv.setText(msg);
+            if (!TextUtils.isEmpty(username)) {
+                nickNameTv.setText(username);
             }
         }
     }
