@@ -3,11 +3,11 @@ package com.galvafen.cheguanjia.ui.fragment.user.interf;
 import java.util.Map;
 
 /**
- * Callback for a multi-step publish flow; step names the stage, with the form values and request
- * parameters collected so far.
+ * Callback for a multi-step publish flow; step names the stage, map holds the form values by item
+ * code and nameMap the display names for those codes.
  */
 public interface IPublishOperate {
     void onBack();
 
-    void onStep(int step, Map<String, String> forms, Map<String, String> params);
+    void onStep(int step, Map<String, String> map, Map<String, String> nameMap);
 }
