@@ -241,12 +241,12 @@ public class OrderDetailFragment extends ToolbarFragment implements OrderDetailP
   }
 
   @Override
-  public void onLoadResult(boolean success, String mag, AgentOrderDetail data) {
+  public void onLoadResult(boolean success, String msg, AgentOrderDetail data) {
     if (success) {
       detail = data;
       setOrderInfo(data);
     } else {
-      ToastUtils.showShort(mag);
+      ToastUtils.showShort(msg);
     }
   }
 

@@ -11,12 +11,12 @@ public class EditAgentInfoPresenter extends BasePresenter<IMessageView> {
     }
 
     /**
-     * Sends only the agent id. The view receives just the success flag and message; response data
+     * Sends only the agent info text. The view receives just the success flag and message; response data
      * is not passed on.
      */
-    public void load(String agentId) {
+    public void load(String agentInfo) {
         getView().showProgress(true);
-        ApiService.agent().editAgentInfo(agentId).compose(new AppTransformer<>(getView()))
+        ApiService.agent().editAgentInfo(agentInfo).compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
                     getView().onLoadResult(response.isSuccess(), response.msg);
                 });

@@ -41,7 +41,7 @@ public class AgentOrderPresenter extends BasePresenter<AgentOrderPresenter.View>
     /**
      * index is passed back unchanged so the view can match the result to its row.
      */
-    public void update(Map<String, String> params, String price, int index) {
+    public void update(Map<String, String> params, String status, int index) {
         getView().showProgress(true);
         ApiService.user().updateCompanyAgent(params)
                 .compose(new AppTransformer<>(getView()))

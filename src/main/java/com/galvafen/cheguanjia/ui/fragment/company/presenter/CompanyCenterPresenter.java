@@ -12,7 +12,7 @@ import com.galvafen.cheguanjia.multitype.model.Company;
 public class CompanyCenterPresenter extends BasePresenter<CompanyCenterPresenter.View> {
 
     public interface View extends IBaseView.IFragmentView{
-        void onLoadResult(boolean isSuccess, String msg, Company o);
+        void onLoadResult(boolean isSuccess, String msg, Company company);
     }
 
     public CompanyCenterPresenter(View view) {
@@ -23,8 +23,8 @@ public class CompanyCenterPresenter extends BasePresenter<CompanyCenterPresenter
      * Shows no progress indicator. The result goes straight to onLoadResult whether or not it
      * succeeded.
      */
-    public void load(String compnayId) {
-        ApiService.api().getCompanyDetail(compnayId)
+    public void load(String companyId) {
+        ApiService.api().getCompanyDetail(companyId)
                 .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> getView().onLoadResult(response.isSuccess(), response.msg, response.data));
     }

@@ -9,13 +9,13 @@ import com.galvafen.cheguanjia.multitype.model.AgentOrderDetail;
 import java.util.Map;
 
 /**
- * Detail screen for one agent order: load, price update and delete.
+ * Detail screen for one agent order: load, status update and delete.
  */
 public class OrderDetailPresenter extends BasePresenter<OrderDetailPresenter.View> {
 
     public interface View extends IBaseView.IFragmentView{
-        void onAgentUpdate(boolean isSuccess, String msg, String price);
-        void onLoadResult(boolean isSuccess, String msg, AgentOrderDetail o);
+        void onAgentUpdate(boolean isSuccess, String msg, String status);
+        void onLoadResult(boolean isSuccess, String msg, AgentOrderDetail detail);
         void onDeleteResult(boolean isSuccess, String msg);
     }
 
@@ -31,14 +31,14 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailPresenter.Vie
     }
 
     /**
-     * price is not put into the request. It is only handed back to the view in onAgentUpdate with
+     * status is not put into the request. It is only handed back to the view in onAgentUpdate with
      * the result.
      */
-    public void update(Map<String, String> params, String price) {
+    public void update(Map<String, String> params, String status) {
         getView().showProgress(true);
         ApiService.user().updateCompanyAgent(params)
                 .compose(new AppTransformer<>(getView()))
-                .subscribe(response -> getView().onAgentUpdate(response.isSuccess(), response.msg, price));
+                .subscribe(response -> getView().onAgentUpdate(response.isSuccess(), response.msg, status));
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.Map;
 public class PassportOrderPresenter extends LoadMorePresenter<PassportOrderPresenter.View> {
 
     public interface View extends ILoadMoreView {
-        void onAgentUpdate(boolean isSuccess, String msg, int Index);
+        void onAgentUpdate(boolean isSuccess, String msg, int index);
     }
 
     public PassportOrderPresenter(View view) {
@@ -55,7 +55,7 @@ public class PassportOrderPresenter extends LoadMorePresenter<PassportOrderPrese
     /**
      * index is echoed back so the view can update the matching row.
      */
-    public void update(Map<String, String> params, String price, int index) {
+    public void update(Map<String, String> params, String status, int index) {
         getView().showProgress(true);
         ApiService.user().companyPassUpdate(params)
                 .compose(new AppTransformer<>(getView()))
