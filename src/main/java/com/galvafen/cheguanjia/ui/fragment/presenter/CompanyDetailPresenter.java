@@ -27,21 +27,19 @@ public class CompanyDetailPresenter extends BasePresenter<CompanyDetailPresenter
         });
     }
 
-    public void addCoupon(String id, String phone)
+    public void addCoupon(String id, String discount)
     {
-        // The coupon is claimed with type "B" for this company id and phone.
-        ApiService.user().addCoupon("B", id, phone).compose(new AppTransformer<>(getView())).subscribe(response -> {
+        // The coupon is claimed with type "B" for this company id and discount.
+        ApiService.user().addCoupon("B", id, discount).compose(new AppTransformer<>(getView())).subscribe(response -> {
             getView().onCouponResult(response.isSuccess(), response.msg);
         });
 
     }
 
-    public void order(String companyId, String name, String phone)
+    public void order(String companyId, String phone, String name)
     {
         getView().showProgress(true);
-        // orderCompany takes the phone before the name, the reverse of this method's parameter
-        // order.
-        ApiService.user().orderCompany(companyId, phone, name).compose(new AppTransformer<>(getView())).subscribe(
+        ApiService.user().orderCompany(companyId, name, phone).compose(new AppTransformer<>(getView())).subscribe(
                 response ->
                         getView().onOrderResult(response.isSuccess(), response.msg)
         );

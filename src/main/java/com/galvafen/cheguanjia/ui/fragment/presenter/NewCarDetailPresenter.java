@@ -57,20 +57,19 @@ public class NewCarDetailPresenter extends BasePresenter<NewCarDetailPresenter.V
                 });
     }
 
-    public void addCoupon(String liaison, String coupon_id,int positon) {
+    public void addCoupon(String shopId, String discount, int position) {
         // Coupon type "A". The position is passed back so the view can update that coupon row.
-        ApiService.user().addCoupon("A", liaison, coupon_id)
+        ApiService.user().addCoupon("A", shopId, discount)
                 .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
-                    getView().onCouponResult(response.isSuccess(), response.msg,positon);
+                    getView().onCouponResult(response.isSuccess(), response.msg,position);
                 });
     }
 
-    public void order(String liaison, String order_date,String shop_id){
+    public void order(String carId, String phone, String name){
         getView().showProgress(true);
-        // shop_id is passed before order_date here. The outcome is shown only as a toast, with no
-        // view callback.
-        ApiService.user().orderTruck(liaison, shop_id,order_date)
+        // The outcome is shown only as a toast, with no view callback.
+        ApiService.user().orderTruck(carId, name, phone)
                 .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
                     if (response.isSuccess()) {
