@@ -91,8 +91,8 @@ public class HomePresenter extends BasePresenter<HomePresenter.View>
             if (response2 == null || response2.data == null || !response2.data.has("ads"))
                 return items;
             // The "ads" member is read as a JSON object and mapped onto AdsWrapper.
-            JsonObject jsonArray = response2.data.getAsJsonObject("ads");
-            AdsWrapper ads = new Gson().fromJson(jsonArray, AdsWrapper.class);
+            JsonObject adsJson = response2.data.getAsJsonObject("ads");
+            AdsWrapper ads = new Gson().fromJson(adsJson, AdsWrapper.class);
             // If the ads parse gives null, ads are left out and the first four items are still
             // delivered.
             if (ads == null)

@@ -27,10 +27,10 @@ public class IllegalInfoPresenter {
     }
 
     public void load() {
-        User _user = App.getInstance().getUser_2();
+        User user = App.getInstance().getUser_2();
         // Logged-out users get no request: only the closing entry and a smaller common_5 spacer,
         // reported as success with an empty message.
-        if (_user == null || !_user.isLogined()) {
+        if (user == null || !user.isLogined()) {
             Items items = new Items();
             items.add(new IllegalInfo(true));
             Blank blank = new Blank(R.dimen.common_5, R.color.systemBg);

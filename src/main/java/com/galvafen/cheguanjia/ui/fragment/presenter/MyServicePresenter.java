@@ -20,10 +20,10 @@ public class MyServicePresenter extends BasePresenter<IListView> {
     }
 
     public void load() {
-        User _user = App.getInstance().getUser_2();
+        User user = App.getInstance().getUser_2();
         // Logged-out users get no request: only the closing entry, reported as success with an
         // empty message.
-        if (_user == null || !_user.isLogined()) {
+        if (user == null || !user.isLogined()) {
             Items items = new Items();
             items.add(new IllegalInfo(true));
             getView().onLoadResult(true, items, "");

@@ -64,7 +64,7 @@ public class AgentOrderDetailPresenter extends BasePresenter<AgentOrderDetailPre
     }
 
     public interface View extends IBaseView.IFragmentView {
-        void onLoadResult(boolean success, String e, AgentOrderDetail data, Items items);
+        void onLoadResult(boolean success, String msg, AgentOrderDetail data, Items items);
 
         void onUpdateResult(boolean success, String msg);
     }

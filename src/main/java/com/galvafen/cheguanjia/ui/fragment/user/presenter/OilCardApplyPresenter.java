@@ -60,9 +60,9 @@ public class OilCardApplyPresenter extends BasePresenter<OilCardApplyPresenter.V
                 .subscribe(it -> {
                     // With null or no banners, onBannerResult is never called at all.
                     if (it.data != null && !it.data.isEmpty()) {
-                        BannerModule bm = new BannerModule();
-                        bm.banners = it.data;
-                        getView().onBannerResult(true, bm, "");
+                        BannerModule bannerModule = new BannerModule();
+                        bannerModule.banners = it.data;
+                        getView().onBannerResult(true, bannerModule, "");
                     }
                 });
     }

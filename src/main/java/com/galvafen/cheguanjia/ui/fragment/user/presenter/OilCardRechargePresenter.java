@@ -77,8 +77,8 @@ public class OilCardRechargePresenter extends BasePresenter<OilCardRechargePrese
                 .subscribe(result -> {
                     Gson gson = new Gson();
                     // The result is converted to JSON and back to map it onto AlipayResult.
-                    AlipayResult ar = gson.fromJson(gson.toJson(result), AlipayResult.class);
-                    if (ar.isSuccess()) {
+                    AlipayResult alipayResult = gson.fromJson(gson.toJson(result), AlipayResult.class);
+                    if (alipayResult.isSuccess()) {
                         ToastUtils.showShort("支付成功");
                         // On success the top activity is popped from ActivityManager.
                         ActivityManager.getInstance().pop();
@@ -91,18 +91,18 @@ public class OilCardRechargePresenter extends BasePresenter<OilCardRechargePrese
     /**
      * 微信支付
      */
-    private void wechatPay(WechatPay wcp) {
+    private void wechatPay(WechatPay wechatPay) {
         // Fields are copied one-to-one from the server's WechatPay payload, with packageX
         // supplying the package value. The payment result does not come back through this method.
-        IWXAPI api = WXAPIFactory.createWXAPI(getView().context(), wcp.appid);
+        IWXAPI api = WXAPIFactory.createWXAPI(getView().context(), wechatPay.appid);
         PayReq req = new PayReq();
-        req.appId = wcp.appid;
-        req.partnerId = wcp.partnerid;
-        req.prepayId  = wcp.prepayid;
-        req.packageValue = wcp.packageX;
-        req.nonceStr = wcp.noncestr;
-        req.timeStamp = wcp.timestamp;
-        req.sign = wcp.sign;
+        req.appId = wechatPay.appid;
+        req.partnerId = wechatPay.partnerid;
+        req.prepayId  = wechatPay.prepayid;
+        req.packageValue = wechatPay.packageX;
+        req.nonceStr = wechatPay.noncestr;
+        req.timeStamp = wechatPay.timestamp;
+        req.sign = wechatPay.sign;
         api.sendReq(req);
     }
 

@@ -35,9 +35,9 @@ public class PayDepositPresenter extends BasePresenter<IMessageView> {
      * to Alipay and any other value goes to WeChat. The payType must be non-null: equals() is
      * called inside the try, so a null ends as a toast and not as a payment.
      */
-    public void load(String idCardId, String payType) {
+    public void load(String auditId, String payType) {
         ApiService.user()
-                .auditPay(idCardId, payType)
+                .auditPay(auditId, payType)
                 .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
                     try {
