@@ -1,5 +1,7 @@
 package com.galvafen.cheguanjia.ui.fragment.user.presenter;
 
+import android.text.InputType;
+
 import com.miviro.base.BasePresenter;
 import com.miviro.base.IListView;
 import com.galvafen.cheguanjia.api.ApiService;
@@ -31,7 +33,7 @@ public class PersonalEetcPresenter extends BasePresenter<PersonalEetcPresenter.V
         items.add(new Blank());
         items.add(new FormImage2(true, "IDCard", "身份证正反面", "", "id_card"));
         items.add(new Blank());
-        items.add(new FormInput("phone", "申请人手机号", "", "ETC需绑定个人手机号", 2));
+        items.add(new FormInput("phone", "申请人手机号", "", "ETC需绑定个人手机号", InputType.TYPE_CLASS_NUMBER));
         items.add(new Blank());
         items.add(new FormReceiveInfo("address_id", "收货信息", "", "请选择收货信息"));
         items.add(new FormTip("", "", "平台办理完成之后将发顺丰到付件至收货地址"));

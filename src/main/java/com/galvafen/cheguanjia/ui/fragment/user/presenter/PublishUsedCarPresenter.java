@@ -1,5 +1,7 @@
 package com.galvafen.cheguanjia.ui.fragment.user.presenter;
 
+import android.text.InputType;
+
 import com.miviro.base.BasePresenter;
 import com.miviro.base.IListView;
 import com.galvafen.cheguanjia.api.ApiService;
@@ -44,10 +46,10 @@ public class PublishUsedCarPresenter extends BasePresenter<PublishUsedCarPresent
         // is passed as well, so the selector keeps its own group.
         items.add(new FormSelect("engine_id", "发动机型号", ci.engine_id, CommonConfig.getCommonConfigById("B", getView().context(), ci.engine_id).value, "B", "请选择"));
 
-        items.add(new FormInput("price", "车辆价格", ci.price, "请输入售卖价格,单位万元", 2, true));
-        items.add(new FormInput("mileage", "行驶路程", ci.mileage, "请输入里程数,单位万里", 2, true));
-        items.add(new FormInput("power", "马力", ci.power, "请输入最大马匹,单位吨", 2, true));
-        items.add(new FormInput("capacity", "载重", ci.capacity, "请输入最大载重,单位吨", 2, true));
+        items.add(new FormInput("price", "车辆价格", ci.price, "请输入售卖价格,单位万元", InputType.TYPE_CLASS_NUMBER, true));
+        items.add(new FormInput("mileage", "行驶路程", ci.mileage, "请输入里程数,单位万里", InputType.TYPE_CLASS_NUMBER, true));
+        items.add(new FormInput("power", "马力", ci.power, "请输入最大马匹,单位吨", InputType.TYPE_CLASS_NUMBER, true));
+        items.add(new FormInput("capacity", "载重", ci.capacity, "请输入最大载重,单位吨", InputType.TYPE_CLASS_NUMBER, true));
         // FormChoose receives the whole option list of group "C", while FormSelect above only
         // receives the resolved label.
         items.add(new FormChoose("length_id", "车长", ci.length_id, CommonConfig.getCommonConfig("C", getView().context()), "请选择"));
@@ -70,7 +72,7 @@ public class PublishUsedCarPresenter extends BasePresenter<PublishUsedCarPresent
 
         items.add(new Title("联系人信息(必填)"));
         items.add(new FormInput("contact", "联系人", ci.contact, "请输入联系人姓名"));
-        items.add(new FormInput("phone", "手机号", ci.phone, "请输入联系人手机号", 3));
+        items.add(new FormInput("phone", "手机号", ci.phone, "请输入联系人手机号", InputType.TYPE_CLASS_PHONE));
         items.add(new Blank());
 
         // The field shows the city name for area_id, but valueCode keeps the raw area_id. The id,
