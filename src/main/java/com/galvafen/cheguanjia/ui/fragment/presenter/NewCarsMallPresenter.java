@@ -5,11 +5,9 @@ import android.text.TextUtils;
 import com.miviro.base.BasePresenter;
 import com.galvafen.cheguanjia.api.ApiService;
 import com.galvafen.cheguanjia.api.AppTransformer;
-import com.galvafen.cheguanjia.api.mode.PageInfo;
 import com.galvafen.cheguanjia.multitype.model.BannerModule;
 import com.galvafen.cheguanjia.utils.ILoadMoreView;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,7 +30,7 @@ public class NewCarsMallPresenter extends BasePresenter<NewCarsMallPresenter.Vie
         ApiService.car().getCars(map)
                 .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
-                    getView().onLoadResult(response.isSuccess(), response.msg, (PageInfo) response.data);
+                    getView().onLoadResult(response.isSuccess(), response.msg, response.data);
                 });
     }
 
@@ -53,7 +51,7 @@ public class NewCarsMallPresenter extends BasePresenter<NewCarsMallPresenter.Vie
         ApiService.car().getCars(params)
                 .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
-                    getView().onLoadResult(response.isSuccess(), response.msg, (PageInfo) response.data);
+                    getView().onLoadResult(response.isSuccess(), response.msg, response.data);
                 });
     }
 
@@ -64,9 +62,9 @@ public class NewCarsMallPresenter extends BasePresenter<NewCarsMallPresenter.Vie
     private void loadBanner() {
         ApiService.api().getBanners("N").compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
-                    if (response.data != null && !((List) response.data).isEmpty()) {
+                    if (response.data != null && !response.data.isEmpty()) {
                         BannerModule module = new BannerModule();
-                        module.banners = (List) response.data;
+                        module.banners = response.data;
                         getView().onBannerResult(true, module, "");
                     }
                 });

@@ -7,9 +7,6 @@ import com.galvafen.cheguanjia.api.ApiService;
 import com.galvafen.cheguanjia.api.AppTransformer;
 import com.galvafen.cheguanjia.multitype.model.ViewStatus;
 
-import java.util.Collection;
-import java.util.List;
-
 import me.drakeet.multitype.Items;
 
 public class OilCardListPresenter extends BasePresenter<IListView> {
@@ -28,10 +25,10 @@ public class OilCardListPresenter extends BasePresenter<IListView> {
                     // cards are followed by an empty-string item, which the list's adapter has to
                     // map to a row type.
                     Items items = new Items();
-                    if (response.data == null || ((List) response.data).isEmpty()) {
+                    if (response.data == null || response.data.isEmpty()) {
                         items.add(new ViewStatus("您还没有办理过加油卡哦，点击右上角办理", R.drawable.ic_empty2));
                     } else {
-                        items.addAll((Collection) response.data);
+                        items.addAll(response.data);
                         items.add("");
                     }
                     getView().onLoadResult(response.isSuccess(), items, response.msg);

@@ -2,7 +2,6 @@ package com.galvafen.cheguanjia.ui.fragment.presenter;
 
 import com.galvafen.cheguanjia.api.ApiService;
 import com.galvafen.cheguanjia.api.AppTransformer;
-import com.galvafen.cheguanjia.api.mode.PageInfo;
 import com.galvafen.cheguanjia.utils.ILoadMoreView;
 import com.galvafen.cheguanjia.utils.LoadMorePresenter;
 
@@ -34,7 +33,7 @@ public class RepairDepotPresenter extends LoadMorePresenter<RepairDepotPresenter
                 .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
                     // The view is always told success is true, whatever the response says.
-                    getView().onLoadResult(true, response.msg, (PageInfo) response.data);
+                    getView().onLoadResult(true, response.msg, response.data);
                 });
     }
 

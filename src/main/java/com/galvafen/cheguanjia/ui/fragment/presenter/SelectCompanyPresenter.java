@@ -5,7 +5,6 @@ import com.miviro.base.store.ObjectPreferenceLoader;
 import com.miviro.base.utils.toast.ToastUtils;
 import com.galvafen.cheguanjia.api.ApiService;
 import com.galvafen.cheguanjia.api.AppTransformer;
-import com.galvafen.cheguanjia.api.mode.PageInfo;
 import com.galvafen.cheguanjia.multitype.model.LastLocation;
 import com.galvafen.cheguanjia.utils.ILoadMoreView;
 import com.galvafen.cheguanjia.utils.LoadMorePresenter;
@@ -81,13 +80,13 @@ public class SelectCompanyPresenter extends LoadMorePresenter<ILoadMoreView> {
                 .subscribe((response) -> {
                     Items items = new Items();
                     if (response.data == null
-                            || ((PageInfo) response.data).list == null
-                            || ((PageInfo) response.data).list.isEmpty()) {
+                            || response.data.list == null
+                            || response.data.list.isEmpty()) {
                         items.add("暂无搜索结果");
                     } else {
-                        items.addAll(((PageInfo) response.data).list);
+                        items.addAll(response.data.list);
                     }
-                    getView().onLoadResult(response.isSuccess(), response.msg, (PageInfo) response.data);
+                    getView().onLoadResult(response.isSuccess(), response.msg, response.data);
                 });
     }
 

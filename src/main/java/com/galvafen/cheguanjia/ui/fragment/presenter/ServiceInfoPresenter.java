@@ -3,7 +3,6 @@ package com.galvafen.cheguanjia.ui.fragment.presenter;
 import com.miviro.base.BasePresenter;
 import com.galvafen.cheguanjia.api.ApiService;
 import com.galvafen.cheguanjia.api.AppTransformer;
-import com.galvafen.cheguanjia.api.mode.PageInfo;
 import com.galvafen.cheguanjia.utils.ILoadMoreView;
 
 public class ServiceInfoPresenter extends BasePresenter<ILoadMoreView> {
@@ -22,7 +21,7 @@ public class ServiceInfoPresenter extends BasePresenter<ILoadMoreView> {
         ApiService.api().getServices(serviceType)
                 .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
-                    getView().onLoadResult(response.isSuccess(), response.msg, (PageInfo) response.data);
+                    getView().onLoadResult(response.isSuccess(), response.msg, response.data);
                 });
     }
 }

@@ -61,7 +61,7 @@ public class AddCarPlatePresenter extends BasePresenter<AddCarPlatePresenter.Vie
                                     // A successful response without data counts as a failure and
                                     // reports the server message.
                                     if (response.isSuccess() && response.data != null) {
-                                        JsonObject result = (JsonObject) response.data;
+                                        JsonObject result = response.data;
                                         // Maps each recognised field's "words" value to the keys
                                         // that AddCarPlateVerifyPresenter reads. For example,
                                         // "号牌号码" becomes plate_number.

@@ -5,8 +5,6 @@ import android.text.InputType;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.miviro.base.BasePresenter;
 import com.miviro.base.IBaseView;
@@ -118,15 +116,13 @@ public class AgentAuthPresenter extends BasePresenter<AgentAuthPresenter.View> {
             if (response.isSuccess()) {
                 // The data must be a JsonObject holding a "deposit" array. Any other shape throws
                 // inside the subscriber, which routes it to the toast handler.
-                JsonObject temp = (JsonObject) response.data;
-                JsonArray deposit = temp.getAsJsonArray("deposit");
+                JsonArray deposit = response.data.getAsJsonArray("deposit");
                 Gson gson = new Gson();
                 List<Deposit> list = gson.fromJson(deposit, new TypeToken<List<Deposit>>() {}.getType());
                 for (Deposit deposit1 : list) {
                     // A null type on an entry throws here, because equals is called on the field.
                     if (deposit1.type.equals("A")) {
-                        String value = deposit1.price;
-                        getView().onDepositResult(value);
+                        getView().onDepositResult(deposit1.price);
                         return;
                     }
                 }
@@ -148,7 +144,7 @@ public class AgentAuthPresenter extends BasePresenter<AgentAuthPresenter.View> {
                 if (response.data == null) return;
 
                 Gson gson = new Gson();
-                wechatPay(gson.fromJson((JsonElement) response.data, WechatPay.class));
+                wechatPay(gson.fromJson(response.data, WechatPay.class));
             } catch (Exception e) {
                 ToastUtils.showShort(e.getMessage());
                 return;

@@ -77,7 +77,7 @@ public class AuthInfoDetailPresenter extends BasePresenter<AuthInfoDetailPresent
                         // A missing "deposit" key, a non-array value or an entry without "type" or
                         // "price" throws. The catch below then ends the handler without calling
                         // the view.
-                        JsonObject jsonObject = (JsonObject) response.data;
+                        JsonObject jsonObject = response.data;
 
                         JsonArray jsonArray = jsonObject.get("deposit").getAsJsonArray();
 

@@ -2,7 +2,6 @@ package com.galvafen.cheguanjia.ui.fragment.user.presenter;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.miviro.base.BasePresenter;
 import com.miviro.base.IBaseView;
 import com.miviro.base.utils.ActivityManager;
@@ -121,10 +120,9 @@ public class DriverAuthPresenter extends BasePresenter<DriverAuthPresenter.View>
                             return;
                         }
 
-                        // response.data is cast to JsonElement and re-read as WechatPay. A cast or
-                        // parse error is caught below and shown as a toast; it does not reach the
-                        // error handler.
-                        wechatPay(new Gson().fromJson((JsonElement) response.data, WechatPay.class));
+                        // response.data is re-read as WechatPay. A parse error is caught below and
+                        // shown as a toast; it does not reach the error handler.
+                        wechatPay(new Gson().fromJson(response.data, WechatPay.class));
                     } catch (Exception e) {
                         ToastUtils.showShort(e.getMessage());
                     }

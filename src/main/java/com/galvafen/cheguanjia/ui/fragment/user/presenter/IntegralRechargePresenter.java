@@ -2,7 +2,6 @@ package com.galvafen.cheguanjia.ui.fragment.user.presenter;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.miviro.base.BasePresenter;
 import com.miviro.base.IBaseView;
 import com.miviro.base.utils.ActivityManager;
@@ -95,7 +94,7 @@ public class IntegralRechargePresenter extends BasePresenter<IntegralRechargePre
                         if (paymentType.equals("A")) {
                             alipay(response.data.get("orderStr").getAsString());
                         } else {
-                            wechatPay(new Gson().fromJson((JsonElement) response.data, WechatPay.class));
+                            wechatPay(new Gson().fromJson(response.data, WechatPay.class));
                         }
 
                     } catch (Exception e) {

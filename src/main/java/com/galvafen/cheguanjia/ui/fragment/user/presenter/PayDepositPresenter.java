@@ -2,7 +2,6 @@ package com.galvafen.cheguanjia.ui.fragment.user.presenter;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.miviro.base.BasePresenter;
 import com.miviro.base.IMessageView;
@@ -45,15 +44,14 @@ public class PayDepositPresenter extends BasePresenter<IMessageView> {
                         // gets no callback.
                         if (response.data == null) return;
                         if (payType.equals("A")) {
-                            // The cast assumes the data is a JsonObject holding "orderStr". A
-                            // ClassCastException or missing key is caught below and shown as a
-                            // toast.
-                            JsonObject jsonObject = (JsonObject) response.data;
+                            // The data is expected to hold "orderStr". A missing key is caught below
+                            // and shown as a toast.
+                            JsonObject jsonObject = response.data;
                             String orderStr = jsonObject.get("orderStr").getAsString();
                             alipay(orderStr);
                         } else {
                             Gson gson = new Gson();
-                            WechatPay wechatPay = gson.fromJson((JsonElement) response.data, WechatPay.class);
+                            WechatPay wechatPay = gson.fromJson(response.data, WechatPay.class);
                             wechatPay(wechatPay);
                         }
                     } catch (Exception e) {

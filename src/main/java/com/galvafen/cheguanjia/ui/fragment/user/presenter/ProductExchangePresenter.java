@@ -58,7 +58,7 @@ public class ProductExchangePresenter extends BasePresenter<IMessageView> {
                                         if (payType.equals("A")) {
                                             // getAsJsonObject throws if the data is not an object.
                                             // The catch below turns that into a toast.
-                                            JsonObject jsonObject = ((JsonElement) response.data).getAsJsonObject();
+                                            JsonObject jsonObject = response.data.getAsJsonObject();
                                             String orderStr = jsonObject.get("orderStr").getAsString();
                                             alipay(orderStr);
                                         } else {

@@ -3,7 +3,6 @@ package com.galvafen.cheguanjia.ui.fragment.user.presenter;
 import com.miviro.base.BasePresenter;
 import com.galvafen.cheguanjia.api.ApiService;
 import com.galvafen.cheguanjia.api.AppTransformer;
-import com.galvafen.cheguanjia.api.mode.PageInfo;
 import com.galvafen.cheguanjia.utils.ILoadMoreView;
 
 public class RechargeHistoryPresenter extends BasePresenter<ILoadMoreView> {
@@ -20,6 +19,6 @@ public class RechargeHistoryPresenter extends BasePresenter<ILoadMoreView> {
         ApiService.user()
                 .getRechargeHistories("1", "20")
                 .compose(new AppTransformer<>(getView()))
-                .subscribe(response -> getView().onLoadResult(response.isSuccess(), response.msg, (PageInfo) response.data));
+                .subscribe(response -> getView().onLoadResult(response.isSuccess(), response.msg, response.data));
     }
 }

@@ -5,8 +5,6 @@ import com.miviro.base.IListView;
 import com.galvafen.cheguanjia.api.ApiService;
 import com.galvafen.cheguanjia.api.AppTransformer;
 
-import java.util.Collection;
-
 import me.drakeet.multitype.Items;
 
 public class SelectMyCarPresenter extends BasePresenter<IListView> {
@@ -22,10 +20,9 @@ public class SelectMyCarPresenter extends BasePresenter<IListView> {
                 .compose(new AppTransformer<>(getView()))
                 .subscribe(plateNumberResponse -> {
                     Items items = new Items();
-                    // Null data gives an empty list, so the view still gets a callback. The raw
-                    // cast assumes the data is a Collection.
+                    // Null data gives an empty list, so the view still gets a callback.
                     if (plateNumberResponse.data != null) {
-                        items.addAll((Collection) plateNumberResponse.data);
+                        items.addAll(plateNumberResponse.data);
                     }
                     getView().onLoadResult(plateNumberResponse.isSuccess(), items, plateNumberResponse.msg);
                 });

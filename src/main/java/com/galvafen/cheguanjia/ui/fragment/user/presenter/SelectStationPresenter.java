@@ -2,7 +2,6 @@ package com.galvafen.cheguanjia.ui.fragment.user.presenter;
 
 import com.galvafen.cheguanjia.api.ApiService;
 import com.galvafen.cheguanjia.api.AppTransformer;
-import com.galvafen.cheguanjia.api.mode.PageInfo;
 import com.galvafen.cheguanjia.utils.ILoadMoreView;
 import com.galvafen.cheguanjia.utils.LoadMorePresenter;
 
@@ -35,7 +34,7 @@ public class SelectStationPresenter extends LoadMorePresenter<SelectStationPrese
         ApiService.user()
                 .getStations(map)
                 .compose(new AppTransformer<>(getView()))
-                .subscribe(response -> getView().onLoadResult(true, response.msg, (PageInfo) response.data));
+                .subscribe(response -> getView().onLoadResult(true, response.msg, response.data));
     }
 
     @Override

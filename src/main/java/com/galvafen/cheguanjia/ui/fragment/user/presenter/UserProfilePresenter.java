@@ -2,7 +2,6 @@ package com.galvafen.cheguanjia.ui.fragment.user.presenter;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.miviro.base.BasePresenter;
 import com.miviro.base.IBaseView;
 import com.miviro.base.utils.ActivityManager;
@@ -67,8 +66,8 @@ public class UserProfilePresenter extends BasePresenter<UserProfilePresenter.Vie
                     // Stays empty when data is null or has no "service_number". The view still
                     // gets the success flag and message.
                     String phone = "";
-                    if (jsonObjectResponse.data != null && ((JsonObject) jsonObjectResponse.data).get("platform_info").getAsJsonObject().has("service_number")) {
-                        phone = ((JsonObject) jsonObjectResponse.data).get("platform_info").getAsJsonObject().get("service_number").getAsString();
+                    if (jsonObjectResponse.data != null && jsonObjectResponse.data.get("platform_info").getAsJsonObject().has("service_number")) {
+                        phone = jsonObjectResponse.data.get("platform_info").getAsJsonObject().get("service_number").getAsString();
                     }
                     getView().onCustomServiceResult(jsonObjectResponse.isSuccess(), jsonObjectResponse.msg, phone);
                 });
