@@ -102,19 +102,19 @@ public class IntegralMallFragment extends CommonTitlePageFragment implements Int
     }
 
     @Override
-    public void onQuerySignResult(boolean success, String msg, Boolean isSign) {
+    public void onQuerySignResult(boolean success, String msg, Boolean canSign) {
         if (success) {
-            signTv.setText(isSign ? "签到" : "已签到");
-            signTv.setEnabled(isSign);
+            signTv.setText(canSign ? "签到" : "已签到");
+            signTv.setEnabled(canSign);
         } else {
             ToastUtils.showShort(msg);
         }
     }
 
     @Override
-    public void onIntegralResult(boolean success, String msg, int inte) {
+    public void onIntegralResult(boolean success, String msg, int total) {
         if (success) {
-            integralTv.setText("我的积分：" + inte);
+            integralTv.setText("我的积分：" + total);
         } else {
             ToastUtils.showShort(msg);
         }

@@ -62,7 +62,7 @@ public class IntegralMallPresenter extends BasePresenter<IntegralMallPresenter.V
         ApiService.user().detectSign("A")
                 .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
-                    // The view gets the inverse of response.data as isSign.
+                    // The view gets the inverse of response.data as canSign.
                     getView().onQuerySignResult(response.isSuccess(), response.msg, response.data != null && !response.data);
                 });
     }
@@ -88,7 +88,7 @@ public class IntegralMallPresenter extends BasePresenter<IntegralMallPresenter.V
 
         void onIntegralResult(boolean isSuccess, String msg, int total);
 
-        void onQuerySignResult(boolean isSuccess, String msg, Boolean isSign);
+        void onQuerySignResult(boolean isSuccess, String msg, Boolean canSign);
 
     }
 }
