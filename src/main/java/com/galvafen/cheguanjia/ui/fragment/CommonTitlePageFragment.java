@@ -53,8 +53,8 @@ public abstract class CommonTitlePageFragment extends ToolbarFragment
     }
 
     @Override
-    public void onLoadResult(boolean s, String msg, PageInfo data) {
-        if (s) {
+    public void onLoadResult(boolean success, String msg, PageInfo data) {
+        if (success) {
             // A successful page is appended to what is shown. A failed page only shows msg and
             // leaves the list as it is.
             adapter.addAll(data);

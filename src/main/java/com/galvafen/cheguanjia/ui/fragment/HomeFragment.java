@@ -79,9 +79,9 @@ public class HomeFragment extends BaseFragment implements HomePresenter.View {
         recyclerView.setAdapter(adapter);
         presenter = new HomePresenter(this);
         // Every callback keeps its location for pull-to-refresh, including failed ones.
-        locationUtils = new LocationUtils(getActivity(), (s, s1, location) -> {
+        locationUtils = new LocationUtils(getActivity(), (success, msg, location) -> {
             lastLocation = location;
-            if (s) {
+            if (success) {
                 presenter.load(location);
             } else {
                 // 定位失败，但 location 不为空时仍用其加载
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements HomePresenter.View {
     }
 
     @Override
-    public void onLoadResult(boolean s, Items data, String msg) {
+    public void onLoadResult(boolean success, Items data, String msg) {
         // The refresh spinner stops on both outcomes, and data replaces the whole list.
         refreshLayout.setRefreshing(false);
         adapter.setItems(data);
@@ -195,8 +195,8 @@ public class HomeFragment extends BaseFragment implements HomePresenter.View {
     }
 
     @Override
-    public void onCompanyResult(boolean s, String msg, List<Company> data) {
-        if (s) {
+    public void onCompanyResult(boolean success, String msg, List<Company> data) {
+        if (success) {
             // A company result that arrives before the list has four items is dropped.
             if (adapter.getItems() == null || adapter.getItems().size() < 4) {
                 return;

@@ -42,8 +42,8 @@ public class RepairDepotFragment extends CommonTitlePageFragment implements Repa
         // The spinner stays up until the location callback. It is hidden there only when locating
         // fails.
         showProgress(true);
-        new LocationUtils(getActivity(), (state, s, location) -> {
-            if (!state) {
+        new LocationUtils(getActivity(), (success, msg, location) -> {
+            if (!success) {
                 showProgress(false);
             }
 
