@@ -73,11 +73,11 @@ public class MapSearchFragment extends ToolbarFragment implements MapSearchPrese
         }
         // The callback may give a null location; then city, cityCode and the marker stay unset,
         // and later searches pass a null cityCode.
-        LocationUtils locationUtils = new LocationUtils(getActivity(), (success, message, lastLocation1) -> {
-            lastLocation = lastLocation1;
-            if (lastLocation1 != null) {
-                cityTv.setText(lastLocation1.city);
-                cityCode = lastLocation1.cityCode;
+        LocationUtils locationUtils = new LocationUtils(getActivity(), (success, message, location) -> {
+            lastLocation = location;
+            if (location != null) {
+                cityTv.setText(location.city);
+                cityCode = location.cityCode;
                 initSelfLocation();
             }
         });

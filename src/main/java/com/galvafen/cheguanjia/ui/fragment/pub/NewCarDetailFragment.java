@@ -79,8 +79,8 @@ public class NewCarDetailFragment extends ToolbarFragment implements NewCarDetai
     adapter = new MultiTypeAdapter();
     // The shop id and discount are sent as strings together with the adapter position.
     // onCouponResult later uses that position to mark the row.
-    adapter.register(Shop.class, new ShopViewBinder((v, position) -> {
-      presenter.addCoupon(String.valueOf(v.id), String.valueOf(v.discount), position);
+    adapter.register(Shop.class, new ShopViewBinder((shop, position) -> {
+      presenter.addCoupon(String.valueOf(shop.id), String.valueOf(shop.discount), position);
     }));
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
     recyclerView.setAdapter(adapter);

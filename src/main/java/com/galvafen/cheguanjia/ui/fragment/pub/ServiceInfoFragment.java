@@ -20,8 +20,8 @@ public class ServiceInfoFragment extends CommonTitlePageFragment {
         // loads type "A".
         setTitle(getArguments().getString("title", ""));
         presenter = new ServiceInfoPresenter(this);
-        String id = getArguments().getString("type", "A");
-        presenter.load(id);
+        String serviceType = getArguments().getString("type", "A");
+        presenter.load(serviceType);
     }
 
     @Override
