@@ -191,9 +191,9 @@ public class NewCarsMallFragment extends CommonTitlePageFragment implements NewC
             return;
         }
 
-        // 1001 is the brand picker. Any other request code is treated as the adapter position of a
-        // car whose collected state comes back in "data".
-        if (requestCode == 1001) {
+        // SELECT_BRAND is the brand picker. Any other request code is treated as the adapter
+        // position of a car whose collected state comes back in "data".
+        if (requestCode == FilterView.SELECT_BRAND) {
             CommonConfig config = (CommonConfig) data.getParcelableExtra("data");
             filerView.setBrand(config);
         } else {
