@@ -75,7 +75,7 @@ public class SelectCityFragment extends ToolbarFragment implements SelectCityPre
         new ObjectPreferenceLoader(App.getInstance(), "last_location", LastLocation.class);
     String city = null;
     try {
-      LastLocation lastLocation = (LastLocation) objectPreferenceLoader.load();
+      LastLocation lastLocation = objectPreferenceLoader.load();
       city = lastLocation.city;
     } catch (NoSuchPreferenceFoundException e) {
       e.printStackTrace();

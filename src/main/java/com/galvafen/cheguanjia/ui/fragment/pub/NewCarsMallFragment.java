@@ -194,7 +194,7 @@ public class NewCarsMallFragment extends CommonTitlePageFragment implements NewC
         // SELECT_BRAND is the brand picker. Any other request code is treated as the adapter
         // position of a car whose collected state comes back in "data".
         if (requestCode == FilterView.SELECT_BRAND) {
-            CommonConfig config = (CommonConfig) data.getParcelableExtra("data");
+            CommonConfig config = data.getParcelableExtra("data");
             filerView.setBrand(config);
         } else {
             boolean isCollect = data.getBooleanExtra("data", false);
