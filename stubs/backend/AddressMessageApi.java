@@ -176,7 +176,7 @@ final class AddressMessageApi {
         Http.send(ex, 200, "application/json; charset=utf-8", Http.GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
-    // ---- helpers (also for the other areas) ----
+    // ---- helpers (also for the other endpoint classes) ----
 
     /** The Address as multitype/model/Address reads it, id first (for embedding in cards and orders). */
     static JsonObject addressJson(State.Address a) {

@@ -59,7 +59,7 @@ final class AuditApi {
         // bare list (IUser.getAuthLevel → List<Level>), so that col is answered here.
         Http.Route config = r.api.get("truck/common/config");
         r.api.put("truck/common/config", req -> "level".equals(req.param("col")) ? levels(req.state) : config.handle(req));
-        // /admin/pay/<id> is shared by every area with payments (ids are global): an id that is not
+        // /admin/pay/<id> is shared by every endpoint class with payments (ids are global): an id that is not
         // an audit goes on to the handler registered before this one, if any.
         Http.RawRoute before = r.raw.get("/admin/pay/");
         r.get("/admin/pay/", (s, ex, rest) -> adminPay(s, ex, rest, before));
@@ -397,7 +397,7 @@ final class AuditApi {
                 + (refund ? "已缴纳的押金 ¥" + a.deposit_price + " 将原路退还。" : "您可以修改资料后重新提交。"));
     }
 
-    // ---- helpers (also for the other areas) ----
+    // ---- helpers (also for the other endpoint classes) ----
 
     /** The AuthInfo of an audit: data holds the fields of its type's form. */
     static JsonObject auditJson(State s, State.Audit a) {
@@ -497,7 +497,7 @@ final class AuditApi {
     }
 
     /**
-     * Payment parameters for the SDK (API.md §1.7): pay_type A → {"orderStr"}, W → WechatPay with
+     * Payment parameters for the SDK: pay_type A → {"orderStr"}, W → WechatPay with
      * "package". Nothing is paid: the order stays unpaid until its /admin/pay/<id>.
      */
     static JsonObject paymentParams(String payType, String orderNo, String price, String subject) {

@@ -31,19 +31,15 @@ public final class BackendServer {
         CatalogueApi.register(routes);
         TruckApi.register(routes);
         CompanyApi.register(routes);
-        // area 1
         AuditApi.register(routes);
         AddressMessageApi.register(routes);
 
-        // area 2
         StationApi.register(routes);
         InspectApi.register(routes);
 
-        // area 3
         AffiliateApi.register(routes);
         PassApi.register(routes);
 
-        // area 4
         CardPointApi.register(routes);
         CarApi.register(routes);
 

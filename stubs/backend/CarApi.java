@@ -1,7 +1,7 @@
 // Stand-in backend replacement for tests and tries, not the real server.
 // New and used trucks: the new-truck mall from seed.json's "new_trucks" and "shops" (truck/newTruckList,
-// newTruckDetail, newTruckShop; the shops' coupons are claimed through truck/addCoupon type A of another
-// area, into State.coupons), my coupons (truck/couponList), bookings (truck/reserve, reserveList,
+// newTruckDetail, newTruckShop; the shops' coupons are claimed through truck/addCoupon type A (AffiliateApi),
+// into State.coupons), my coupons (truck/couponList), bookings (truck/reserve, reserveList,
 // reserveDetail; GET /admin/reserve/<id> is the dealer's side), favourites (truck/addCollect,
 // deleteCollect, collectList) and used trucks for sale (seed "used_trucks" plus the users' listings:
 // truck/usedTruckList, usedTruckDetail, addUsedTruck, editUsedTruck, deleteUsedTruck, user/usedTruck).

@@ -69,8 +69,8 @@ final class CardPointApi {
         r.get("/admin/card/", CardPointApi::adminCard);
         r.get("/admin/recharge/", CardPointApi::adminRecharge);
         r.get("/admin/exchange/", CardPointApi::adminExchange);
-        // /admin/pay/<id> is shared by every area with payments (ids are global): an id that is not
-        // one of this area's orders goes on to the handler registered before this one, if any.
+        // /admin/pay/<id> is shared by every endpoint class with payments (ids are global): an id that is not
+        // one of this class's orders goes on to the handler registered before this one, if any.
         Http.RawRoute before = r.raw.get("/admin/pay/");
         r.get("/admin/pay/", (s, ex, rest) -> adminPay(s, ex, rest, before));
     }
@@ -144,7 +144,7 @@ final class CardPointApi {
 
     /**
      * token; card_no (one of my issued oil cards), pay_type W|A, price (yuan) → the payment parameters
-     * (API.md §1.7). The top-up stays unpaid (P) until /admin/pay/<id>.
+     * (see AuditApi.paymentParams). The top-up stays unpaid (P) until /admin/pay/<id>.
      */
     static Object cardRecharge(Http.Request r) {
         State s = r.state;

@@ -1,5 +1,5 @@
 // Stand-in backend replacement for tests and tries, not the real server.
-// Catalogue / configuration reads (API.md §3.16), all public and all served from seed.json:
+// Catalogue / configuration reads, all public and all served from seed.json:
 // banners, services, common/config cols, truck-select groups A–I, comment tags, cities, documents,
 // and GET /page/<slug>.html for the seed's web pages (banner routes, service links).
 package backend;
@@ -108,7 +108,7 @@ final class CatalogueApi {
         Http.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    // ---- helpers (also used by other areas) ----
+    // ---- helpers (also used by the other endpoint classes) ----
 
     /** A city of any level by id (as the app posts it), or null. */
     static JsonObject cityById(State s, String id) {

@@ -65,7 +65,7 @@ final class Http {
         void serve(State state, HttpExchange ex, String rest) throws IOException;
     }
 
-    /** The route table each endpoint area fills in its register(Routes) method. */
+    /** The route table each endpoint class fills in its register(Routes) method. */
     static final class Routes {
         final Map<String, Route> api = new LinkedHashMap<>();
         final Map<String, RawRoute> raw = new LinkedHashMap<>();

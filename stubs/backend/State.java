@@ -1,6 +1,6 @@
 // Stand-in backend replacement for tests and tries, not the real server.
 // All in-memory state of one server instance: the read-only catalogue from seed.json and the
-// collections of API.md §2. Later endpoint areas add their own Table<...> fields here the same way.
+// collections the endpoints keep (the Table<...> fields).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -29,7 +29,7 @@ final class State {
     /** One counter for every id the server makes, so ids are unique across all collections. */
     private int lastId;
 
-    // ---- users, auths, tokens, sign-in codes (API.md §2 first row) ----
+    // ---- users, auths, tokens, sign-in codes ----
     final Table<User> users = new Table<>();
     final Table<Auth> auths = new Table<>();
     /** token -> user id. A token stays valid until the server stops. */
@@ -51,10 +51,10 @@ final class State {
     // ---- coupons the users claimed (addCoupon → couponList, is_discount on shops and companies) ----
     final Table<Coupon> coupons = new Table<>();
 
-    // ---- messages: what the server tells a user when something of theirs changes (API.md §4.5) ----
+    // ---- messages: what the server tells a user when something of theirs changes ----
     final Table<Message> messages = new Table<>();
 
-    // ---- [area 1: addresses, audits, agents, feedback] ----
+    // ---- addresses, audits, agents, feedback ----
     /** The users' delivery addresses (addAddress, editAddress, deleteAddress → addressList). */
     final Table<Address> addresses = new Table<>();
     /** Identity audits, D driver, A agent, C company (audit/* → auditList, auditDetail; /admin/audit/ decides). */
@@ -64,7 +64,7 @@ final class State {
     /** Feedback (type A) and complaints (type B) from addFeedback: write-only. */
     final Table<Feedback> feedback = new Table<>();
 
-    // ---- [area 2: inspections, stations] ----
+    // ---- inspections, stations ----
     /**
      * Stations: type B check stations and type A repair depots (seed "stations" + addGarage).
      * Filled from the seed on first use: always go through StationApi.stations(State).
@@ -74,7 +74,7 @@ final class State {
     /** Annual inspections (annualInspect, inspectUpdate, agentInspectUpdate → inspectList, agentInspectList, inspectDetail). */
     final Table<Inspection> inspections = new Table<>();
 
-    // ---- [area 3: affiliate orders, passes, invitations] ----
+    // ---- affiliate orders, passes, invitations ----
     /** Drivers' affiliation bookings with companies (affiliate → affiliateList, affiliateDetail). */
     final Table<Affiliate> affiliates = new Table<>();
     /** Truck-pass applications to companies (applyPass → passList, companyPassList, passDetail). */
@@ -82,7 +82,7 @@ final class State {
     /** Suggested companies (inviteCompany; read by the staff at /admin/invitations/<userId>). */
     final Table<Invitation> invitations = new Table<>();
 
-    // ---- [area 4: cards, recharges, points, cars] ----
+    // ---- cards, recharges, points, cars ----
     /** ETC (A personal, B company) and oil-card (C) applications (addCard → cardList, cardDetail, cardNoList; /admin/card/ moves them on). */
     final Table<Card> cards = new Table<>();
     /** Oil-card top-ups (cardRecharge → rechargeList; /admin/pay/ marks them paid, /admin/recharge/ credited). */
@@ -298,7 +298,7 @@ final class State {
         }
     }
 
-    // ---- account helpers shared by the endpoint areas ----
+    // ---- account helpers shared by the endpoints ----
 
     /** The user of a token, or code 990 "请先登录". */
     User userByToken(String token) {
@@ -358,7 +358,7 @@ final class State {
         String create_time;
     }
 
-    // ---- [area 1 rows] ----
+    // ---- address, audit, agent and feedback rows ----
 
     /** A delivery address as multitype/model/Address reads it (user_id stays out of the JSON). */
     static final class Address extends Row {
@@ -429,7 +429,7 @@ final class State {
         String create_time;
     }
 
-    // ---- [area 2 rows] ----
+    // ---- station and inspection rows ----
 
     /** A repair depot (type A) or check station (type B), as multitype/model/Station reads it. */
     static final class Station extends Row {
@@ -480,7 +480,7 @@ final class State {
         String update_time;
     }
 
-    // ---- [area 3 rows] ----
+    // ---- affiliation, pass and invitation rows ----
 
     /**
      * A driver's affiliation booking with a company: status A pending, B accepted, C cancelled
@@ -549,7 +549,7 @@ final class State {
         String create_time;
     }
 
-    // ---- [area 4 rows] ----
+    // ---- card, points and car rows ----
 
     /** One step of an order's progress (multitype/model/Progress). */
     static final class Progress {
