@@ -586,8 +586,8 @@ final class AuditApi {
     /** A csv of ids of that config group (what names it), each checked, normalised ("71, 73" → "71,73"). */
     static String configIds(State s, String group, String csv, String what) {
         List<String> known = new ArrayList<>();
-        JsonElement h = s.seed.getAsJsonObject("truck_select").get(group);
-        if (h != null) for (JsonElement e : h.getAsJsonArray()) known.add(e.getAsJsonObject().get("id").getAsString());
+        JsonElement entries = s.seed.getAsJsonObject("truck_select").get(group);
+        if (entries != null) for (JsonElement e : entries.getAsJsonArray()) known.add(e.getAsJsonObject().get("id").getAsString());
         List<String> ids = new ArrayList<>();
         for (String part : csv.split(",")) {
             String id = part.trim();

@@ -235,13 +235,13 @@ final class InspectApi {
             r.ok("评价成功");
             return null;
         }
-        String plate = "车辆" + i.plate_number + "的年检";
+        String subject = "车辆" + i.plate_number + "的年检";
         switch (status) {
             case "B":
                 if (!i.status.equals("A")) throw fail(CONFLICT, "当前状态不能接单");
                 i.status = "B";
                 touch(i);
-                s.notify(i.user_id, "年检预约已接单", plate + "预约已被代办商接单，代办商会与您联系交车时间和地点。");
+                s.notify(i.user_id, "年检预约已接单", subject + "预约已被代办商接单，代办商会与您联系交车时间和地点。");
                 r.ok("接单成功");
                 return null;
             case "C": {
@@ -251,7 +251,7 @@ final class InspectApi {
                 i.cancel_reason = why;
                 i.cancelled_by = "A";
                 touch(i);
-                s.notify(i.user_id, "年检预约已取消", plate + "预约已被代办商取消：" + why);
+                s.notify(i.user_id, "年检预约已取消", subject + "预约已被代办商取消：" + why);
                 r.ok("取消成功");
                 return null;
             }
@@ -259,7 +259,7 @@ final class InspectApi {
                 if (!i.status.equals("B")) throw fail(CONFLICT, "接单后才能确认通过");
                 i.status = "P";
                 touch(i);
-                s.notify(i.user_id, "年检已通过", plate + "已通过，欢迎评价代办商的服务。");
+                s.notify(i.user_id, "年检已通过", subject + "已通过，欢迎评价代办商的服务。");
                 r.ok("操作成功");
                 return null;
             case "U": {
@@ -271,7 +271,7 @@ final class InspectApi {
                 i.fail_reason = why;
                 i.fail_pics = pics;
                 touch(i);
-                s.notify(i.user_id, "年检未通过", plate + "未通过：" + why + "。可在年检详情中查找附近的修理厂。");
+                s.notify(i.user_id, "年检未通过", subject + "未通过：" + why + "。可在年检详情中查找附近的修理厂。");
                 r.ok("操作成功");
                 return null;
             }
