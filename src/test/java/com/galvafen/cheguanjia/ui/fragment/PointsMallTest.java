@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30 and 31: the points mall tab with its daily sign-in, and exchanging a product. */
+/** The points mall tab with its daily sign-in, and exchanging a product. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsMallTest {
 

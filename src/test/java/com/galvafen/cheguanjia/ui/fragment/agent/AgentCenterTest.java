@@ -136,7 +136,7 @@ public class AgentCenterTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    // ---- job 49: process an inspection order ----
+    // ---- processing an inspection order ----
 
     @Test
     public void aBookingIsAcceptedThenFailedWithReasonAndPhotoAndTheDriverSeesIt() throws Exception {
@@ -205,7 +205,7 @@ public class AgentCenterTest {
         assertEquals("未通过", text(seen, R.id.checkResultTv));
     }
 
-    // ---- job 48: agent centre and the service description ----
+    // ---- agent centre and the service description ----
 
     @Test
     public void theAgentEditsTheServiceDescriptionAndItShowsOnTheAgentsDetail() throws Exception {
@@ -233,7 +233,7 @@ public class AgentCenterTest {
         assertEquals("代办员", text(detail, R.id.nameTv));
     }
 
-    // ---- rules the jobs rest on ----
+    // ---- rules the flows rest on ----
 
     @Test
     public void anAcceptedOrderPassesOnTheDetailAndTheAgentRatesTheDriverWhomTheDriverSees() throws Exception {

@@ -196,7 +196,7 @@ public class CompanyCenterTest {
         return data("truck/passDetail", "id=" + id, token);
     }
 
-    // ---- jobs ----
+    // ---- flows ----
 
     @Test
     public void aDriversPassApplicationIsAcceptedProgressedAndCompletedAndTheDriverSeesIt() throws Exception {

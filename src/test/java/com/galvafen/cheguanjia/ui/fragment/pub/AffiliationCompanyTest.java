@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 42 and 43: the affiliation-company directory and a company's detail. */
+/** The affiliation-company directory and a company's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AffiliationCompanyTest {
     private MainActivity main;

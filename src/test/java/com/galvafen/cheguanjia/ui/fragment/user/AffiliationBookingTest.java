@@ -42,7 +42,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: my affiliation bookings (my services → 历史订单 → 挂靠预约) and their detail. */
+/** My affiliation bookings (my services → 历史订单 → 挂靠预约) and their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AffiliationBookingTest {
     private MainActivity main;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: personal ETC and fuel cards — apply, top up, track (JOBS.md 25–29). */
+/** Personal ETC and fuel cards — apply, top up, track. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class EtcOilCardTest {
@@ -131,7 +131,7 @@ public class EtcOilCardTest {
         return AppRun.post("truck/cardList", "page=1&pageSize=20&type[]=" + type, user.token).getAsJsonObject("data").getAsJsonArray("list");
     }
 
-    /** An oil card applied for and issued at the backend, as job 26 and the back office leave it; answers its number. */
+    /** An oil card applied for and issued at the backend, as the fuel-card application and the back office leave it; answers its number. */
     private static String issuedOilCard(User user, String cardNo) throws IOException {
         String address = addAddress(user, "王五", user.getPhone());
         String id = AppRun.post("truck/addCard", "type=C&address_id=" + address + "&license=" + AppRun.backend() + "static/a.png&IDCard="
@@ -140,9 +140,9 @@ public class EtcOilCardTest {
         return cardNo;
     }
 
-    // ---- jobs ----
+    // ---- flows ----
 
-    /** Job 25: the personal ETC form with photos, phone and a picked address is sent as a type-A card. */
+    /** The personal ETC form with photos, phone and a picked address is sent as a type-A card. */
     @Test
     public void aPersonalEtcApplicationIsSentWithPhotosPhoneAndPickedAddress() throws Exception {
         User user = AppRun.signIn("13801010001");
@@ -176,7 +176,7 @@ public class EtcOilCardTest {
         assertEquals(2, card.getAsJsonArray("IDCard").size());
     }
 
-    /** Job 26: from the empty fuel-card list, 办理 opens the form; photos and a picked address are sent as a type-C card, which lists once issued. */
+    /** From the empty fuel-card list, 办理 opens the form; photos and a picked address are sent as a type-C card, which lists once issued. */
     @Test
     public void aFuelCardApplicationIsSentAndTheIssuedCardIsListed() throws Exception {
         User user = AppRun.signIn("13801010002");
@@ -213,7 +213,7 @@ public class EtcOilCardTest {
         assertEquals("9100010100020001", ((TextView) row(list, 0).itemView.findViewById(R.id.cardTv)).getText().toString());
     }
 
-    /** Job 27: the card is picked from the list in select mode, 5000 by Alipay is ordered; the served Alipay SDK answers unpaid. */
+    /** The card is picked from the list in select mode, 5000 by Alipay is ordered; the served Alipay SDK answers unpaid. */
     @Test
     public void aTopUpIsOrderedForTheCardPickedFromTheListAndAlipayAnswersUnpaid() throws Exception {
         User user = AppRun.signIn("13801010003");
@@ -267,7 +267,7 @@ public class EtcOilCardTest {
         return (T) found[0];
     }
 
-    /** Job 28: 在线申请 lists my ETC applications (A and B) and my fuel-card ones apart; a row opens its detail. */
+    /** 在线申请 lists my ETC applications (A and B) and my fuel-card ones apart; a row opens its detail. */
     @Test
     public void myApplicationsAreListedByKindAndOneOpensItsDetail() throws Exception {
         User user = AppRun.signIn("13801010004");
@@ -306,7 +306,7 @@ public class EtcOilCardTest {
         assertEquals(2, progress.getAdapter().getItemCount());
     }
 
-    /** Job 29: the top-up history shows my top-ups with card, payment, price and status; a paid one reads 充值中. */
+    /** The top-up history shows my top-ups with card, payment, price and status; a paid one reads 充值中. */
     @Test
     public void theTopUpHistoryShowsMyTopUpsAndTheirStatus() throws Exception {
         User user = AppRun.signIn("13801010005");
@@ -329,7 +329,7 @@ public class EtcOilCardTest {
         assertTrue(text(older, R.id.priceTv), text(older, R.id.priceTv).startsWith("2000"));
     }
 
-    // ---- rules the jobs rest on ----
+    // ---- rules the flows rest on ----
 
     /** The ETC form sends nothing while a row is empty, naming that row, and shows the server's refusal of a bad phone. */
     @Test

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Identity verification (JOBS.md 11–16): the status hub, the driver, company and agent
+ * Identity verification: the status hub, the driver, company and agent
  * applications with their photos, the deposit, the records with pay and refund, and the agent
  * level, against the replacement backend.
  */
@@ -170,7 +170,7 @@ public class IdentityAuthTest {
         return AppRun.post("truck/auditDetail", "id=" + id, user.token).getAsJsonObject("data");
     }
 
-    /** An application made straight at the backend, for tests whose job starts after it. */
+    /** An application made straight at the backend, for tests that start after it. */
     private static String apply(User user, String path, String form) {
         JsonObject answer = AppRun.post(path, form, user.token);
         assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
@@ -188,7 +188,7 @@ public class IdentityAuthTest {
         return hub;
     }
 
-    // ---- one test per job ----
+    // ---- one test per flow ----
 
     @Test
     public void theHubShowsEachRolesStateAndOpensItsFormOrItsRecord() throws Exception {
@@ -569,7 +569,7 @@ public class IdentityAuthTest {
         assertEquals(2, audit(user, id).get("level").getAsInt());
     }
 
-    // ---- the rules the jobs rest on ----
+    // ---- the rules the flows rest on ----
 
     @Test
     public void theFormsSendNothingIncompleteAndARefusedApplicationOpensItsFormAgain() throws Exception {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32 and 33: my points with buying points, and the exchange orders under my services. */
+/** My points with buying points, and the exchange orders under my services. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPointsTest {
 
