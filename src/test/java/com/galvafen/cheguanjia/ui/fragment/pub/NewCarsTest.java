@@ -286,8 +286,8 @@ public class NewCarsTest {
 
         Intent mine = AppRun.tapStarts(AppRun.shown(main, MyServiceFragment.class).getView().findViewById(R.id.newCarOrderTv));
         assertEquals("/user/myNewCarOrder", mine.getStringExtra(RouteUtils.FRAGMENT_ROUTE));
-        RouteActivity list = (RouteActivity) AppRun.launch(mine).get();
-        Intent open = AppRun.tapStarts(row(list(list.getCurrentFragment()), "预约人：张师傅"));
+        RouteActivity orders = (RouteActivity) AppRun.launch(mine).get();
+        Intent open = AppRun.tapStarts(row(list(orders.getCurrentFragment()), "预约人：张师傅"));
         assertEquals(booked.get("id").getAsString(), open.getStringExtra("data"));
         View shown = ((RouteActivity) AppRun.launch(open).get()).getCurrentFragment().getView();
         TextView name = shown.findViewById(R.id.carNameTv);
@@ -382,8 +382,8 @@ public class NewCarsTest {
         assertEquals(200, cancel.getResponseCode());
 
         Intent mine = AppRun.tapStarts(AppRun.shown(main, MyServiceFragment.class).getView().findViewById(R.id.newCarOrderTv));
-        RouteActivity list = (RouteActivity) AppRun.launch(mine).get();
-        View bookingRow = row(list(list.getCurrentFragment()), "预约人：李师傅");
+        RouteActivity orders = (RouteActivity) AppRun.launch(mine).get();
+        View bookingRow = row(list(orders.getCurrentFragment()), "预约人：李师傅");
         assertEquals("已取消", ((TextView) bookingRow.findViewById(R.id.statusTv)).getText().toString());
         View shown = ((RouteActivity) AppRun.launch(AppRun.tapStarts(bookingRow)).get()).getCurrentFragment().getView();
         TextView reason = shown.findViewById(R.id.cancelReasonTv);

@@ -133,8 +133,8 @@ public class EtcOilCardTest {
 
     /** An oil card applied for and issued at the backend, as the fuel-card application and the back office leave it; answers its number. */
     private static String issuedOilCard(User user, String cardNo) throws IOException {
-        String address = addAddress(user, "王五", user.getPhone());
-        String id = AppRun.post("truck/addCard", "type=C&address_id=" + address + "&license=" + AppRun.backend() + "static/a.png&IDCard="
+        String addressId = addAddress(user, "王五", user.getPhone());
+        String id = AppRun.post("truck/addCard", "type=C&address_id=" + addressId + "&license=" + AppRun.backend() + "static/a.png&IDCard="
                 + AppRun.backend() + "static/b.png", user.token).getAsJsonObject("data").get("id").getAsString();
         admin("card/" + id + "?card_no=" + cardNo);
         return cardNo;
@@ -271,12 +271,12 @@ public class EtcOilCardTest {
     @Test
     public void myApplicationsAreListedByKindAndOneOpensItsDetail() throws Exception {
         User user = AppRun.signIn("13801010004");
-        String address = addAddress(user, "赵六", "13801010094");
+        String addressId = addAddress(user, "赵六", "13801010094");
         String pictures = "&license=" + AppRun.backend() + "static/a.png&IDCard=" + AppRun.backend() + "static/b.png";
-        String etc = AppRun.post("truck/addCard", "type=A&phone=13801010004&address_id=" + address + pictures, user.token)
+        String etc = AppRun.post("truck/addCard", "type=A&phone=13801010004&address_id=" + addressId + pictures, user.token)
                 .getAsJsonObject("data").get("id").getAsString();
         admin("card/" + etc + "?status=B");
-        AppRun.post("truck/addCard", "type=C&address_id=" + address + pictures, user.token);
+        AppRun.post("truck/addCard", "type=C&address_id=" + addressId + pictures, user.token);
 
         Activity activity = AppRun.launch(AppRun.screen("/user/onlineApply")).get();
         RecyclerView etcList = page(activity, OnlineApplyChildFragment.class).getView().findViewById(R.id.recyclerView);

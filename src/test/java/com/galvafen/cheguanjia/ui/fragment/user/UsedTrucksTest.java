@@ -300,8 +300,8 @@ public class UsedTrucksTest {
     public void theSellFormStopsAtAnEmptyFieldAndKeepsWhatTheServerRefuses() throws Exception {
         User seller = AppRun.signIn("13801200013");
         startApp();
-        RouteActivity form = open(AppRun.screen("/user/selectCarType"));
-        RouteActivity publish = open(AppRun.tapStarts(row(list(form), "载货车")));
+        RouteActivity carTypes = open(AppRun.screen("/user/selectCarType"));
+        RouteActivity publish = open(AppRun.tapStarts(row(list(carTypes), "载货车")));
         RecyclerView step1 = step(publish, PublishUsedCarStep1Fragment.class);
         next(publish);
         AppRun.waitFor(() -> "请选择上牌时间".equals(AppRun.toast()));
