@@ -248,7 +248,7 @@ public class AnnualInspectionTest {
         AddAnnualSurveyStep2Fragment secondStep = shown(form, AddAnnualSurveyStep2Fragment.class);
         RecyclerView step2 = secondStep.recyclerView;
         AppRun.waitFor(() -> step2.getAdapter().getItemCount() == 9);
-        RecyclerView slots = (RecyclerView) row(step2, 0).findViewById(R.id.recyclerView);
+        RecyclerView slots = row(step2, 0).findViewById(R.id.recyclerView);
         for (int slot = 0; slot < 3; slot++) {
             takePhoto(row(slots, slot).findViewById(R.id.contentIv), "car" + slot);
             ImageInfo info = (ImageInfo) ((MultiTypeAdapter) slots.getAdapter()).getItems().get(slot);
