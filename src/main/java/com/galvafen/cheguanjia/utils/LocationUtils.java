@@ -2,16 +2,16 @@ package com.galvafen.cheguanjia.utils;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.miviro.base.BaseActivity;
 import com.miviro.base.store.NoSuchPreferenceFoundException;
 import com.miviro.base.store.ObjectPreferenceLoader;
 import com.miviro.base.utils.toast.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.galvafen.cheguanjia.App;
 import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.multitype.model.LastLocation;
@@ -32,40 +32,13 @@ public class LocationUtils {
         this.context = context;
         this.listener = listener;
         initLocation(listener);
-        context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                if (activity == LocationUtils.this.context) {
+        // The client is stopped and released when the screen's activity is destroyed.
+        ((BaseActivity) context).lifecycle()
+                .filter(event -> event == ActivityEvent.DESTROY)
+                .subscribe(event -> {
                     locationClient.stopLocation();
                     locationClient.onDestroy();
-                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
+                });
     }
 
     private void initLocation(OnLocationResultListener listener) {
