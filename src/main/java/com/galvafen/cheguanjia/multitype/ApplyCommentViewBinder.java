@@ -61,7 +61,8 @@ public class ApplyCommentViewBinder extends ItemViewBinder<ApplyComment, ApplyCo
             // the edit label would be.
             editTv.setVisibility(applyComment.edit ? View.VISIBLE : View.GONE);
             ratingBar.setRating(applyComment.rating);
-            // With null tags this bind does not touch tagLayout at all.
+            // A recycled holder still shows the tags of the comment it was bound to before.
+            tagLayout.removeAllViews();
             if (item.tags != null) {
                 tagLayout.addAllTags(item.tags);
             }
