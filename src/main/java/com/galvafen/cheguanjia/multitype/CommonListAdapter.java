@@ -50,7 +50,7 @@ public abstract class CommonListAdapter<VH extends RecyclerView.ViewHolder> exte
         notifyDataSetChanged();
     }
 
-    public void remove(String item) {
+    public void remove(CommonConfig item) {
         items.remove(item);
         notifyDataSetChanged();
     }
