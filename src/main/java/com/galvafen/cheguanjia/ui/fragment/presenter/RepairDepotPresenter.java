@@ -32,8 +32,7 @@ public class RepairDepotPresenter extends LoadMorePresenter<RepairDepotPresenter
         ApiService.user().getStations(map)
                 .compose(new AppTransformer<>(getView()))
                 .subscribe((response) -> {
-                    // The view is always told success is true, whatever the response says.
-                    getView().onLoadResult(true, response.msg, response.data);
+                    getView().onLoadResult(response.isSuccess(), response.msg, response.data);
                 });
     }
 
