@@ -110,7 +110,7 @@ public class IntegralMallDetailFragment extends ToolbarFragment
         }
     }
 
-    @OnClick(R.id.exchangeTv)
+    @OnClick(R.id.changeTv)
     void onChangeClick() {
         Postcard postcard = ARouter.getInstance()
                 .build(RouteUtils.createFragment("/user/product_exchange").build());

@@ -44,7 +44,7 @@ public class AddCarPlateFragment extends ToolbarFragment implements AddCarPlateP
    * The dialog is built once and reused. Its action closes it and opens a single-choice image
    * picker.
    */
-  @OnClick(R.id.scanIv) void onScanClick() {
+  @OnClick(R.id.uploadIv) void onScanClick() {
     if (dialog == null) {
       dialog = DialogUtils.createPlateDialog(getActivity(), view -> {
         dialog.dismiss();

@@ -100,7 +100,7 @@ public class AgentAuthFragment extends ToolbarFragment implements AgentAuthPrese
                 .start();
     }
 
-    @OnClick(R.id.authBt)
+    @OnClick(R.id.publishBt)
     void onAuthClick() {
         // Rows without an itemCode are display-only and skipped. The first coded row with an empty
         // value stops the submit and shows its hint as the prompt.

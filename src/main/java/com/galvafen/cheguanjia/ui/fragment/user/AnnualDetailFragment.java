@@ -105,7 +105,7 @@ public class AnnualDetailFragment extends ToolbarFragment implements AnnualDetai
         }
     }
 
-    @OnClick(R.id.carInfoView)
+    @OnClick(R.id.view2)
     void onCarInfoClick() {
         if(history == null) return;
         // The whole history record is passed on as a Parcelable.

@@ -83,9 +83,9 @@ public class ExchangeDetailFragment extends ToolbarFragment implements ExchangeD
     }
 
     /**
-     * Status, order time, address and info rows all open the same order progress page.
+     * The order progress row, its icon, date and arrow all open the same order progress page.
      */
-    @OnClick({R.id.statusTv, R.id.orderTimeTv, R.id.addressTv, R.id.infoTv})
+    @OnClick({R.id.dateTv, R.id.view1, R.id.iv1, R.id.arrowIv})
     void onProgressClick() {
         if (history == null) {
             return;
