@@ -271,10 +271,8 @@ public class AgentAnnualDetailFragment extends ToolbarFragment implements AgentA
 
     @Override
     public void onLoadResult(boolean success, String message, AnnualHistory result) {
-        // history is replaced before success is checked, so a failed load also overwrites the
-        // previous record.
-        history = result;
         if (success) {
+            history = result;
             setData();
         } else {
             ToastUtils.showShort(message);
