@@ -137,10 +137,9 @@ public class IdentityAuthFragment extends ToolbarFragment implements IdentityAut
   @Override
   public void onLoadResult(boolean result, String message, AuthStatusWrapper wrapper) {
     if (result) {
-      // The wrapper is stored before the null check, so a successful but empty result clears the
-      // previous one.
-      this.wrapper = wrapper;
+      // A successful but empty result keeps the previous wrapper, which the rows' tags still match.
       if (wrapper == null) return;
+      this.wrapper = wrapper;
       setAuthStatus(driverTv, wrapper.D);
       setAuthStatus(companyTv, wrapper.C);
       setAuthStatus(agentTv, wrapper.A);
