@@ -94,10 +94,10 @@ public class AnnualCheckInfoConfirmPresenter extends BasePresenter<AnnualCheckIn
 
     /**
      * Packs the eleven condition fields into one JSON string under "condition" and removes them
-     * from the map, so each is sent only once. Because the map is changed in place, a second call
-     * finds those keys gone.
+     * from a copy of the map, so each is sent only once and a second call finds them again.
      */
     public void submit() {
+        Map<String, String> map = new HashMap<>(this.map);
         Activity context = getView().context();
         Map<String, String> condition = new HashMap<>();
         // Resolves the stored id through group "D" and sends the entry's id.
