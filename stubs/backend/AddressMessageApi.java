@@ -97,14 +97,14 @@ final class AddressMessageApi {
 
     // ---- messages ----
 
-    /** token header, no paging → PageInfo<Message> with all the user's messages, newest first, page 1 of 1. */
+    /** token header, page, pageSize → PageInfo<Message> with the user's messages, newest first. */
     static Object notifyList(Http.Request r) {
         State.User user = r.user();
         List<State.Message> mine = r.state.messages.where(m -> m.user_id == user.id);
         Collections.reverse(mine);
         List<JsonObject> list = new ArrayList<>();
         for (State.Message m : mine) list.add(messageJson(m));
-        return Http.onePage(list);
+        return Http.page(r, list);
     }
 
     /** token header; id (one of the user's messages) → Message{id, title, content, create_time, read}. */

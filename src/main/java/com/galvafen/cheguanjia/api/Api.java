@@ -363,11 +363,9 @@ public interface Api {
         @POST("truck/auditList")
         Observable<Response<AuthStatusWrapper>> getAuthStatus();
 
-        /**
-         * Sends no page or pageSize, unlike the other paged lists.
-         */
+        @FormUrlEncoded
         @POST("truck/notifyList")
-        Observable<Response<PageInfo<Message>>>  getMyMessages();
+        Observable<Response<PageInfo<Message>>>  getMyMessages(@Field("page") String page, @Field("pageSize") String pageSize);
 
         @FormUrlEncoded
         @POST("truck/passList")

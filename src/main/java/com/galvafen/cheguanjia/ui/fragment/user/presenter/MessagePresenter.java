@@ -30,9 +30,8 @@ public class MessagePresenter extends LoadMorePresenter<MessagePresenter.View> {
     private void loadData() {
         getView().showProgress(true);
 
-        // This request carries no paging arguments. The view receives the response data exactly as
-        // returned.
-        ApiService.user().getMyMessages()
+        // The view receives the response data exactly as returned.
+        ApiService.user().getMyMessages(String.valueOf(page), String.valueOf(pageSize))
                 .compose(new AppTransformer<>(getView()))
                 .subscribe(it -> {
                     Items data = new Items();
