@@ -18,11 +18,12 @@ public class AutoFitUtils {
     // Scales so the design width fills the screen: 1080 px wide with DESIGN_WIDTH 360 gives
     // density 3.0 and densityDpi 480. DESIGN_WIDTH must be nonzero.
     final float targetDensity = displayMetrics.widthPixels / (float) DESIGN_WIDTH;
+    // The font scale is the old scaledDensity over the old density, so it is taken first.
+    displayMetrics.scaledDensity = (displayMetrics.scaledDensity / displayMetrics.density)
+        * targetDensity;
     displayMetrics.density = targetDensity;
     // DENSITY_DEFAULT (160) is the baseline dpi at which density is 1.0.
     displayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
-    displayMetrics.scaledDensity = (displayMetrics.scaledDensity / displayMetrics.density)
-        * targetDensity;
     // 监听配置（如字体大小）改变
     application.registerComponentCallbacks(new ComponentCallbacks() {
       @Override
@@ -32,11 +33,11 @@ public class AutoFitUtils {
         DisplayMetrics displayMetrics =
             application.getResources().getDisplayMetrics();
         float targetDensity = displayMetrics.widthPixels / (float) DESIGN_WIDTH;
-        displayMetrics.density = targetDensity;
-        displayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
         displayMetrics.scaledDensity = (displayMetrics.scaledDensity
             / displayMetrics.density)
             * targetDensity;
+        displayMetrics.density = targetDensity;
+        displayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
       }
 
       @Override
@@ -52,10 +53,10 @@ public class AutoFitUtils {
         if (activity.getResources().getDisplayMetrics().density != targetDensity) {
           DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
           float targetDensity = displayMetrics.widthPixels / (float) DESIGN_WIDTH;
-          displayMetrics.density = targetDensity;
-          displayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
           displayMetrics.scaledDensity = (displayMetrics.scaledDensity / displayMetrics.density)
               * targetDensity;
+          displayMetrics.density = targetDensity;
+          displayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
         }
       }
 
