@@ -46,7 +46,6 @@ public class UploadImageView extends ConstraintLayout implements FileUpload2Pres
     MultiTypeAdapter adapter;
     boolean watchMode = false;
     Items items = new Items();
-    FileUpload2Presenter presenter;
     Disposable busDisposable;
     /**
      * Identifies this view on the shared RxBus. Binders built with it tag their ImageAction events
@@ -56,9 +55,6 @@ public class UploadImageView extends ConstraintLayout implements FileUpload2Pres
 
     public UploadImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // The context must be a BaseActivity; any other context makes this cast throw
-        // ClassCastException.
-        presenter = new FileUpload2Presenter((BaseActivity) context, this::onUploadResult);
         LayoutInflater.from(context).inflate(R.layout.item_form_image, this, true);
         setBackgroundResource(R.drawable.shape_bottom_line);
         maxTv = (TextView) findViewById(R.id.maxTv);
@@ -100,10 +96,14 @@ public class UploadImageView extends ConstraintLayout implements FileUpload2Pres
                         adapter.notifyItemRemoved(index);
                         maxTv.setText("("+getCount()+"/"+maxCount+")");
                     } else {
-                        // Kept until onUploadResult, which inserts this same object. A second pick
-                        // before the result arrives replaces it.
-                        albumFile = o.file;
-                        presenter.uploadFile(albumFile);
+                        // Each upload has its own presenter, whose result inserts the file picked
+                        // for it, even when a second pick comes before that result. The context
+                        // must be a BaseActivity; any other makes this cast throw.
+                        AlbumFile file = o.file;
+                        new FileUpload2Presenter((BaseActivity) getContext(), (success, url, msg) -> {
+                            albumFile = file;
+                            onUploadResult(success, url, msg);
+                        }).uploadFile(file);
                     }
                 }, throwable -> {
                     ToastUtils.showShort(throwable.getLocalizedMessage());

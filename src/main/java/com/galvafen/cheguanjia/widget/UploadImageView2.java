@@ -50,13 +50,11 @@ public class UploadImageView2 extends ConstraintLayout implements FileUpload2Pre
     MultiTypeAdapter adapter;
     boolean watchMode = false;
     Items items = new Items();
-    FileUpload2Presenter presenter;
     int id = hashCode();
     Disposable disposable;
 
     public UploadImageView2(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        presenter = new FileUpload2Presenter((BaseActivity) context, this::onUploadResult);
         LayoutInflater.from(context).inflate(R.layout.item_form_image3, this, true);
         setBackgroundResource(R.drawable.shape_bottom_line);
         maxTv = (TextView) findViewById(R.id.maxTv);
@@ -92,9 +90,14 @@ public class UploadImageView2 extends ConstraintLayout implements FileUpload2Pre
                         adapter.notifyDataSetChanged();
                     } else {
                         imageInfo = o.file2;
+                        ImageInfo slot = imageInfo;
                         // The slot's current url is the upload source. On success it is
-                        // overwritten with the returned url.
-                        presenter.uploadFile(imageInfo.url);
+                        // overwritten with the returned url, in this slot even when another slot
+                        // was picked before the result came.
+                        new FileUpload2Presenter((BaseActivity) getContext(), (success, url, msg) -> {
+                            imageInfo = slot;
+                            onUploadResult(success, url, msg);
+                        }).uploadFile(slot.url);
                     }
                 }, throwable -> {
                     ToastUtils.showShort(throwable.getLocalizedMessage());
