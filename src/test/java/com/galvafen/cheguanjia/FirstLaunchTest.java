@@ -2,8 +2,10 @@ package com.galvafen.cheguanjia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 
 import com.miviro.base.store.StringPreferenceLoader;
 
@@ -53,6 +55,10 @@ public class FirstLaunchTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
         Activity guide = AppRun.launch(next).get();
+        for (Resources shown : new Resources[]{RuntimeEnvironment.getApplication().getResources(), guide.getResources()}) {
+            DisplayMetrics metrics = shown.getDisplayMetrics();
+            assertEquals(metrics.density * shown.getConfiguration().fontScale, metrics.scaledDensity, 1e-4f);
+        }
         ViewPager pager = guide.findViewById(R.id.viewPager);
         AppRun.waitFor(() -> pager.getAdapter() != null);
         int last = pager.getAdapter().getCount() - 1;

@@ -25,7 +25,9 @@ import com.galvafen.cheguanjia.AppRun;
 import com.galvafen.cheguanjia.R;
 import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.multitype.model.Address;
+import com.galvafen.cheguanjia.multitype.model.Message;
 import com.galvafen.cheguanjia.ui.fragment.UserCenterFragment;
+import com.galvafen.cheguanjia.utils.LoadMoreAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -56,6 +58,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -313,6 +318,30 @@ public class UserRecordsTest {
         AppRun.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("消息不存在", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals("", ((TextView) detail.findViewById(R.id.typeTv)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageOfMessagesLoadsTheNextPage() throws Exception {
+        User user = AppRun.signIn("13801600004");
+        Set<String> written = new HashSet<>();
+        for (int i = 1; i <= 21; i++) {
+            String reason = "第" + i + "份资料不清晰";
+            decidedDriverAudit(user, "refuse?reason=" + URLEncoder.encode(reason, "UTF-8"));
+            written.add("您提交的司机认证未通过审核，原因：" + reason + "。您可以修改资料后重新提交。");
+        }
+
+        RecyclerView rows = rows(fragment(AppRun.launch(fromMeTab(R.id.msgIv, "/user/message")).get()));
+        LoadMoreAdapter adapter = (LoadMoreAdapter) rows.getAdapter();
+        AppRun.waitFor(() -> adapter.getItemCount() >= 20);
+        rows.scrollBy(0, 100_000);
+        List<String> shown = new ArrayList<>();
+        AppRun.waitFor(() -> {
+            shown.clear();
+            adapter.getItems().stream().filter(item -> item instanceof Message).forEach(item -> shown.add(((Message) item).content));
+            return shown.size() >= 21;
+        });
+        assertEquals(shown.toString(), written, new HashSet<>(shown));
+        assertEquals(21, shown.size());
     }
 
     // ---- feedback and complaints ----
