@@ -18,6 +18,7 @@ import com.galvafen.cheguanjia.api.mode.User;
 import com.galvafen.cheguanjia.widget.UploadImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.miviro.base.utils.RouteUtils;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
@@ -27,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,7 +190,33 @@ public class AgentCenterTest {
         ArrayList<AlbumFile> result = new ArrayList<>();
         result.add(picked);
         AlbumActivity.sResult.onAction(0, result);
+        // Right after, before the looper has run the first upload's result, the add slot is
+        // tapped again and a second image picked: each result goes to the image picked for it.
+        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentIv).performClick();
+        Intent picker2 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(picker2), picker2 != null && picker2.getComponent().getClassName().endsWith("AlbumActivity"));
+        File png2 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fail2.png");
+        try (FileOutputStream out = new FileOutputStream(png2)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile picked2 = new AlbumFile();
+        picked2.setPath(png2.getAbsolutePath());
+        ArrayList<AlbumFile> result2 = new ArrayList<>();
+        result2.add(picked2);
+        AlbumActivity.sResult.onAction(0, result2);
         AppRun.waitFor(() -> upload.getPictures().contains(AppRun.backend()));
+        AppRun.waitFor(() -> new JsonParser().parse(upload.getPictures()).getAsJsonArray().size() == 2);
+        JsonArray uploaded = new JsonParser().parse(upload.getPictures()).getAsJsonArray();
+        assertTrue(uploaded.toString(), uploaded.get(0).getAsString().startsWith(AppRun.backend() + "uploads/")
+                && uploaded.get(1).getAsString().startsWith(AppRun.backend() + "uploads/"));
+        assertNotEquals(uploaded.toString(), uploaded.get(0).getAsString(), uploaded.get(1).getAsString());
+        slots.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        slots.layout(0, 0, 1080, 600);
+        assertEquals(3, slots.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteIv).getVisibility());
+        assertEquals(View.VISIBLE, slots.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteIv).getVisibility());
+        assertEquals(View.GONE, slots.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.deleteIv).getVisibility());
         fail.findViewById(R.id.sureBt).performClick();
         AppRun.waitFor(fail::isFinishing);
 
@@ -194,8 +224,9 @@ public class AgentCenterTest {
         assertEquals("U", held.get("status").getAsString());
         assertEquals("尾气超标", held.get("fail_reason").getAsString());
         JsonArray pics = held.getAsJsonArray("fail_pics");
-        assertEquals(1, pics.size());
+        assertEquals(2, pics.size());
         assertTrue(pics.get(0).getAsString(), upload.getPictures().contains(pics.get(0).getAsString()));
+        assertEquals(uploaded, pics);
 
         AppRun.signIn("13801500001");
         Intent driverDetail = AppRun.screen("/user/annual_detail");
@@ -321,6 +352,49 @@ public class AgentCenterTest {
         assertEquals(0, AppRun.post("truck/agentInspectList", "page=1&pageSize=20", agent.token)
                 .getAsJsonObject("data").getAsJsonArray("list").size());
         assertEquals("C", detail(id, driver).get("status").getAsString());
+    }
+
+    @Test
+    public void aDetailLeftOpenKeepsItsOrderWhenTheOrderIsRemovedMeanwhileAndItsPassButtonReportsTheServersAnswer() throws Exception {
+        User driver = AppRun.signIn("13801500051");
+        User agent = agent("13801500052");
+        String id = booking(driver, "浙A15051", agent.getIs_agent());
+        AppRun.post("truck/agentInspectUpdate", "id=" + id + "&status=B", agent.token);
+
+        Intent open = AppRun.screen("/agent/agent_annual_detail");
+        open.putExtra("id", id);
+        ActivityController<Activity> shown = AppRun.launch(open);
+        Activity detail = shown.get();
+        AppRun.waitFor(() -> "通过".equals(text(detail, R.id.rightBt)));
+        shown.pause().stop();
+
+        // While the detail is in the background, the driver cancels the booking and deletes it
+        // from their list, and the agent deletes it from the centre's: the order is gone.
+        JsonObject cancelled = AppRun.post("truck/inspectUpdate", "id=" + id + "&status=C&cancel_reason=" + enc("车辆已卖"), driver.token);
+        assertEquals(cancelled.toString(), 0, cancelled.get("code").getAsInt());
+        JsonObject deleted = AppRun.post("truck/inspectDelete", "id=" + id, driver.token);
+        assertEquals(deleted.toString(), 0, deleted.get("code").getAsInt());
+        Activity centre = AppRun.launch(agentEntry()).get();
+        View row = row(centre, 0);
+        assertEquals("已取消", text(row, R.id.statusTv));
+        row.findViewById(R.id.deleteBt).performClick();
+        confirm();
+        AppRun.waitFor(() -> AppRun.post("truck/inspectDetail", "id=" + id, agent.token).get("code").getAsInt() != 0);
+        assertEquals("年检记录不存在", AppRun.post("truck/inspectDetail", "id=" + id, agent.token).get("message").getAsString());
+
+        // Back on the detail, its reload fails; it keeps the order it showed, with its buttons.
+        shown.restart().resume();
+        AppRun.waitFor(() -> "年检记录不存在".equals(AppRun.toast()));
+        assertEquals("浙A15051", text(detail, R.id.plateTv));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bottomLl).getVisibility());
+        int toasts = ShadowToast.shownToastCount();
+        detail.findViewById(R.id.rightBt).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确认已通过？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        confirm();
+        AppRun.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("年检记录不存在", AppRun.toast());
+        assertEquals("浙A15051", text(detail, R.id.plateTv));
     }
 
     @Test
