@@ -249,13 +249,26 @@ public class AnnualInspectionTest {
         RecyclerView step2 = secondStep.recyclerView;
         AppRun.waitFor(() -> step2.getAdapter().getItemCount() == 9);
         RecyclerView slots = row(step2, 0).findViewById(R.id.recyclerView);
-        for (int slot = 0; slot < 3; slot++) {
-            takePhoto(row(slots, slot).findViewById(R.id.contentIv), "car" + slot);
-            ImageInfo info = (ImageInfo) ((MultiTypeAdapter) slots.getAdapter()).getItems().get(slot);
-            AppRun.waitFor(() -> info.url != null && info.url.startsWith(AppRun.backend()));
+        List<?> carSlots = ((MultiTypeAdapter) slots.getAdapter()).getItems();
+        // the first two are taken one right after the other, before either upload answers: each slot gets its own
+        View firstSlot = row(slots, 0).findViewById(R.id.contentIv);
+        View secondSlot = row(slots, 1).findViewById(R.id.contentIv);
+        firstSlot.performClick();
+        CameraActivity.sResult.onAction(0, picture("car0"));
+        secondSlot.performClick();
+        CameraActivity.sResult.onAction(0, picture("car1"));
+        for (int n = 0; n < 2; n++) {
+            assertEquals(CameraActivity.class.getName(), AppRun.waitStarted().getComponent().getClassName());
         }
+        ImageInfo first = (ImageInfo) carSlots.get(0);
+        ImageInfo second = (ImageInfo) carSlots.get(1);
+        AppRun.waitFor(() -> first.url.startsWith(AppRun.backend()) && second.url.startsWith(AppRun.backend()));
+        assertTrue(first.url, !first.url.equals(second.url));
+        assertEquals(new Gson().toJson(Arrays.asList(first.url, second.url)), ((FormImage3) secondStep.adapter.getItems().get(0)).getValue());
+        takePhoto(row(slots, 2).findViewById(R.id.contentIv), "car2");
+        ImageInfo third = (ImageInfo) carSlots.get(2);
+        AppRun.waitFor(() -> third.url != null && third.url.startsWith(AppRun.backend()));
         // a deleted car photo is no longer among the form's pictures until it is taken again
-        ImageInfo third = (ImageInfo) ((MultiTypeAdapter) slots.getAdapter()).getItems().get(2);
         row(slots, 2).findViewById(R.id.deleteIv).performClick();
         AppRun.waitFor(() -> third.url.isEmpty());
         String carPhotos = ((FormImage3) secondStep.adapter.getItems().get(0)).getValue();
@@ -469,8 +482,19 @@ public class AnnualInspectionTest {
         JsonArray booked = AppRun.post("truck/inspectList", "page=1&pageSize=20", driver.token).getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, booked.size());
 
-        // once the agent cancelled it, the plate can be booked again
+        // once the agent cancelled it, submitting again books the plate, with the truck's condition as before
         agentSets(agent, first, "status=C&cancel_reason=" + URLEncoder.encode("检测站停电", "UTF-8"));
+        confirm.findViewById(R.id.publishBt).performClick();
+        assertEquals("/user/addAnnual/success", route(AppRun.waitStarted()));
+        booked = AppRun.post("truck/inspectList", "page=1&pageSize=20", driver.token).getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(2, booked.size());
+        JsonObject retried = booked.get(0).getAsJsonObject();
+        for (String key : new String[]{"effluent", "check", "lighting", "brake", "refit", "length", "width", "height", "weight", "light", "smoke"}) {
+            assertEquals(key, form.get(key), retried.getAsJsonObject("condition").get(key).getAsString());
+        }
+
+        // and once that one is cancelled too, the plate can be booked again
+        agentSets(agent, retried.get("id").getAsString(), "status=C&cancel_reason=" + URLEncoder.encode("检测站停电", "UTF-8"));
         book(driver.token, "浙A8B005", agent);
 
         // an agent cannot book itself, and a user who is no approved agent is no agent
