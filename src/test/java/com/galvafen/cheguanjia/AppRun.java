@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.galvafen.cheguanjia.ui.fragment.UserCenterFragment;
 import com.galvafen.cheguanjia.utils.LocationUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.yanzhenjie.album.AlbumFile;
 import com.miviro.base.RouteActivity;
 import com.miviro.base.utils.RouteUtils;
 
@@ -33,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -41,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -119,6 +124,19 @@ public final class AppRun {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A picture as album's picker hands it back, written to the app's cache. */
+    public static ArrayList<AlbumFile> picked(Activity activity, String name) throws Exception {
+        File picture = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile file = new AlbumFile();
+        file.setPath(picture.getPath());
+        ArrayList<AlbumFile> result = new ArrayList<>();
+        result.add(file);
+        return result;
     }
 
     /** The intent that opens a routed fragment screen, as RouteUtils.createFragment does. */

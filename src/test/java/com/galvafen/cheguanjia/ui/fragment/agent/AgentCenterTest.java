@@ -20,7 +20,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.miviro.base.utils.RouteUtils;
-import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.Before;
@@ -32,13 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -180,31 +176,13 @@ public class AgentCenterTest {
         slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentIv).performClick();
         Intent picker = AppRun.waitStarted();
         assertTrue(picker.toString(), picker.getComponent().getClassName().endsWith("AlbumActivity"));
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fail.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(png.getAbsolutePath());
-        ArrayList<AlbumFile> result = new ArrayList<>();
-        result.add(picked);
-        AlbumActivity.sResult.onAction(0, result);
+        AlbumActivity.sResult.onAction(0, AppRun.picked(fail, "fail.png"));
         // Right after, before the looper has run the first upload's result, the add slot is
         // tapped again and a second image picked: each result goes to the image picked for it.
         slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentIv).performClick();
         Intent picker2 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(picker2), picker2 != null && picker2.getComponent().getClassName().endsWith("AlbumActivity"));
-        File png2 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fail2.png");
-        try (FileOutputStream out = new FileOutputStream(png2)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AlbumFile picked2 = new AlbumFile();
-        picked2.setPath(png2.getAbsolutePath());
-        ArrayList<AlbumFile> result2 = new ArrayList<>();
-        result2.add(picked2);
-        AlbumActivity.sResult.onAction(0, result2);
+        AlbumActivity.sResult.onAction(0, AppRun.picked(fail, "fail2.png"));
         AppRun.waitFor(() -> upload.getPictures().contains(AppRun.backend()));
         AppRun.waitFor(() -> new JsonParser().parse(upload.getPictures()).getAsJsonArray().size() == 2);
         JsonArray uploaded = new JsonParser().parse(upload.getPictures()).getAsJsonArray();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -24,7 +23,6 @@ import com.galvafen.cheguanjia.api.mode.User;
 import com.google.gson.JsonObject;
 import com.miviro.base.utils.RouteUtils;
 import com.miviro.base.widget.CenterToolbar;
-import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.Before;
@@ -33,10 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.List;
 
@@ -143,19 +138,6 @@ public class CompanyCenterTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** A picture as album's picker hands it back, written to the app's cache. */
-    private static ArrayList<AlbumFile> picked(Activity activity, String name) throws Exception {
-        File picture = new File(activity.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AlbumFile file = new AlbumFile();
-        file.setPath(picture.getPath());
-        ArrayList<AlbumFile> result = new ArrayList<>();
-        result.add(file);
-        return result;
-    }
-
     /** Types into the edit field of a form row, scrolled into view first. */
     private static void type(RecyclerView form, int position, String text) {
         form.scrollToPosition(position);
@@ -236,7 +218,7 @@ public class CompanyCenterTest {
         Dialog photo = ShadowDialog.getLatestDialog();
         photo.findViewById(R.id.uploadTv).performClick();
         assertTrue(AppRun.waitStarted().getComponent().getClassName().endsWith("AlbumActivity"));
-        AlbumActivity.sResult.onAction(0, picked(detail, "pass.png"));
+        AlbumActivity.sResult.onAction(0, AppRun.picked(detail, "pass.png"));
         waitFor(() -> photo.findViewById(R.id.imageView).getVisibility() == View.VISIBLE);
         photo.findViewById(R.id.sureTv).performClick();
         waitText(detailRoot, R.id.statusTv, "已完成");
@@ -283,7 +265,7 @@ public class CompanyCenterTest {
         RecyclerView pictures = row(form, 12).findViewById(R.id.recyclerView);
         row(pictures, 0).findViewById(R.id.contentIv).performClick();
         assertTrue(AppRun.waitStarted().getComponent().getClassName().endsWith("AlbumActivity"));
-        AlbumActivity.sResult.onAction(0, picked(manager, "office.png"));
+        AlbumActivity.sResult.onAction(0, AppRun.picked(manager, "office.png"));
         waitFor(() -> pictures.getAdapter().getItemCount() == 2);
         withText(manager.getWindow().getDecorView(), "保存").performClick();
         waitFor(manager::isFinishing);
